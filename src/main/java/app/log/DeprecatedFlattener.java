@@ -1,0 +1,9 @@
+package app.log;
+
+/**
+ * Empty subclass that adds no behaviour to the class it extends.
+ */
+@Deprecated
+public class DeprecatedFlattener extends com.elvishew.xlog.flattener.b_2 {
+
+}

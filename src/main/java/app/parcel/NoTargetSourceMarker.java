@@ -1,0 +1,16 @@
+package app.parcel;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The empty Java target list allows use on no declaration, and the compiler discards the
+ * annotation.
+ */
+@meta.MetaRetention(meta.AnnotationRetention.SOURCE)
+@meta.MetaTarget(allowedTargets = meta.AnnotationTarget.PROPERTY)
+@Retention(RetentionPolicy.SOURCE)
+@Target({})
+public @interface NoTargetSourceMarker {
+}

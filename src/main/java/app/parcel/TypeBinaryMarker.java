@@ -1,0 +1,16 @@
+package app.parcel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Only for types. It is kept in class files but not visible to runtime reflection.
+ */
+@Retention(RetentionPolicy.CLASS)
+@meta.MetaTarget(allowedTargets = meta.AnnotationTarget.CLASS)
+@Target({ElementType.TYPE})
+@meta.MetaRetention(meta.AnnotationRetention.BINARY)
+public @interface TypeBinaryMarker {
+}

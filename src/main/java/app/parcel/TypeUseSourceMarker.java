@@ -1,0 +1,16 @@
+package app.parcel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * For type uses. The compiler drops it, so it never reaches class files.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@meta.MetaTarget(allowedTargets = meta.AnnotationTarget.TYPE)
+@Target({ElementType.TYPE_USE})
+@meta.MetaRetention(meta.AnnotationRetention.SOURCE)
+public @interface TypeUseSourceMarker {
+}

@@ -1,0 +1,120 @@
+package com.lorvalin.down;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class DownloadManager2 {
+    private static Executor executor;
+
+    private static final int MSG_START = 1;
+    private static final int MSG_RESUME = 2;
+    private static final int MSG_FINISH = 3;
+
+    public interface DownloadListener {
+        void onStart(String resName);
+
+        void onResume(String resName);
+
+        void onFinish(String resName, boolean ok);
+    }
+
+    private static DownloadHandler handler;
+    private DownloadListener listener;
+
+    private static List<String> downloadingList = new LinkedList<String>();
+
+    public static List<String> getDownloadingList() {
+        return downloadingList;
+    }
+
+    public static boolean isDownloading(String resName) {
+        for (String item : downloadingList) {
+            if (item.equals(resName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private DownloadListener internalListener = new DownloadListener() {
+        @Override
+        public void onStart(String resName) {
+            downloadingList.add(resName);
+            Message msg = new Message();
+            msg.what = MSG_START;
+            msg.obj = resName;
+            handler.sendMessage(msg);
+        }
+
+        @Override
+        public void onResume(String resName) {
+            downloadingList.add(resName);
+            Message msg = new Message();
+            msg.what = MSG_RESUME;
+            msg.obj = resName;
+            handler.sendMessage(msg);
+        }
+
+        @Override
+        public void onFinish(String resName, boolean ok) {
+            downloadingList.remove(resName);
+            Message msg = new Message();
+            msg.what = MSG_FINISH;
+            msg.arg1 = ok ? 1 : 0;
+            msg.obj = resName;
+            handler.sendMessage(msg);
+        }
+    };
+
+    public static void setExecutor(Executor executor) {
+        DownloadManager2.executor = executor;
+    }
+
+    public void download(Context context, String resName, String filePath, DownloadListener listener) {
+        if (context == null || TextUtils.isEmpty(resName) ||
+                TextUtils.isEmpty(filePath)|| listener == null) {
+            return;
+        }
+        if (isDownloading(resName)) {
+            return;
+        }
+        handler = new DownloadHandler();
+        this.listener = listener;
+
+        DownloadTask downloadTask = new DownloadTask(context, resName, filePath, listener);
+        if (DownloadManager2.executor == null) {
+            downloadTask.executeOnExecutor(ThreadPool.getExecutor());
+        } else {
+            downloadTask.executeOnExecutor(DownloadManager2.executor);
+        }
+        if (downloadTask.getStatus() == AsyncTask.Status.PENDING) {
+            listener.onStart(resName);
+        }
+    }
+
+    private class DownloadHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case MSG_START:
+                    listener.onStart((String) msg.obj);
+                    break;
+                case MSG_RESUME:
+                    listener.onResume((String) msg.obj);
+                    break;
+                case MSG_FINISH:
+                    boolean ok = msg.arg1 > 0;
+                    listener.onFinish((String) msg.obj, ok);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorvalin.down;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.File;
+
+public class DownloadTask extends AsyncTask {
+    private Context context;
+    private String resName;
+    private String filePath;
+    private DownloadManager2.DownloadListener listener;
+
+    public DownloadTask(Context context, String resName, String filePath, DownloadManager2.DownloadListener listener) {
+        this.context = context;
+        this.resName = resName;
+        this.filePath = filePath;
+        this.listener = listener;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        listener.onResume(resName);
+        File file = new File(filePath);
+        boolean ok = FileUtils.downloadFile(file);
+        listener.onFinish(resName, ok);
+        return null;
+    }
+}

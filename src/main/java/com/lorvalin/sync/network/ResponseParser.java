@@ -1,0 +1,128 @@
+package com.lorvalin.sync.network;
+
+import android.text.TextUtils;
+
+import com.lorvalin.sync.FileUtils;
+import com.lorvalin.sync.data.SyncDataProto2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ResponseParser {
+
+    public static String stripItemSuffix(String metadata) {
+        if (TextUtils.isEmpty(metadata)) {
+            return metadata;
+        }
+
+        return metadata.replaceAll(ServerConfig.ITEM_SUFFIX, "");
+    }
+
+    public static boolean isItemMetadata(String metadata) {
+        if (TextUtils.isEmpty(metadata)) {
+            return false;
+        }
+
+        if (metadata.endsWith(ServerConfig.ITEM_SUFFIX)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public static String getMessage(JSONObject response) {
+        try {
+            return response.getString(ServerConfig.KEY_MESSAGE);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static int getStatus(JSONObject response) {
+        try {
+            return response.getInt(ServerConfig.KEY_STATUS);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return ServerConfig.ERROR_UNKNOWN;
+        }
+    }
+
+    public static List<SyncDataProto2.SyncOp.SyncOpBuilder> parseParentItems(String userId, JSONObject response) {
+        ArrayList<SyncDataProto2.SyncOp.SyncOpBuilder> syncOps = new ArrayList<>();
+
+        try {
+            JSONArray jsonArray = response.getJSONArray(ServerConfig.KEY_DATA_ITEMS);
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                SyncDataProto2.SyncOp.SyncOpBuilder builder = SyncDataProto2.SyncOp.newBuilder();
+                builder.setUserId(userId).setId(object.getString(ServerConfig.KEY_ID))
+                        .setUtime(System.currentTimeMillis())
+                        .setOp(FileUtils.opTypeFromString(object.getString(ServerConfig.KEY_OP)))
+                        .setVersion(object.getInt(ServerConfig.KEY_VERSION))
+                        .setParentId(object.getString(ServerConfig.KEY_PARENT_ID))
+                        .setData(object.getString(ServerConfig.KEY_DATA));
+                syncOps.add(builder);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return syncOps;
+    }
+
+    public static List<SyncDataProto2.Change.ChangeBuilder> parseSyncItems(String userId, JSONObject response) {
+        ArrayList<SyncDataProto2.Change.ChangeBuilder> changes = new ArrayList<>();
+
+        try {
+            JSONArray jsonArray = response.getJSONArray(ServerConfig.KEY_DATA);
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                SyncDataProto2.Change.ChangeBuilder builder = SyncDataProto2.Change.newBuilder();
+                builder.setUserId(userId).setId(object.getString(ServerConfig.KEY_ID))
+                        .setUtime(System.currentTimeMillis())
+                        .setOp(FileUtils.opTypeFromString(object.getString(ServerConfig.KEY_OP)))
+                        .setVersion(object.getInt(ServerConfig.KEY_VERSION))
+                        .setData(object.getString(ServerConfig.KEY_DATA));
+                changes.add(builder);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return changes;
+    }
+
+    public static void parseMetadataLists(JSONObject response, ArrayList<SyncDataProto2.FolderVer.FolderVerBuilder> folderVers, ArrayList<SyncDataProto2.ItemVer.ItemVerBuilder> itemVers) {
+        try {
+            JSONArray jsonArray = response.getJSONArray(ServerConfig.KEY_DATA);
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                String metadata = object.getString(ServerConfig.KEY_METADATA);
+
+                if (isItemMetadata(metadata)) {
+                    if (null != itemVers) {
+                        itemVers.add(SyncDataProto2.ItemVer.newBuilder().setMetadata(stripItemSuffix(metadata))
+                                .setParentId(object.getString(ServerConfig.KEY_PARENT_ID_CAMEL))
+                                .setMaxVer(object.getInt(ServerConfig.KEY_MAX_VER)));
+                    }
+                } else {
+                    if (null != folderVers) {
+
+                        folderVers.add(SyncDataProto2.FolderVer.newBuilder().setMetadata(metadata)
+                                .setMaxVer(object.getInt(ServerConfig.KEY_MAX_VER)));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

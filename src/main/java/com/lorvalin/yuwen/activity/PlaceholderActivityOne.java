@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.activity;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class PlaceholderActivityOne {
+}

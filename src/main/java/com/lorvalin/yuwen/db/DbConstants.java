@@ -1,0 +1,4 @@
+package com.lorvalin.yuwen.db;
+
+public final class DbConstants {
+}

@@ -1,0 +1,6 @@
+package com.lorvalin.yuwen.db;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class DbEmptyHolderThree {}

@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.db;
+
+/**
+ * The type Dict marker.
+ */
+public final class DictMarker {
+}

@@ -1,0 +1,4 @@
+package com.lorvalin.yuwen.download;
+
+public final class DownloadPlaceholder {
+}

@@ -1,0 +1,9 @@
+package com.lorvalin.yuwen.provider;
+
+import androidx.core.content.FileProvider;
+
+/**
+ * Empty subclass, so it can be registered as a separate provider from other FileProviders.
+ */
+public class GDTFileProvider extends FileProvider {
+}

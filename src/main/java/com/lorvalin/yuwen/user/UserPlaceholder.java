@@ -1,0 +1,4 @@
+package com.lorvalin.yuwen.user;
+
+public final class UserPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.lorvalin.yuwen.user.thirdparty;
+
+public final class ThirdPartyUtils {
+}

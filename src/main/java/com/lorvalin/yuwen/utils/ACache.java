@@ -1,0 +1,423 @@
+package com.lorvalin.yuwen.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class ACache {
+    public static final int TIME_HOUR = 60 * 60;
+    public static final int TIME_DAY = TIME_HOUR * 24;
+    // 50 mb
+    private static final int MAX_SIZE = 1000 * 1000 * 50;
+    private static final int MAX_COUNT = Integer.MAX_VALUE;
+
+    private static Map<String, ACache> instances = new HashMap<String, ACache>();
+    private static final String CACHE_PREFIX = "acache_";
+    private DiskCache diskCache;
+
+    private ACache(File cacheDir, long max_zise, int max_count) {
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
+        }
+        diskCache = new DiskCache(cacheDir, max_zise, max_count);
+    }
+
+    /**
+     * save the cached keys to the extra file
+     */
+    private void recordKey(String key) {
+        String file_name = "" + CacheHelper.stripQuery(key).hashCode();
+        File f = new File(diskCache.cacheDir, file_name);
+        try {
+            if (!f.exists())
+                f.createNewFile();
+            RandomAccessFile raf = new RandomAccessFile(f.getAbsoluteFile(), "rw");
+            raf.seek(raf.length());
+            raf.writeBytes(key.hashCode() + "\n");
+            raf.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static ACache with(Context ctx) {
+        return get(ctx, "ACache");
+    }
+
+    public class DiskCache {
+        private final Map<File, Long> timestamps = Collections.synchronizedMap(new HashMap<File, Long>());
+        private final AtomicLong totalSize;
+        private final AtomicInteger totalCount;
+        private final long maxSize;
+        private final int maxCount;
+        protected File cacheDir;
+
+        private DiskCache(File cacheDir, long maxSize, int maxCount) {
+            this.cacheDir = cacheDir;
+            this.maxSize = maxSize;
+            this.maxCount = maxCount;
+            totalSize = new AtomicLong();
+            totalCount = new AtomicInteger();
+            scanExisting();
+        }
+
+        /**
+         * Scan existing file on disk and set totalSize & totalCount
+         */
+        private void scanExisting() {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    File[] files = cacheDir.listFiles();
+                    if (files == null) {
+                        return;
+                    }
+                    int totalSize = 0;
+                    int totalCount = 0;
+                    for (File f : files) {
+                        totalSize += fileLength(f);
+                        totalCount++;
+                        timestamps.put(f, f.lastModified());
+                    }
+                    DiskCache.this.totalSize.set(totalSize);
+                    DiskCache.this.totalCount.set(totalCount);
+                }
+            }).start();
+        }
+
+        private File touchFile(String key) {
+            File f = keyToFile(key);
+            long curTime = System.currentTimeMillis();
+            f.setLastModified(curTime);
+            timestamps.put(f, curTime);
+
+            return f;
+        }
+
+        private boolean deleteFile(String key) {
+            File f = touchFile(key);
+            return f.delete();
+        }
+
+        private File keyToFile(String key) {
+            return new File(cacheDir, "" + key.hashCode());
+        }
+
+        private void clearAllFiles() {
+            timestamps.clear();
+            totalSize.set(0);
+            File[] files = cacheDir.listFiles();
+            if (files == null) {
+                return;
+            }
+            for (File f : files) {
+                f.delete();
+            }
+        }
+
+        private long fileLength(File file) {
+            return file.length();
+        }
+
+        private void trackFile(File file) {
+            // Count limit
+            int curCount = totalCount.get();
+            while (curCount + 1 > maxCount) {
+                long free = evictOldest();
+                totalSize.addAndGet(-free);
+                curCount = totalCount.addAndGet(-1);
+            }
+            totalCount.addAndGet(+1);
+
+            long size = fileLength(file);
+            // Size limit
+            long curSize = totalSize.get();
+            while (curSize + size > maxSize) {
+                curSize = totalSize.addAndGet(-evictOldest());
+            }
+            totalSize.addAndGet(size);
+
+            long curTime = System.currentTimeMillis();
+            file.setLastModified(curTime);
+            timestamps.put(file, curTime);
+        }
+
+        private long evictOldest() {
+            if (timestamps.isEmpty()) {
+                return 0;
+            }
+            Set<Map.Entry<File, Long>> eset = timestamps.entrySet();
+            Map.Entry<File, Long> oldest = null;
+            synchronized (timestamps) {
+                for (Map.Entry<File, Long> i : eset) {
+                    if (oldest == null) {
+                        oldest = i;
+                    } else {
+                        Long t = i.getValue();
+                        if (t < oldest.getValue()) {
+                            oldest = i;
+                        }
+                    }
+                }
+            }
+
+            long freed = fileLength(oldest.getKey());
+            boolean del = oldest.getKey().delete();
+            if (del) {
+                timestamps.remove(oldest.getKey());
+            }
+            return freed;
+        }
+    }
+
+    public static ACache createWithDir(Context ctx, long max_zise, int max_count) {
+        return create(new File(ctx.getCacheDir(), "ACache"), max_zise, max_count);
+    }
+
+    public static ACache get(Context ctx, String cacheName) {
+        return create(new File(ctx.getCacheDir(), cacheName), MAX_SIZE, MAX_COUNT);
+    }
+
+    public static ACache get(File cacheDir) {
+        return create(cacheDir, MAX_SIZE, MAX_COUNT);
+    }
+
+    public static ACache create(File cacheDir, long max_zise, int max_count) {
+        ACache manager = instances.get(cacheDir.getAbsoluteFile() + processSuffix());
+        if (manager == null) {
+            manager = new ACache(cacheDir, max_zise, max_count);
+            instances.put(cacheDir.getAbsolutePath() + processSuffix(), manager);
+        }
+        return manager;
+    }
+
+    private static String processSuffix() {
+        int myPid = android.os.Process.myPid();
+        return "_" + myPid;
+    }
+
+    private void writeFile(String key, String value) {
+        File file = diskCache.keyToFile(key);
+        BufferedWriter fos = null;
+        try {
+            fos = new BufferedWriter(new FileWriter(file), 1024);
+            fos.write(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.flush();
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            diskCache.trackFile(file);
+        }
+    }
+
+    public void clear() {
+        diskCache.clearAllFiles();
+    }
+
+    public void remove(String key) {
+        key = CacheHelper.stripQuery(key);
+        String file_name = "" + key.hashCode();
+        File file = new File(diskCache.cacheDir, file_name);
+
+        ArrayList<String> mSaveKeys = new ArrayList<String>();
+        try {
+            final FileReader fileReader = new FileReader(file);
+            final BufferedReader bufferedReader = new BufferedReader(fileReader);
+
+            String readString = "";
+            while ((readString = bufferedReader.readLine()) != null) {
+                if (TextUtils.isEmpty(readString))
+                    break;
+                delete3(readString);
+                final File removeFile = new File(diskCache.cacheDir, readString);
+                if (removeFile.exists())
+                    removeFile.delete();
+            }
+
+            if (file.exists())
+                file.delete();
+
+            bufferedReader.close();
+            fileReader.close();
+
+        } catch (final FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (final IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getAsString(String key) {
+        File file = diskCache.touchFile(key);
+        if (!file.exists()) {
+            return null;
+        } else {
+            BufferedReader br = null;
+            try {
+                br = new BufferedReader(new FileReader(file));
+                String readString = "";
+                String currentLine;
+                while ((currentLine = br.readLine()) != null) {
+                    readString += currentLine;
+                }
+                if (!CacheHelper.isExpired(readString)) {
+                    return CacheHelper.getValue(readString);
+                } else {
+                    br.close();
+                    delete3(key);
+                    return null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (br != null)
+                        br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            return null;
+        }
+    }
+
+    // save data to a disk file
+    public void put2(String key, String value, int saveTime, boolean saveKeys) {
+
+        if (saveKeys)
+            recordKey(key);
+
+        writeFile(key, CacheHelper.wrap(saveTime, value));
+
+    }
+
+    public boolean delete3(String key) {
+        return diskCache.deleteFile(key);
+    }
+
+    private static class CacheHelper {
+        private static final char SEPARATOR = ' '; // space
+
+        static String getValue(String value) {
+            return stripHeader(value);
+        }
+
+        static String stripQuery(String url_4) {
+            return removeQuery(url_4);
+        }
+
+        static boolean isExpired(String value) {
+            return isExpiredString(value);
+        }
+
+        static String wrap(int expiredTime, String value) {
+            return wrapWithHeader(expiredTime, value);
+        }
+
+        private static String removeQuery(String url_4) {
+            int queryStart = url_4.indexOf('?');
+            if (queryStart < 0)
+                return url_4;
+            return url_4.substring(0, queryStart);
+        }
+
+        private static byte[] copyRange(byte[] data_4, int from, int to) {
+            int len = to - from;
+            if (len < 0)
+                throw new IllegalArgumentException(from + " > " + to);
+            byte[] ret = new byte[len];
+            System.arraycopy(data_4, from, ret, 0, Math.min(data_4.length - from, len));
+            return ret;
+        }
+
+        private static boolean isExpiredString(String data_4) {
+            return isExpiredBytes(data_4.getBytes());
+        }
+
+        private static boolean isExpiredBytes(byte[] data_4) {
+            String[] headers = splitHeader(data_4);
+            if (headers != null && headers.length == 2) {
+                String tm = headers[0];
+                while (tm.startsWith("0")) {
+                    tm = tm.substring(1, tm.length());
+                }
+                long lstSaveTime = Long.valueOf(tm);
+                long duration = Long.valueOf(headers[1]);
+
+                long curTime = System.currentTimeMillis();
+
+                if (curTime > (lstSaveTime + duration * 1000)) {
+                    return true;
+                } else
+                    return false;
+            } else
+                return false;
+        }
+
+        private static int indexOfChar(byte[] data_4, char c) {
+            for (int i = 0; i < data_4.length; ++i) {
+                if (data_4[i] == c)
+                    return i;
+            }
+            return -1;
+        }
+
+        private static String stripHeader(String data_4) {
+            return data_4 != null && hasHeader(data_4.getBytes()) ? data_4.substring(data_4.indexOf(SEPARATOR) + 1, data_4.length()) : data_4;
+        }
+
+        private static boolean hasHeader(byte[] data_4) {
+            return data_4 != null && data_4.length > 15 && data_4[13] == '-' && indexOfChar(data_4, SEPARATOR) > 14;
+        }
+
+        private static String[] splitHeader(byte[] data_4) {
+            if (hasHeader(data_4)) {
+                String[] ret = new String[2];
+                ret[0] = new String(copyRange(data_4, 0, 13));
+                ret[1] = new String(copyRange(data_4, 14, indexOfChar(data_4, SEPARATOR)));
+                return ret;
+            }
+            return null;
+        }
+
+        // header: 13-digit save time, '-', seconds to keep, separator
+        private static String buildHeader(int secondsToSave) {
+            String t = "" + System.currentTimeMillis();
+            while (t.length() < 13)
+                t = "0" + t;
+            t += "-" + secondsToSave + SEPARATOR;
+            return t;
+        }
+
+        private static String wrapWithHeader(int secondsToSave, String data_4) {
+            String header = buildHeader(secondsToSave);
+            return header + data_4;
+        }
+    }
+
+}

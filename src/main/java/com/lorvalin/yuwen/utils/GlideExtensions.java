@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.utils;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class GlideExtensions {
+}

@@ -1,0 +1,4 @@
+package com.lorvalin.yuwen.utils;
+
+public final class NoInstance {
+}

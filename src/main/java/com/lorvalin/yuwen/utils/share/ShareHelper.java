@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.utils.share;
+
+/**
+ * Declared final with no members, so it holds no state and cannot be subclassed.
+ */
+public final class ShareHelper {
+}

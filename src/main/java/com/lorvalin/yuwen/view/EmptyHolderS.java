@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.view;
+
+/**
+ * Final class with no members and no state.
+ */
+public final class EmptyHolderS {
+}

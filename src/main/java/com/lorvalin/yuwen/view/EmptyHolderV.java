@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.view;
+
+/**
+ * Declares nothing and holds no state.
+ */
+public final class EmptyHolderV {
+}

@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.view;
+
+/**
+ * Empty final class with no fields or methods; it cannot be subclassed.
+ */
+public final class ReservedFive {
+}

@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.view.fragment;
+
+/**
+ * Final class with no declared members, state or methods.
+ */
+public final class EmptyHelperLambda {
+}

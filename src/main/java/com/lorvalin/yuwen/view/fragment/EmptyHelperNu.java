@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.view.fragment;
+
+/**
+ * Final class left without members; it holds no behavior.
+ */
+public final class EmptyHelperNu {
+}

@@ -1,0 +1,7 @@
+package com.lorvalin.yuwen.view.learnmaterial;
+
+/**
+ * Has no members.
+ */
+public final class MaterialShareHelper {
+}

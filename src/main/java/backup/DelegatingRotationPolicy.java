@@ -2,14 +2,14 @@ package backup;
 
 import java.io.File;
 
-import policy.BackupNamingPolicy;
-import policy.FileAcceptor;
+import com.elvishew.xlog.printer.file.backup.BackupStrategy;
+import com.elvishew.xlog.printer.file.backup.BackupStrategy2;
 
-public class DelegatingRotationPolicy implements BackupNamingPolicy
+public class DelegatingRotationPolicy implements BackupStrategy2
 {
-    private FileAcceptor delegate;
+    private BackupStrategy delegate;
 
-    public DelegatingRotationPolicy( FileAcceptor delgate )
+    public DelegatingRotationPolicy( BackupStrategy delgate )
     {
         this.delegate = delgate;
     }
@@ -18,21 +18,21 @@ public class DelegatingRotationPolicy implements BackupNamingPolicy
      * Only files the delegate accepts may be rotated.
      */
     @Override
-    public boolean canRotate( File file )
+    public boolean shouldBackup( File file )
     {
-        return delegate.accept( file );
+        return delegate.shouldBackup( file );
     }
 
     @Override
-    public String backupName( String fileName, int index )
+    public String getBackupFileName( String fileName, int index )
     {
-        // Ignores index. With maxBackups 1 only index 1 is asked for, so "app.log" backs up to
+        // Ignores index. With getMaxBackupIndex 1 only index 1 is asked for, so "app.log" backs up to
         // "app.log.bak".
         return fileName + ".bak";
     }
 
     @Override
-    public int maxBackups()
+    public int getMaxBackupIndex()
     {
         return 1;
     }

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import appinfo.AppInstallChecker;
+import com.lorvalin.yuwen.utils.AppInstallChecker;
 
 /**
  * Handles push payloads from Umeng and Xiaomi: parse the JSON, filter by id, channel and version,

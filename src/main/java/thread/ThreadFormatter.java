@@ -1,11 +1,11 @@
 package thread;
 
-import formatter.ObjectFormatter;
+import com.elvishew.xlog.formatter.Formatter;
 
 /**
  * Fixes the formatted type to Thread, so callers can ask for a thread-only formatter.
  */
-public interface ThreadFormatter extends ObjectFormatter<Thread>
+public interface ThreadFormatter extends Formatter<Thread>
 {
 
 }

@@ -4,6 +4,6 @@ package app.log;
  * Empty subclass that adds no behaviour to the class it extends.
  */
 @Deprecated
-public class DeprecatedFlattener extends com.elvishew.xlog.flattener.b_2 {
+public class DeprecatedFlattener extends com.elvishew.xlog.flattener.DefaultFlattener {
 
 }

@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
  * The empty Java target list allows use on no declaration, and the compiler discards the
  * annotation.
  */
-@meta.MetaRetention(meta.AnnotationRetention.SOURCE)
-@meta.MetaTarget(allowedTargets = meta.AnnotationTarget.PROPERTY)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.PROPERTY)
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
 public @interface NoTargetSourceMarker {

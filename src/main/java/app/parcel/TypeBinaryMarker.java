@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
  * Only for types. It is kept in class files but not visible to runtime reflection.
  */
 @Retention(RetentionPolicy.CLASS)
-@meta.MetaTarget(allowedTargets = meta.AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.CLASS)
 @Target({ElementType.TYPE})
-@meta.MetaRetention(meta.AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
 public @interface TypeBinaryMarker {
 }

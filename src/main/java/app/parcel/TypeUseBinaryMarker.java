@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
  * For type uses. It is kept in class files but not readable by runtime reflection.
  */
 @Retention(RetentionPolicy.CLASS)
-@meta.MetaTarget(allowedTargets = meta.AnnotationTarget.TYPE)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.TYPE)
 @Target({ElementType.TYPE_USE})
-@meta.MetaRetention(meta.AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
 public @interface TypeUseBinaryMarker {
 }

@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
  * For type uses. The compiler drops it, so it never reaches class files.
  */
 @Retention(RetentionPolicy.SOURCE)
-@meta.MetaTarget(allowedTargets = meta.AnnotationTarget.TYPE)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.TYPE)
 @Target({ElementType.TYPE_USE})
-@meta.MetaRetention(meta.AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
 public @interface TypeUseSourceMarker {
 }

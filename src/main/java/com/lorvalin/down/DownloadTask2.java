@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.lorvalin.down.DownloadManager3.DownloadListener;
+import com.lorvalin.yuwen.net.ApiUrls;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -236,7 +237,7 @@ public class DownloadTask2 extends AsyncTask {
         String uri = redirectUrl;
         try {
             do {
-                URL mURL = new URL(uri);
+                URL mURL = new URL(ApiUrls.resolve(uri));
                 HttpURLConnection mURLconnection = (HttpURLConnection)mURL.openConnection();
                 mURLconnection.setRequestProperty("Host", new URL(uri).getHost());   //网站主机
                 mURLconnection.setRequestMethod("GET");
@@ -330,7 +331,7 @@ public class DownloadTask2 extends AsyncTask {
         String uri = redirectUrl;
         try {
             do {
-                URL mURL = new URL(uri);
+                URL mURL = new URL(ApiUrls.resolve(uri));
                 HttpURLConnection mURLconnection = (HttpURLConnection)mURL.openConnection();
                 mURLconnection.setRequestProperty("Host", new URL(uri).getHost());   //网站主机
                 mURLconnection.setRequestMethod("GET");

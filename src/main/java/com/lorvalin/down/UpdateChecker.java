@@ -3,6 +3,8 @@ package com.lorvalin.down;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lorvalin.yuwen.net.ApiUrls;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -68,7 +70,7 @@ public class UpdateChecker {
         String ret = "";
         String err = "";
         try {
-            URL url1 = new URL(url);
+            URL url1 = new URL(ApiUrls.resolve(url));
             HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
             conn.setDoInput(true);
             conn.setUseCaches(false);

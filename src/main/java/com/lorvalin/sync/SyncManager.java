@@ -9,21 +9,20 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.k_2;
-import com.android.volley.m_2;
-import com.android.volley.t_2;
-import com.android.volley.u_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import com.lorvalin.sync.data.BundleFactory;
 import com.lorvalin.sync.data.BundleStore;
-import com.lorvalin.sync.data.SyncDataList;
+import com.lorvalin.sync.data.SyncDataProto;
 import com.lorvalin.sync.data.SyncFolder;
 import com.lorvalin.sync.data.SyncItem;
-import com.lorvalin.sync.data.SyncOps;
-import com.lorvalin.sync.network.SyncNetwork;
+import com.lorvalin.sync.data.SyncDataProto2;
 import com.lorvalin.sync.network.SyncRequests;
-import com.lorvalin.sync.network.SyncResponseParser;
+import com.lorvalin.sync.network.ResponseParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Android智能数据同步库<br/>
  */
-public class SyncManager implements SyncNetwork.RequestListener {
+public class SyncManager implements com.lorvalin.sync.network.SyncManager.SyncListener {
 
     /**
      * Values of state: 0 means idle, 1 to 3 name the step waiting on the server, and 4 means the
@@ -58,16 +57,16 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private BundleStore dataStore;
     private boolean connected;
     private String currentUserId;
-    private SyncDataList.UserSyncInfo.Builder currentAccount;
+    private SyncDataProto.UserSyncInfo.Builder currentAccount;
     private String appId;
     private String appKey;
     private BundleFactory dataDecoder;
 
-    private SyncDataList.ItemList.Builder folderList;
-    private HashMap<String, HashMap<String, SyncDataList.DataList.Builder>> folderItems;
-    private SyncOps.ChangeList.ChangeListBuilder folderOps;
-    private SyncOps.SyncOpList.SyncOpListBuilder itemOps;
-    private SyncOps.VersionList.VersionListBuilder versionList;
+    private SyncDataProto.ItemList.Builder folderList;
+    private HashMap<String, HashMap<String, SyncDataProto.DataList.Builder>> folderItems;
+    private SyncDataProto2.ChangeList.ChangeListBuilder folderOps;
+    private SyncDataProto2.SyncOpList.SyncOpListBuilder itemOps;
+    private SyncDataProto2.VersionList.VersionListBuilder versionList;
 
     // sync state
     private int syncId;
@@ -77,16 +76,16 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private String currentMetadata;
     private ArrayList<String> pendingFolderMetadata;
     private ArrayList<String> pendingFolderUpdates;
-    private ArrayList<SyncDataList.DataRecord.Builder> pendingFolderItems;
+    private ArrayList<SyncDataProto.DataRecord.Builder> pendingFolderItems;
     private ArrayList<Map<String, String>> pendingPostParams;
     private boolean folderChanged;
     private boolean folderDirty;
     private boolean itemDirty;
     private boolean versionDirty;
-    private ArrayList<SyncDataList.DataList.Builder> changedBundles;
-    private ArrayList<SyncDataList.DataRecord> changedFolders;
-    private ArrayList<SyncOps.FolderVer.FolderVerBuilder> serverFolderOps;
-    private ArrayList<SyncOps.ItemVer.ItemVerBuilder> serverItemOps;
+    private ArrayList<SyncDataProto.DataList.Builder> changedBundles;
+    private ArrayList<SyncDataProto.DataRecord> changedFolders;
+    private ArrayList<SyncDataProto2.FolderVer.FolderVerBuilder> serverFolderOps;
+    private ArrayList<SyncDataProto2.ItemVer.ItemVerBuilder> serverItemOps;
     /**
      * Requests made while a sync runs. They are sent to the worker by EVT_DRAIN_PENDING once the
      * sync ends.
@@ -184,11 +183,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
         connected = false;
         currentUserId = null;
         currentAccount = null;
-        folderList = SyncDataList.ItemList.newBuilder();
+        folderList = SyncDataProto.ItemList.newBuilder();
         folderItems = new HashMap<>();
-        folderOps = SyncOps.ChangeList.newBuilder();
-        itemOps = SyncOps.SyncOpList.newBuilder();
-        versionList = SyncOps.VersionList.newBuilder();
+        folderOps = SyncDataProto2.ChangeList.newBuilder();
+        itemOps = SyncDataProto2.SyncOpList.newBuilder();
+        versionList = SyncDataProto2.VersionList.newBuilder();
         syncId = 0;
         loadingId = 0;
         cancelRequested = new AtomicBoolean(false);
@@ -343,7 +342,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         // Each account has its own store. The account record is created with a last sync time of 0
         // on the first connect.
         dataStore = new BundleStore(context, currentUserId);
-        SyncNetwork.getInstance(context).addListener(this);
+        com.lorvalin.sync.network.SyncManager.getInstance(context).addListener(this);
         currentAccount = dataStore.readAccount();
         if (null == currentAccount) {
             currentAccount = newAccount(currentUserId);
@@ -401,7 +400,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         currentUserId = null;
         currentAccount.clear();
         currentAccount = null;
-        SyncNetwork.getInstance(context).removeListener(this);
+        com.lorvalin.sync.network.SyncManager.getInstance(context).removeListener(this);
         resetAll();
     }
 
@@ -1204,13 +1203,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         // Each of these error classes gets its own code, and any other error becomes -999.
-        if (error instanceof u_2) {
+        if (error instanceof TimeoutError) {
             result = -800;
-        } else if (error instanceof m_2) {
+        } else if (error instanceof NoConnectionError) {
             result = -801;
-        } else if (error instanceof t_2) {
+        } else if (error instanceof ServerError) {
             result = -802;
-        } else if (error instanceof k_2) {
+        } else if (error instanceof NetworkError) {
             result = -803;
         } else {
             result = -999;
@@ -1237,7 +1236,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_ADD_FOLDER:
-                        handleAddFolder(msg.arg1, (SyncDataList.DataRecord.Builder) msg.obj, 1 == msg.arg2);
+                        handleAddFolder(msg.arg1, (SyncDataProto.DataRecord.Builder) msg.obj, 1 == msg.arg2);
                         break;
                     case MSG_ADD_ITEM:
                         handleAddItem(msg.arg1, (ItemRequest) msg.obj);
@@ -1413,8 +1412,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
     //////////////////////////////////////////////////////////////////////////////////
     // core
     // Account info
-    private SyncDataList.UserSyncInfo.Builder newAccount(String userId) {
-        SyncDataList.UserSyncInfo.Builder account = SyncDataList.UserSyncInfo.newBuilder();
+    private SyncDataProto.UserSyncInfo.Builder newAccount(String userId) {
+        SyncDataProto.UserSyncInfo.Builder account = SyncDataProto.UserSyncInfo.newBuilder();
         account.setUserId(userId).setLastSyncTime(0L);
         return account;
     }
@@ -1504,8 +1503,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * 0 means the metadata has no version yet. addFolderOp uses that to skip removal ops.
      */
     private int findVersion(String metadata) {
-        List<SyncOps.FolderVer.FolderVerBuilder> versions = versionList.getFolderVerList();
-        for (SyncOps.FolderVer.FolderVerBuilder versionData : versions) {
+        List<SyncDataProto2.FolderVer.FolderVerBuilder> versions = versionList.getFolderVerBuilderList();
+        for (SyncDataProto2.FolderVer.FolderVerBuilder versionData : versions) {
             if (TextUtils.equals(metadata, versionData.getMetadata())) {
                 return versionData.getVersion();
             }
@@ -1518,8 +1517,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * Versions are kept per bundle (metadata plus parent id), so dataId is a folder id here.
      */
     private int findItemVersion(String folderId, String dataId) {
-        List<SyncOps.ItemVer.ItemVerBuilder> versions = versionList.getItemVerList();
-        for (SyncOps.ItemVer.ItemVerBuilder versionData : versions) {
+        List<SyncDataProto2.ItemVer.ItemVerBuilder> versions = versionList.getItemVerListBuilderList();
+        for (SyncDataProto2.ItemVer.ItemVerBuilder versionData : versions) {
             if (TextUtils.equals(folderId, versionData.getMetadata())
                     && TextUtils.equals(dataId, versionData.getParentId())) {
                 return versionData.getVersion();
@@ -1535,14 +1534,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private int folderIndex(String metadata, String id, int count) {
         // Only the first count records are searched, and a negative count searches them all.
         // Returns -1 when no record matches both metadata and id.
-        List<SyncDataList.DataRecord.Builder> folders = folderList.getListBuilderList();
+        List<SyncDataProto.DataRecord.Builder> folders = folderList.getListBuilderList();
 
         if (count < 0) {
             count = folders.size();
         }
 
         for (int idx = 0; idx < count; ++idx) {
-            SyncDataList.DataRecord.Builder folder = folders.get(idx);
+            SyncDataProto.DataRecord.Builder folder = folders.get(idx);
             if (folder == null) {
                 continue;
             }
@@ -1559,9 +1558,9 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * Index into folderOps for the folder, or -1 when no op is pending.
      */
     private int findFolderOp(String metadata, String id) {
-        List<SyncOps.Change.ChangeBuilder> changeList = folderOps.getChangesList();
+        List<SyncDataProto2.Change.ChangeBuilder> changeList = folderOps.getChangesBuilderList();
         for (int idx = 0; idx < changeList.size(); ++idx) {
-            SyncOps.Change.ChangeBuilder op = changeList.get(idx);
+            SyncDataProto2.Change.ChangeBuilder op = changeList.get(idx);
             if (op == null) {
                 continue;
             }
@@ -1581,20 +1580,20 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * happens when no bundle is mapped.
      */
     private void removeItemBundle(String metadata, String folderId, boolean inMemory) {
-        HashMap<String, SyncDataList.DataList.Builder> itemMap = folderItems.get(metadata);
-        SyncDataList.DataList.Builder itemList = null;
+        HashMap<String, SyncDataProto.DataList.Builder> itemMap = folderItems.get(metadata);
+        SyncDataProto.DataList.Builder itemList = null;
         if (itemMap != null) {
             itemList = itemMap.remove(folderId);
         }
 
         if (itemList != null) {
-            for (SyncDataList.DataItem.Builder bundle : itemList.getListBuilderList()) {
+            for (SyncDataProto.DataItem.Builder bundle : itemList.getListBuilderList()) {
                 recordItemOp(metadata, folderId, bundle, 1);
             }
             itemList.clear();
 
             if (inMemory) {
-                SyncDataList.DataRecord parent = SyncDataList.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).build();
+                SyncDataProto.DataRecord parent = SyncDataProto.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).build();
                 changedFolders.add(parent);
                 itemDirty = true;
             } else {
@@ -1607,33 +1606,33 @@ public class SyncManager implements SyncNetwork.RequestListener {
     /**
      * The reverse of recordFolderOp: the op's data becomes the folder record's data.
      */
-    private SyncDataList.DataRecord.Builder toFolderRecord(SyncOps.Change.ChangeBuilder change) {
-        return SyncDataList.DataRecord.newBuilder().setMetadata(change.getMetadata()).setId(change.getId()).setData(change.getData());
+    private SyncDataProto.DataRecord.Builder toFolderRecord(SyncDataProto2.Change.ChangeBuilder change) {
+        return SyncDataProto.DataRecord.newBuilder().setMetadata(change.getMetadata()).setId(change.getId()).setData(change.getData());
     }
 
     /**
      * Version 0 and the current time. Used to feed another account's folders through
      * mergeFolderOps, as if they were server ops.
      */
-    private SyncOps.Change.ChangeBuilder toFolderOp(SyncDataList.DataRecord.Builder record, int type) {
-        return SyncOps.Change.newBuilder().setMetadata(record.getMetadata()).setId(record.getId()).setData(record.getData()).setType(type)
+    private SyncDataProto2.Change.ChangeBuilder toFolderOp(SyncDataProto.DataRecord.Builder record, int type) {
+        return SyncDataProto2.Change.newBuilder().setMetadata(record.getMetadata()).setId(record.getId()).setData(record.getData()).setType(type)
                 .setVersion(0).setUtime(System.currentTimeMillis());
     }
 
     /**
      * Items
      **/
-    private int itemIndex(SyncDataList.DataList.Builder itemList, String id, int count) {
+    private int itemIndex(SyncDataProto.DataList.Builder itemList, String id, int count) {
         // Only the first count items are searched, and a negative count searches them all. Returns
         // -1 when the id is not found.
-        List<SyncDataList.DataItem.Builder> itemListBuilders = itemList.getListBuilderList();
+        List<SyncDataProto.DataItem.Builder> itemListBuilders = itemList.getListBuilderList();
 
         if (count < 0) {
             count = itemListBuilders.size();
         }
 
         for (int idx = 0; idx < count; ++idx) {
-            SyncDataList.DataItem.Builder item = itemListBuilders.get(idx);
+            SyncDataProto.DataItem.Builder item = itemListBuilders.get(idx);
             if (item == null) {
                 continue;
             }
@@ -1653,13 +1652,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * changedBundles and versionDirty. Otherwise the bundle and versions are written at once.
      */
     private void addItemBundle(String metadata, String folderId, boolean inMemory) {
-        HashMap<String, SyncDataList.DataList.Builder> itemMap = folderItems.get(metadata);
+        HashMap<String, SyncDataProto.DataList.Builder> itemMap = folderItems.get(metadata);
         if (itemMap == null) {
             itemMap = new HashMap<>();
             folderItems.put(metadata, itemMap);
         }
 
-        SyncDataList.DataList.Builder itemList = SyncDataList.DataList.newBuilder().setMetadata(metadata).setParentId(folderId);
+        SyncDataProto.DataList.Builder itemList = SyncDataProto.DataList.newBuilder().setMetadata(metadata).setParentId(folderId);
         itemMap.put(folderId, itemList);
 
         if (inMemory) {
@@ -1671,8 +1670,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         boolean dirty = true;
-        List<SyncOps.FolderVer.FolderVerBuilder> verList = versionList.getFolderVerList();
-        for (SyncOps.FolderVer.FolderVerBuilder verBuilder : verList) {
+        List<SyncDataProto2.FolderVer.FolderVerBuilder> verList = versionList.getFolderVerBuilderList();
+        for (SyncDataProto2.FolderVer.FolderVerBuilder verBuilder : verList) {
             if (TextUtils.equals(metadata, verBuilder.getMetadata())) {
                 dirty = false;
                 break;
@@ -1680,12 +1679,12 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         if (dirty) {
-            versionList.addFolderVer(SyncOps.FolderVer.newBuilder().setMetadata(metadata).setVersion(0));
+            versionList.addFolderVer(SyncDataProto2.FolderVer.newBuilder().setMetadata(metadata).setVersion(0));
         }
 
         boolean dirtyItem = true;
-        List<SyncOps.ItemVer.ItemVerBuilder> builders = versionList.getItemVerList();
-        for (SyncOps.ItemVer.ItemVerBuilder itemVerBuilder : builders) {
+        List<SyncDataProto2.ItemVer.ItemVerBuilder> builders = versionList.getItemVerListBuilderList();
+        for (SyncDataProto2.ItemVer.ItemVerBuilder itemVerBuilder : builders) {
             if (TextUtils.equals(metadata, itemVerBuilder.getMetadata()) && TextUtils.equals(folderId, itemVerBuilder.getParentId())) {
                 dirtyItem = false;
                 break;
@@ -1693,7 +1692,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         if (dirtyItem) {
-            versionList.addItemVer(SyncOps.ItemVer.newBuilder().setMetadata(metadata).setParentId(folderId).setVersion(0));
+            versionList.addItemVerList(SyncDataProto2.ItemVer.newBuilder().setMetadata(metadata).setParentId(folderId).setVersion(0));
         }
 
         if (dirty || dirtyItem) {
@@ -1708,19 +1707,19 @@ public class SyncManager implements SyncNetwork.RequestListener {
     /**
      * The reverse of toItemOp: the op's data becomes the item name.
      */
-    private SyncDataList.DataItem.Builder toItemRecord(SyncOps.SyncOp.SyncOpBuilder op) {
-        return SyncDataList.DataItem.newBuilder().setId(op.getId()).setName(op.getData());
+    private SyncDataProto.DataItem.Builder toItemRecord(SyncDataProto2.SyncOp.SyncOpBuilder op) {
+        return SyncDataProto.DataItem.newBuilder().setId(op.getId()).setData(op.getData());
     }
 
-    private SyncOps.SyncOp.SyncOpBuilder toItemOp(SyncDataList.DataItem.Builder item, String metadata, String parentId, int type) {
-        return SyncOps.SyncOp.newBuilder().setMetadata(metadata).setId(item.getId()).setParentId(parentId).setData(item.getName()).setType(type).setVersion(0)
+    private SyncDataProto2.SyncOp.SyncOpBuilder toItemOp(SyncDataProto.DataItem.Builder item, String metadata, String parentId, int type) {
+        return SyncDataProto2.SyncOp.newBuilder().setMetadata(metadata).setId(item.getId()).setParentId(parentId).setData(item.getData()).setType(type).setVersion(0)
                 .setUtime(System.currentTimeMillis());
     }
 
     private int findItemOp(String metadata, String parentId, String id) {
-        List<SyncOps.SyncOp.SyncOpBuilder> changeList = itemOps.getOpsList();
+        List<SyncDataProto2.SyncOp.SyncOpBuilder> changeList = itemOps.getOpsBuilderList();
         for (int idx = 0; idx < changeList.size(); ++idx) {
-            SyncOps.SyncOp.SyncOpBuilder op = changeList.get(idx);
+            SyncDataProto2.SyncOp.SyncOpBuilder op = changeList.get(idx);
             if (op == null) {
                 continue;
             }
@@ -1739,8 +1738,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * 清理项目数据（所有目录下的项目）<br/>
      */
     private void clearFolderItems() {
-        for (Map.Entry<String, HashMap<String, SyncDataList.DataList.Builder>> folder : folderItems.entrySet()) {
-            for (Map.Entry<String, SyncDataList.DataList.Builder> item : folder.getValue().entrySet()) {
+        for (Map.Entry<String, HashMap<String, SyncDataProto.DataList.Builder>> folder : folderItems.entrySet()) {
+            for (Map.Entry<String, SyncDataProto.DataList.Builder> item : folder.getValue().entrySet()) {
                 item.getValue().clear();
             }
 
@@ -1761,9 +1760,9 @@ public class SyncManager implements SyncNetwork.RequestListener {
         if (filters == null) {
             count = folderList.getListCount();
         } else {
-            List<SyncDataList.DataRecord.Builder> folders = folderList.getListBuilderList();
+            List<SyncDataProto.DataRecord.Builder> folders = folderList.getListBuilderList();
             for (String metadata : filters) {
-                for (SyncDataList.DataRecord.Builder folder : folders) {
+                for (SyncDataProto.DataRecord.Builder folder : folders) {
                     if (TextUtils.equals(metadata, folder.getMetadata())) {
                         ++count;
                     }
@@ -1777,14 +1776,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
     // get folder list
     private void handleGetFolderList(int requestId, List<String> filters, boolean withStatus) {
         ArrayList<SyncItem> folders = new ArrayList<>();
-        List<SyncDataList.DataRecord.Builder> folderBuilders;
+        List<SyncDataProto.DataRecord.Builder> folderBuilders;
         if (filters == null) {
             folderBuilders = folderList.getListBuilderList();
         } else {
             folderBuilders = new ArrayList<>();
-            List<SyncDataList.DataRecord.Builder> allFolder = folderList.getListBuilderList();
+            List<SyncDataProto.DataRecord.Builder> allFolder = folderList.getListBuilderList();
             for (String metadata : filters) {
-                for (SyncDataList.DataRecord.Builder folder : allFolder) {
+                for (SyncDataProto.DataRecord.Builder folder : allFolder) {
                     if (folder == null) {
                         continue;
                     }
@@ -1796,15 +1795,15 @@ public class SyncManager implements SyncNetwork.RequestListener {
             }
         }
 
-        for (SyncDataList.DataRecord.Builder bundle : folderBuilders) {
+        for (SyncDataProto.DataRecord.Builder bundle : folderBuilders) {
             if (bundle == null) {
                 continue;
             }
 
-            SyncItem folder = dataDecoder.createFolder(bundle.getMetadata(), bundle.getId(), bundle.getData());
-            HashMap<String, SyncDataList.DataList.Builder> items = folderItems.get(bundle.getMetadata());
+            SyncItem folder = dataDecoder.createItem(bundle.getMetadata(), bundle.getId(), bundle.getData());
+            HashMap<String, SyncDataProto.DataList.Builder> items = folderItems.get(bundle.getMetadata());
             if (items != null) {
-                SyncDataList.DataList.Builder list = items.get(bundle.getId());
+                SyncDataProto.DataList.Builder list = items.get(bundle.getId());
                 if (list != null) {
                     // The revision is set to the number of items in the folder's bundle. It stays
                     // unset when no bundle exists.
@@ -1883,7 +1882,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
     }
 
     // add folder
-    private void handleAddFolder(int requestId, SyncDataList.DataRecord.Builder folder, boolean isUpdate) {
+    private void handleAddFolder(int requestId, SyncDataProto.DataRecord.Builder folder, boolean isUpdate) {
         // The checks run in this order: adding a duplicate gives -903, updating a missing folder
         // gives -904, and adding beyond 100 folders gives -902. Updates are not limited and
         // replace the record without touching its items.
@@ -1926,7 +1925,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
     // remove folder
     private void applyFolderRemoval(int requestId, List<SyncItem> folders) {
-        ArrayList<SyncDataList.DataRecord.Builder> folderBuilders = new ArrayList<>();
+        ArrayList<SyncDataProto.DataRecord.Builder> folderBuilders = new ArrayList<>();
         for (SyncItem folder : folders) {
             if (folder == null) {
                 continue;
@@ -1945,7 +1944,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         if (!folderBuilders.isEmpty()) {
-            for (SyncDataList.DataRecord.Builder folder : folderBuilders) {
+            for (SyncDataProto.DataRecord.Builder folder : folderBuilders) {
                 // Items are removed and their removal ops recorded before the folder op. The
                 // record is cleared only after recordFolderOp has copied its fields.
                 removeItemBundle(folder.getMetadata(), folder.getId(), false);
@@ -1961,8 +1960,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
         sendUiMessage(EVT_FOLDER_REMOVED, requestId, 0, null);
     }
 
-    private void recordFolderOp(SyncDataList.DataRecord.Builder folder, int actionType) {
-        addFolderOp(SyncOps.Change.newBuilder().setMetadata(folder.getMetadata()).setId(folder.getId()).setType(actionType).setUtime(System.currentTimeMillis()).setData(folder.getData()));
+    private void recordFolderOp(SyncDataProto.DataRecord.Builder folder, int actionType) {
+        addFolderOp(SyncDataProto2.Change.newBuilder().setMetadata(folder.getMetadata()).setId(folder.getId()).setType(actionType).setUtime(System.currentTimeMillis()).setData(folder.getData()));
     }
 
     /**
@@ -1970,10 +1969,10 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * one. Together with the rule below, adding and then removing a folder whose metadata is still
      * at version 0 leaves no op at all.
      */
-    private void addFolderOp(SyncOps.Change.ChangeBuilder change) {
+    private void addFolderOp(SyncDataProto2.Change.ChangeBuilder change) {
         int idx = findFolderOp(change.getMetadata(), change.getId());
         if (idx >= 0) {
-            folderOps.removeChange(idx);
+            folderOps.removeChanges(idx);
         }
 
         // a removal of a folder the server never versioned needs no op
@@ -1982,19 +1981,19 @@ public class SyncManager implements SyncNetwork.RequestListener {
             return;
         }
 
-        folderOps.addChange(change);
+        folderOps.addChanges(change);
     }
 
     /// item
     // get item count
     private void handleGetFolderItemCount(int requestId, SyncItem parent) {
-        HashMap<String, SyncDataList.DataList.Builder> itemMap = folderItems.get(parent.getMetadata());
+        HashMap<String, SyncDataProto.DataList.Builder> itemMap = folderItems.get(parent.getMetadata());
         if (itemMap == null) {
             sendUiMessage(EVT_FOLDER_ITEM_COUNT, requestId, -904, 0);
             return;
         }
 
-        SyncDataList.DataList.Builder itemList = itemMap.get(parent.getName());
+        SyncDataProto.DataList.Builder itemList = itemMap.get(parent.getName());
         if (itemList == null) {
             sendUiMessage(EVT_FOLDER_ITEM_COUNT, requestId, -904, 0);
             return;
@@ -2007,21 +2006,21 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private void handleGetMetadataItemCount(int requestId, List<String> filters) {
         int count = 0;
         if (filters == null) {
-            Iterator<Map.Entry<String, HashMap<String, SyncDataList.DataList.Builder>>> iterator = folderItems.entrySet().iterator();
+            Iterator<Map.Entry<String, HashMap<String, SyncDataProto.DataList.Builder>>> iterator = folderItems.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, HashMap<String, SyncDataList.DataList.Builder>> folderItem = iterator.next();
-                for (Map.Entry<String, SyncDataList.DataList.Builder> item : folderItem.getValue().entrySet()) {
+                Map.Entry<String, HashMap<String, SyncDataProto.DataList.Builder>> folderItem = iterator.next();
+                for (Map.Entry<String, SyncDataProto.DataList.Builder> item : folderItem.getValue().entrySet()) {
                     count += item.getValue().getListCount();
                 }
             }
         } else {
             for (String metadata : filters) {
-                HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
+                HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
                 if (folderItem == null) {
                     continue;
                 }
 
-                for (Map.Entry<String, SyncDataList.DataList.Builder> item : folderItem.entrySet()) {
+                for (Map.Entry<String, SyncDataProto.DataList.Builder> item : folderItem.entrySet()) {
                     count += item.getValue().getListCount();
                 }
             }
@@ -2037,7 +2036,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         // metadata reports -904 with an empty map.
         HashMap<String, ArrayList<SyncFolder>> items = new HashMap<>();
         String metadata = parents.get(0).getMetadata();
-        HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
+        HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
         if (folderItem == null) {
             Log.e("kksync", "getItemList: metadata don't existed !");
             sendUiMessage(EVT_ITEM_LIST, requestId, -904, items);
@@ -2047,19 +2046,19 @@ public class SyncManager implements SyncNetwork.RequestListener {
         for (SyncItem parent : parents) {
             String folderId = parent.getName();
             ArrayList<SyncFolder> folderItemList = new ArrayList<>();
-            SyncDataList.DataList.Builder itemList = folderItem.get(folderId);
+            SyncDataProto.DataList.Builder itemList = folderItem.get(folderId);
             if (itemList == null) {
                 continue;
             }
 
-            for (SyncDataList.DataItem.Builder bundle : itemList.getListBuilderList()) {
+            for (SyncDataProto.DataItem.Builder bundle : itemList.getListBuilderList()) {
                 if (bundle == null) {
                     continue;
                 }
 
                 // State 2 means no pending op for the item, and 1 means a pending op not yet
                 // synced.
-                SyncFolder folder = dataDecoder.createItem(metadata, folderId, bundle.getId(), bundle.getName());
+                SyncFolder folder = dataDecoder.createFolder(metadata, folderId, bundle.getId(), bundle.getData());
                 if (withStatus) {
                     int idx = findItemOp(metadata, folderId, bundle.getId());
                     if (idx < 0) {
@@ -2095,7 +2094,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             String metadata = folder.getId();
             String parentId = folder.getMetadata();
             String folderId = folder.getName();
-            HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
+            HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
             if (folderItem == null) {
                 folder.setState(0);
                 continue;
@@ -2110,7 +2109,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 }
             }
 
-            SyncDataList.DataList.Builder itemList = folderItem.get(parentId);
+            SyncDataProto.DataList.Builder itemList = folderItem.get(parentId);
             if (null == itemList) {
                 folder.setState(0);
                 continue;
@@ -2139,13 +2138,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * several bundles hold the id, HashMap order decides which one comes first.
      */
     private String findParentId(String metadata, String folderId) {
-        HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
+        HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
         if (folderItem == null) {
             return null;
         }
 
-        for (Map.Entry<String, SyncDataList.DataList.Builder> items : folderItem.entrySet()) {
-            for (SyncDataList.DataItem.Builder item : items.getValue().getListBuilderList()) {
+        for (Map.Entry<String, SyncDataProto.DataList.Builder> items : folderItem.entrySet()) {
+            for (SyncDataProto.DataItem.Builder item : items.getValue().getListBuilderList()) {
                 if (TextUtils.equals(item.getId(), folderId)) {
                     return items.getValue().getParentId();
                 }
@@ -2161,7 +2160,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         String parentId = folder.getMetadata();
         String folderId = folder.getName();
 
-        HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
+        HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
         if (folderItem == null) {
             sendUiMessage(EVT_ITEM_STATUS, requestId, 0, 0);
             return;
@@ -2175,7 +2174,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             }
         }
 
-        SyncDataList.DataList.Builder itemList = folderItem.get(parentId);
+        SyncDataProto.DataList.Builder itemList = folderItem.get(parentId);
         if (null == itemList) {
             sendUiMessage(EVT_ITEM_STATUS, requestId, 0, 0);
             return;
@@ -2206,14 +2205,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
             return;
         }
 
-        HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(bundle.metadata);
+        HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(bundle.metadata);
         if (folderItem == null) {
             Log.e("kksync", "addItem: item list don't existed !");
             sendUiMessage(EVT_ITEM_ADDED, requestId, -904, null);
             return;
         }
 
-        SyncDataList.DataList.Builder itemList = folderItem.get(bundle.folderId);
+        SyncDataProto.DataList.Builder itemList = folderItem.get(bundle.folderId);
         if (null == itemList) {
             Log.e("kksync", "addItem: item list don't existed !");
             sendUiMessage(EVT_ITEM_ADDED, requestId, -904, null);
@@ -2256,14 +2255,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
     // remove item
     private void applyItemRemoval(int requestId, List<SyncFolder> items) {
-        List<SyncDataList.DataList.Builder> itemBuilders = new ArrayList<>();
+        List<SyncDataProto.DataList.Builder> itemBuilders = new ArrayList<>();
         for (SyncFolder item : items) {
             if (item == null) {
                 continue;
             }
 
             String metadata = item.getId();
-            HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
+            HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
             if (folderItem == null) {
                 Log.w("kksync", "remove item: " + metadata + ", item bundle don't existed !");
                 continue;
@@ -2271,11 +2270,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
             int idx = -1;
             String folderId = item.getMetadata();
-            SyncDataList.DataList.Builder itemList = null;
+            SyncDataProto.DataList.Builder itemList = null;
             if (TextUtils.isEmpty(folderId)) {
                 // no parent given: look the item up in every bundle of this metadata
-                for (Map.Entry<String, SyncDataList.DataList.Builder> list : folderItem.entrySet()) {
-                    List<SyncDataList.DataItem.Builder> bundles = list.getValue().getListBuilderList();
+                for (Map.Entry<String, SyncDataProto.DataList.Builder> list : folderItem.entrySet()) {
+                    List<SyncDataProto.DataItem.Builder> bundles = list.getValue().getListBuilderList();
                     for (int pos = 0; pos < bundles.size(); ++pos) {
                         if (TextUtils.equals(bundles.get(pos).getId(), item.getName())) {
                             itemList = list.getValue();
@@ -2302,7 +2301,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 continue;
             }
 
-            SyncDataList.DataItem.Builder bundle = itemList.getListBuilder(idx);
+            SyncDataProto.DataItem.Builder bundle = itemList.getListBuilder(idx);
             itemList.removeList(idx);
             // recordItemOp copies the id and name into the op, so the record can be cleared
             // afterwards.
@@ -2313,7 +2312,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         if (!itemBuilders.isEmpty()) {
-            for (SyncDataList.DataList.Builder itemList : itemBuilders) {
+            for (SyncDataProto.DataList.Builder itemList : itemBuilders) {
                 dataStore.writeItemBundle(itemList);
             }
 
@@ -2327,18 +2326,18 @@ public class SyncManager implements SyncNetwork.RequestListener {
     /**
      * The item name goes into the op's data field. toItemRecord maps it back when merging.
      */
-    private void recordItemOp(String metadata, String parentId, SyncDataList.DataItem.Builder item, int actionType) {
-        addItemOp(SyncOps.SyncOp.newBuilder().setMetadata(metadata).setParentId(parentId).setId(item.getId()).setType(actionType).setUtime(System.currentTimeMillis()).setData(item.getName()));
+    private void recordItemOp(String metadata, String parentId, SyncDataProto.DataItem.Builder item, int actionType) {
+        addItemOp(SyncDataProto2.SyncOp.newBuilder().setMetadata(metadata).setParentId(parentId).setId(item.getId()).setType(actionType).setUtime(System.currentTimeMillis()).setData(item.getData()));
     }
 
     /**
      * Same rule as addFolderOp, keyed by metadata, parent id and item id. The version checked
      * belongs to the whole item bundle, not to the single item.
      */
-    private void addItemOp(SyncOps.SyncOp.SyncOpBuilder item) {
+    private void addItemOp(SyncDataProto2.SyncOp.SyncOpBuilder item) {
         int idx = findItemOp(item.getMetadata(), item.getParentId(), item.getId());
         if (idx >= 0) {
-            itemOps.removeOp(idx);
+            itemOps.removeOps(idx);
         }
 
         // a removal of an item whose bundle the server never versioned needs no op
@@ -2347,18 +2346,18 @@ public class SyncManager implements SyncNetwork.RequestListener {
             return;
         }
 
-        itemOps.addOp(item);
+        itemOps.addOps(item);
     }
 
     /**
      * 打印本地版本信息<br/>
      */
     private void dumpVersions() {
-        for (SyncOps.FolderVer.FolderVerBuilder verBuilder : versionList.getFolderVerList()) {
+        for (SyncDataProto2.FolderVer.FolderVerBuilder verBuilder : versionList.getFolderVerBuilderList()) {
             Log.d("kksync", "folder metadata: " + verBuilder.getMetadata() + ", ver: " + verBuilder.getVersion());
         }
 
-        for (SyncOps.ItemVer.ItemVerBuilder verBuilder : versionList.getItemVerList()) {
+        for (SyncDataProto2.ItemVer.ItemVerBuilder verBuilder : versionList.getItemVerListBuilderList()) {
             Log.d("kksync", "item parentId: " + verBuilder.getParentId() + ", ver: " + verBuilder.getVersion());
         }
     }
@@ -2419,7 +2418,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         Log.i("kksync", "SyncId." + syncId + " update folder from server: ...");
 
         // Parsed with currentMetadata, so every op carries the metadata that was just requested.
-        List<SyncOps.Change.ChangeBuilder> folderOpList = SyncResponseParser.parseSyncItems(currentMetadata, response);
+        List<SyncDataProto2.Change.ChangeBuilder> folderOpList = ResponseParser.parseSyncItems(currentMetadata, response);
 
         if (isDebug()) {
             Log.d("kksync", "server new folderOpList size: " + folderOpList.size());
@@ -2435,7 +2434,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
             // The merged records were built as new builders by toFolderRecord, so clearing the
             // parsed ops does not affect them.
-            for (SyncOps.Change.ChangeBuilder op : folderOpList) {
+            for (SyncDataProto2.Change.ChangeBuilder op : folderOpList) {
                 op.clear();
             }
 
@@ -2451,8 +2450,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
         if (nextFolderUpdate()) {
             pendingFolderItems.clear();
             // Only folders whose metadata is among the sync filters get their item lists fetched.
-            List<SyncDataList.DataRecord.Builder> folders = folderList.getListBuilderList();
-            for (SyncDataList.DataRecord.Builder folder : folders) {
+            List<SyncDataProto.DataRecord.Builder> folders = folderList.getListBuilderList();
+            for (SyncDataProto.DataRecord.Builder folder : folders) {
                 for (String metadata : pendingFolderMetadata) {
                     if (TextUtils.equals(metadata, folder.getMetadata())) {
                         pendingFolderItems.add(folder);
@@ -2496,7 +2495,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         Map<String, String> params = SyncRequests.buildParams(currentAccount.getUserId(), appId, appKey, currentMetadata, currentAccount.getUserId(), version);
         String api = SyncRequests.getListUrl();
 
-        SyncNetwork.getInstance(context).postJson(api, params, true, true);
+        com.lorvalin.sync.network.SyncManager.getInstance(context).postJson(api, params, true, true);
         return false;
     }
 
@@ -2521,11 +2520,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
             Log.d("kksync", "onGetListResponse: " + response.toString());
         }
 
-        int status = SyncResponseParser.getStatus(response);
+        int status = ResponseParser.getStatus(response);
 
         // Any status other than 200 ends the sync, with that status as the error code.
         if (200 != status) {
-            String result = SyncResponseParser.getMessage(response);
+            String result = ResponseParser.getMessage(response);
             Log.e("kksync", "list.do api error: " + status + ", msg: " + result);
             sendSetupMessage(SETUP_COMPLETE, status, null);
             return;
@@ -2551,7 +2550,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             return true;
         }
 
-        SyncDataList.DataRecord.Builder folder = pendingFolderItems.remove(0);
+        SyncDataProto.DataRecord.Builder folder = pendingFolderItems.remove(0);
 
         if (isDebug()) {
             Log.d("kksync", "doing update folder: " + folder.getId());
@@ -2564,14 +2563,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
         Map<String, String> params = SyncRequests.buildParams(currentAccount.getUserId(), appId, appKey, SyncRequests.toItemMetadata(currentMetadata), folder.getId(), version);
         String api = SyncRequests.getListUrl();
 
-        SyncNetwork.getInstance(context).postJson(api, params, true, true);
+        com.lorvalin.sync.network.SyncManager.getInstance(context).postJson(api, params, true, true);
         return false;
     }
 
     private void applyItemListUpdate(JSONObject response) {
         Log.i("kksync", "SyncId." + syncId + " on update folder item list from server: ...");
 
-        List<SyncOps.SyncOp.SyncOpBuilder> itemOpList = SyncResponseParser.parseParentItems(currentMetadata, response);
+        List<SyncDataProto2.SyncOp.SyncOpBuilder> itemOpList = ResponseParser.parseParentItems(currentMetadata, response);
 
         if (isDebug()) {
             Log.d("kksync", "server new itemOpList size: " + itemOpList.size());
@@ -2583,7 +2582,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             }
 
             mergeItemOps(itemOpList);
-            for (SyncOps.SyncOp.SyncOpBuilder op : itemOpList) {
+            for (SyncDataProto2.SyncOp.SyncOpBuilder op : itemOpList) {
                 op.clear();
             }
 
@@ -2614,9 +2613,9 @@ public class SyncManager implements SyncNetwork.RequestListener {
             Log.d("kksync", "onSyncResponse: " + response.toString());
         }
 
-        int status = SyncResponseParser.getStatus(response);
+        int status = ResponseParser.getStatus(response);
         if (200 != status) {
-            String result = SyncResponseParser.getMessage(response);
+            String result = ResponseParser.getMessage(response);
             Log.e("kksync", "sync.do api error: " + status + ", msg: " + result);
             sendSetupMessage(SETUP_COMPLETE, status, null);
             return;
@@ -2632,15 +2631,15 @@ public class SyncManager implements SyncNetwork.RequestListener {
         // writes them.
         serverFolderOps.clear();
         serverItemOps.clear();
-        SyncResponseParser.parseMetadataLists(response, serverFolderOps, serverItemOps);
+        ResponseParser.parseMetadataLists(response, serverFolderOps, serverItemOps);
 
-        for (SyncOps.FolderVer.FolderVerBuilder ver : serverFolderOps) {
+        for (SyncDataProto2.FolderVer.FolderVerBuilder ver : serverFolderOps) {
             if (bumpFolderVersion(ver.getMetadata(), ver.getVersion())) {
                 versionDirty = true;
             }
         }
 
-        for (SyncOps.ItemVer.ItemVerBuilder ver : serverItemOps) {
+        for (SyncDataProto2.ItemVer.ItemVerBuilder ver : serverItemOps) {
             if (bumpItemVersion(ver.getMetadata(), ver.getParentId(), ver.getVersion())) {
                 versionDirty = true;
             }
@@ -2667,29 +2666,29 @@ public class SyncManager implements SyncNetwork.RequestListener {
             return;
         }
 
-        List<SyncOps.Change.ChangeBuilder> changeList = null;
+        List<SyncDataProto2.Change.ChangeBuilder> changeList = null;
         boolean changed = false;
-        if (!folderOps.getChangesList().isEmpty()) {
-            changeList = folderOps.getChangesList();
+        if (!folderOps.getChangesBuilderList().isEmpty()) {
+            changeList = folderOps.getChangesBuilderList();
             changed = true;
         }
 
-        List<SyncOps.SyncOp.SyncOpBuilder> opList = null;
-        if (!itemOps.getOpsList().isEmpty()) {
-            opList = itemOps.getOpsList();
+        List<SyncDataProto2.SyncOp.SyncOpBuilder> opList = null;
+        if (!itemOps.getOpsBuilderList().isEmpty()) {
+            opList = itemOps.getOpsBuilderList();
             changed = true;
         }
 
         if (changed) {
             Log.i("kksync", "SyncId." + syncId + " doing post data to server: ...");
             if (changeList != null) {
-                for (SyncOps.Change.ChangeBuilder changeItem : changeList) {
+                for (SyncDataProto2.Change.ChangeBuilder changeItem : changeList) {
                     changeItem.setVersion(findVersion(changeItem.getMetadata()));
                 }
             }
 
             if (opList != null) {
-                for (SyncOps.SyncOp.SyncOpBuilder itemOp : opList) {
+                for (SyncDataProto2.SyncOp.SyncOpBuilder itemOp : opList) {
                     itemOp.setVersion(findItemVersion(itemOp.getMetadata(), itemOp.getParentId()));
                 }
             }
@@ -2732,7 +2731,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
         state.set(SETUP_OPS);
         String api = SyncRequests.getSyncUrl();
-        SyncNetwork.getInstance(context).postJson(api, postParams, true, true, 45000, 2);
+        com.lorvalin.sync.network.SyncManager.getInstance(context).postJson(api, postParams, true, true, 45000, 2);
         return false;
     }
 
@@ -2748,7 +2747,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 dataStore.writeFolderBundle(folderList);
             }
 
-            for (SyncDataList.DataList.Builder itemList : changedBundles) {
+            for (SyncDataProto.DataList.Builder itemList : changedBundles) {
                 if (itemList == null) {
                     continue;
                 }
@@ -2756,7 +2755,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 dataStore.writeItemBundle(itemList);
             }
 
-            for (SyncDataList.DataRecord folder : changedFolders) {
+            for (SyncDataProto.DataRecord folder : changedFolders) {
                 dataStore.deleteItemBundle(folder.getMetadata(), folder.getId());
             }
 
@@ -2794,13 +2793,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
             }
 
             if (versionDirty) {
-                SyncOps.VersionList.VersionListBuilder versionBuilder = dataStore.readVerBundle();
+                SyncDataProto2.VersionList.VersionListBuilder versionBuilder = dataStore.readVerBundle();
                 if (null != versionBuilder) {
                     versionList.clear();
                     versionList = versionBuilder;
                 } else {
                     versionList.clear();
-                    versionList = SyncOps.VersionList.newBuilder();
+                    versionList = SyncDataProto2.VersionList.newBuilder();
                 }
             }
         }
@@ -2826,11 +2825,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * true, while 5 or 4 return false. Entries are created only by addItemBundle.
      */
     private boolean bumpFolderVersion(String metadata, int version) {
-        List<SyncOps.FolderVer.FolderVerBuilder> versions = versionList.getFolderVerList();
+        List<SyncDataProto2.FolderVer.FolderVerBuilder> versions = versionList.getFolderVerBuilderList();
         for (int idx = 0; idx < versions.size(); ++idx) {
-            SyncOps.FolderVer.FolderVerBuilder folderVer = versions.get(idx);
+            SyncDataProto2.FolderVer.FolderVerBuilder folderVer = versions.get(idx);
             if (TextUtils.equals(metadata, folderVer.getMetadata()) && version > folderVer.getVersion()) {
-                SyncOps.FolderVer.FolderVerBuilder bundle = SyncOps.FolderVer.newBuilder().setMetadata(metadata).setVersion(version);
+                SyncDataProto2.FolderVer.FolderVerBuilder bundle = SyncDataProto2.FolderVer.newBuilder().setMetadata(metadata).setVersion(version);
                 versionList.setFolderVer(idx, bundle);
                 return true;
             }
@@ -2843,13 +2842,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * Same rule as bumpFolderVersion, keyed by metadata and parent id.
      */
     private boolean bumpItemVersion(String metadata, String parentId, int version) {
-        List<SyncOps.ItemVer.ItemVerBuilder> versions = versionList.getItemVerList();
+        List<SyncDataProto2.ItemVer.ItemVerBuilder> versions = versionList.getItemVerListBuilderList();
         for (int idx = 0; idx < versions.size(); ++idx) {
-            SyncOps.ItemVer.ItemVerBuilder itemVer = versions.get(idx);
+            SyncDataProto2.ItemVer.ItemVerBuilder itemVer = versions.get(idx);
             if (TextUtils.equals(metadata, itemVer.getMetadata()) && TextUtils.equals(parentId, itemVer.getParentId())
                     && version > itemVer.getVersion()) {
-                SyncOps.ItemVer.ItemVerBuilder bundle = SyncOps.ItemVer.newBuilder().setMetadata(metadata).setParentId(parentId).setVersion(version);
-                versionList.setItemVer(idx, bundle);
+                SyncDataProto2.ItemVer.ItemVerBuilder bundle = SyncDataProto2.ItemVer.newBuilder().setMetadata(metadata).setParentId(parentId).setVersion(version);
+                versionList.setItemVerList(idx, bundle);
                 return true;
             }
         }
@@ -2864,14 +2863,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * Type 0 adds or replaces the record. Any other type removes the record together with its item
      * bundle.
      */
-    private void mergeFolderOps(List<SyncOps.Change.ChangeBuilder> folderOpList) {
+    private void mergeFolderOps(List<SyncDataProto2.Change.ChangeBuilder> folderOpList) {
         if (folderOpList == null || folderOpList.isEmpty()) {
             return;
         }
 
         int maxVer = 0;
         String metadata = folderOpList.get(0).getMetadata();
-        for (SyncOps.Change.ChangeBuilder folderOp : folderOpList) {
+        for (SyncDataProto2.Change.ChangeBuilder folderOp : folderOpList) {
 
             if (isDebug()) {
                 Log.d("kksync", "merge folderOp: " + folderOp.getId() + ", ver: " + folderOp.getVersion());
@@ -2880,7 +2879,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             String folderId = folderOp.getId();
             int idx = findFolderOp(metadata, folderId);
             if (idx >= 0) {
-                folderOps.removeChange(idx);
+                folderOps.removeChanges(idx);
                 folderChanged = true;
             }
 
@@ -2920,18 +2919,18 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * only in memory. The bundle is added to changedBundles for finishSync or loadUserData to
      * write.
      */
-    private void mergeItemOps(List<SyncOps.SyncOp.SyncOpBuilder> itemOpList) {
+    private void mergeItemOps(List<SyncDataProto2.SyncOp.SyncOpBuilder> itemOpList) {
         if (itemOpList != null && !itemOpList.isEmpty()) {
             int maxVer = 0;
             String metadata = itemOpList.get(0).getMetadata();
             String parentId = itemOpList.get(0).getParentId();
 
-            HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
+            HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
             if (folderItem == null) {
                 return;
             }
 
-            SyncDataList.DataList.Builder itemList = folderItem.get(parentId);
+            SyncDataProto.DataList.Builder itemList = folderItem.get(parentId);
             if (null == itemList) {
                 return;
             }
@@ -2940,7 +2939,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 Log.d("kksync", "before merge item ver: " + findItemVersion(metadata, parentId) + ", size: " + versionList.getItemVerCount());
             }
 
-            for (SyncOps.SyncOp.SyncOpBuilder itemOp : itemOpList) {
+            for (SyncDataProto2.SyncOp.SyncOpBuilder itemOp : itemOpList) {
 
                 if (isDebug()) {
                     Log.d("kksync", "merge itemOp: " + itemOp.getId() + ", ver: " + itemOp.getVersion());
@@ -2949,7 +2948,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 String folderId = itemOp.getId();
                 int idx = findItemOp(metadata, parentId, folderId);
                 if (idx >= 0) {
-                    itemOps.removeOp(idx);
+                    itemOps.removeOps(idx);
                     itemDirty = true;
                 }
 
@@ -2992,7 +2991,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private class ItemRequest {
         public String metadata;
         public String folderId;
-        public SyncDataList.DataItem.Builder item;
+        public SyncDataProto.DataItem.Builder item;
         public String parentItemId;
     }
 
@@ -3008,7 +3007,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         request.folderId = item.getMetadata();
         request.parentItemId = targetMetadata;
         // The item id comes from getName(), and the stored name comes from getPath().
-        request.item = SyncDataList.DataItem.newBuilder().setId(item.getName()).setName(item.getPath());
+        request.item = SyncDataProto.DataItem.newBuilder().setId(item.getName()).setData(item.getPath());
 
         Message message = workHandler.obtainMessage(MSG_ADD_ITEM, requestId, 0, request);
         if (isBusy()) {
@@ -3031,7 +3030,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         // For SyncItem, getName() is the folder id and getPath() is the folder data.
-        SyncDataList.DataRecord.Builder folderBuilder = SyncDataList.DataRecord.newBuilder().setMetadata(folder.getMetadata()).setId(folder.getName()).setData(folder.getPath());
+        SyncDataProto.DataRecord.Builder folderBuilder = SyncDataProto.DataRecord.newBuilder().setMetadata(folder.getMetadata()).setId(folder.getName()).setData(folder.getPath());
 
         Message message = workHandler.obtainMessage(MSG_ADD_FOLDER, requestId, isUpdate ? 1 : 0, folderBuilder);
 
@@ -3096,7 +3095,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             mergeUser = null;
         }
 
-        SyncDataList.ItemList.Builder folderBuilder = dataStore.readFolderBundle();
+        SyncDataProto.ItemList.Builder folderBuilder = dataStore.readFolderBundle();
         if (folderBuilder != null) {
             folderList.clear();
             folderList = folderBuilder;
@@ -3104,14 +3103,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
         clearFolderItems();
 
-        for (SyncDataList.DataRecord.Builder folder : folderList.getListBuilderList()) {
-            SyncDataList.DataList.Builder itemList = dataStore.readItemBundle(folder.getMetadata(),
+        for (SyncDataProto.DataRecord.Builder folder : folderList.getListBuilderList()) {
+            SyncDataProto.DataList.Builder itemList = dataStore.readItemBundle(folder.getMetadata(),
                     folder.getId());
             if (itemList == null) {
-                itemList = SyncDataList.DataList.newBuilder().setMetadata(folder.getMetadata()).setParentId(folder.getId());
+                itemList = SyncDataProto.DataList.newBuilder().setMetadata(folder.getMetadata()).setParentId(folder.getId());
             }
 
-            HashMap<String, SyncDataList.DataList.Builder> itemBundles = folderItems.get(folder.getMetadata());
+            HashMap<String, SyncDataProto.DataList.Builder> itemBundles = folderItems.get(folder.getMetadata());
             if (itemBundles == null) {
                 itemBundles = new HashMap<>();
             }
@@ -3120,19 +3119,19 @@ public class SyncManager implements SyncNetwork.RequestListener {
             folderItems.put(folder.getMetadata(), itemBundles);
         }
 
-        SyncOps.ChangeList.ChangeListBuilder folderOpList = dataStore.readFolderOpBundle();
+        SyncDataProto2.ChangeList.ChangeListBuilder folderOpList = dataStore.readFolderOpBundle();
         if (folderOpList != null) {
             folderOps.clear();
             folderOps = folderOpList;
         }
 
-        SyncOps.SyncOpList.SyncOpListBuilder opListBuilder = dataStore.readItemOpBundle();
+        SyncDataProto2.SyncOpList.SyncOpListBuilder opListBuilder = dataStore.readItemOpBundle();
         if (opListBuilder != null) {
             itemOps.clear();
             itemOps = opListBuilder;
         }
 
-        SyncOps.VersionList.VersionListBuilder verListBuilder = dataStore.readVerBundle();
+        SyncDataProto2.VersionList.VersionListBuilder verListBuilder = dataStore.readVerBundle();
         if (verListBuilder != null) {
             versionList.clear();
             versionList = verListBuilder;
@@ -3172,10 +3171,10 @@ public class SyncManager implements SyncNetwork.RequestListener {
         // them describe only this merge, and they are cleared again at the end.
         clearSyncState();
 
-        SyncDataList.ItemList.Builder folderBuilder = dataMerge.readFolderBundle();
+        SyncDataProto.ItemList.Builder folderBuilder = dataMerge.readFolderBundle();
         if (folderBuilder != null) {
-            List<SyncOps.Change.ChangeBuilder> opList = new ArrayList<>();
-            for (SyncDataList.DataRecord.Builder bundle : folderBuilder.getListBuilderList()) {
+            List<SyncDataProto2.Change.ChangeBuilder> opList = new ArrayList<>();
+            for (SyncDataProto.DataRecord.Builder bundle : folderBuilder.getListBuilderList()) {
                 if (bundle == null) {
                     continue;
                 }
@@ -3187,12 +3186,12 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 recordFolderOp(bundle, 0);
                 folderChanged = true;
 
-                SyncDataList.DataList.Builder itemList = dataMerge.readItemBundle(bundle.getMetadata(), bundle.getId());
+                SyncDataProto.DataList.Builder itemList = dataMerge.readItemBundle(bundle.getMetadata(), bundle.getId());
                 if (itemList != null) {
 
-                    List<SyncOps.SyncOp.SyncOpBuilder> itemOpList = new ArrayList<>();
+                    List<SyncDataProto2.SyncOp.SyncOpBuilder> itemOpList = new ArrayList<>();
 
-                    for (SyncDataList.DataItem.Builder item : itemList.getListBuilderList()) {
+                    for (SyncDataProto.DataItem.Builder item : itemList.getListBuilderList()) {
                         if (item == null) {
                             continue;
                         }
@@ -3204,7 +3203,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                     // same ops are then also kept as local ops.
                     mergeItemOps(itemOpList);
 
-                    for (SyncOps.SyncOp.SyncOpBuilder itemOp : itemOpList) {
+                    for (SyncDataProto2.SyncOp.SyncOpBuilder itemOp : itemOpList) {
                         addItemOp(itemOp);
                         itemDirty = true;
                     }
@@ -3221,7 +3220,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             dataStore.writeFolderBundle(folderList);
         }
 
-        for (SyncDataList.DataList.Builder itemList : changedBundles) {
+        for (SyncDataProto.DataList.Builder itemList : changedBundles) {
             if (itemList == null) {
                 continue;
             }
@@ -3258,13 +3257,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
         // All changes are written to disk once, after the loop, including the version list.
         Iterator<Map.Entry<SyncItem, List<SyncFolder>>> iterator = importDataList.entrySet().iterator();
 
-        SyncDataList.DataList.Builder itemList;
-        SyncDataList.DataRecord.Builder folderBuilder;
+        SyncDataProto.DataList.Builder itemList;
+        SyncDataProto.DataRecord.Builder folderBuilder;
         List<SyncFolder> items;
 
         int count = folderList.getListCount();
         int idx;
-        ArrayList<SyncDataList.DataList.Builder> dirty = new ArrayList<>();
+        ArrayList<SyncDataProto.DataList.Builder> dirty = new ArrayList<>();
         while (iterator.hasNext()) {
             Map.Entry<SyncItem, List<SyncFolder>> entry = iterator.next();
             SyncItem data = entry.getKey();
@@ -3280,7 +3279,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             if (count > 0) {
                 idx = folderIndex(metadata, folderId, count);
                 if (idx >= 0) {
-                    folderBuilder = SyncDataList.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
+                    folderBuilder = SyncDataProto.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
                     folderList.setList(idx, folderBuilder);
                 } else {
                     // Reaching 100 folders stops the whole import. This entry and every later one
@@ -3290,7 +3289,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                         break;
                     }
 
-                    folderBuilder = SyncDataList.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
+                    folderBuilder = SyncDataProto.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
                     folderList.addList(folderBuilder);
                     addItemBundle(metadata, folderId, false);
                 }
@@ -3300,7 +3299,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                     break;
                 }
 
-                folderBuilder = SyncDataList.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
+                folderBuilder = SyncDataProto.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
                 folderList.addList(folderBuilder);
                 addItemBundle(metadata, folderId, false);
             }
@@ -3313,7 +3312,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 continue;
             }
 
-            SyncDataList.DataItem.Builder item;
+            SyncDataProto.DataItem.Builder item;
             // The bundle exists either from loadData or from the addItemBundle call just above.
             itemList = folderItems.get(metadata).get(folderId);
 
@@ -3325,7 +3324,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 if (itemCount > 0) {
                     idx = itemIndex(itemList, folder.getName(), itemCount);
                     if (idx >= 0) {
-                        item = SyncDataList.DataItem.newBuilder().setId(folder.getName()).setName(folder.getPath());
+                        item = SyncDataProto.DataItem.newBuilder().setId(folder.getName()).setData(folder.getPath());
                         itemList.setList(idx, item);
                     } else {
                         if (itemList.getListCount() >= 2000) {
@@ -3333,7 +3332,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                             break;
                         }
 
-                        item = SyncDataList.DataItem.newBuilder().setId(folder.getName()).setName(folder.getPath());
+                        item = SyncDataProto.DataItem.newBuilder().setId(folder.getName()).setData(folder.getPath());
                         itemList.addList(item);
                     }
                 } else {
@@ -3342,7 +3341,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                         break;
                     }
 
-                    item = SyncDataList.DataItem.newBuilder().setId(folder.getName()).setName(folder.getPath());
+                    item = SyncDataProto.DataItem.newBuilder().setId(folder.getName()).setData(folder.getPath());
                     itemList.addList(item);
                 }
 
@@ -3353,7 +3352,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         dataStore.writeFolderBundle(folderList);
-        for (SyncDataList.DataList.Builder item : dirty) {
+        for (SyncDataProto.DataList.Builder item : dirty) {
             dataStore.writeItemBundle(item);
         }
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import com.elvishew.xlog.h_2;
+import com.elvishew.xlog.XLog;
 import com.lorvalin.ads.util.AdEventDispatcher;
 import com.lorvalin.ads.util.AdEventListener;
 import com.lorvalin.ads.util.AdSdkInitializer;
@@ -188,15 +188,15 @@ public class DictApplication extends Application  {
         // user is not logged in; otherwise Integer.MAX_VALUE.
         final boolean obfuscate = AppState.isLoggedIn ? false : debug;
         final int logLevel = obfuscate ? Integer.MIN_VALUE : Integer.MAX_VALUE;
-        final com.elvishew.xlog.b_2 cfg = new com.elvishew.xlog.b_2.a_2()
-                .E(logLevel)
-                .N("kkyuwen")
-                .t();
+        final com.elvishew.xlog.LogConfiguration cfg = new com.elvishew.xlog.LogConfiguration.Builder()
+                .logLevel(logLevel)
+                .tag("kkyuwen")
+                .build();
 
-        final com.elvishew.xlog.printer.a_2 printer = new com.elvishew.xlog.printer.a_2();
+        final com.elvishew.xlog.printer.AndroidPrinter printer = new com.elvishew.xlog.printer.AndroidPrinter();
         // The configuration is built either way but is only applied after privacy consent.
         if (GuidePreferences.getPrivacyGuide(application)) {
-            h_2.H(cfg, printer);
+            XLog.init(cfg, printer);
         }
     }
 
@@ -287,7 +287,7 @@ public class DictApplication extends Application  {
 			AppListConfig.loadAppList(application);
 			// The VIP check runs only for a logged-in account.
 			if (AccountSession.isLoggedIn()) {
-				VipChecker.check(AlarmScheduler.schedule(this));
+				VipChecker.setVipState(AlarmScheduler.schedule(this));
 			}
 		} else {
 			ErrorReporter.preInit(application);

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer as ResultConsumer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

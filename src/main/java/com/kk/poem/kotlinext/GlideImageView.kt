@@ -21,7 +21,7 @@ fun ImageView.loadUrlWithTransform(obj: Activity, url: String?, transformation: 
     // Glide.with(activity) ties this load to the activity's lifecycle. It pauses when the activity
     // stops and is cleared when it is destroyed.
     val requestManager = Glide.with(obj).load(url)
-    val transformRequest = requestManager.i1(transformation)
+    val transformRequest = requestManager.transform(transformation)
     // into() first clears any request already running on this view, so a reused view only ever
     // shows the most recent load.
     transformRequest.into(this)
@@ -37,7 +37,7 @@ fun ImageView.loadUrlWithTransform(obj: Fragment, url: String?, transformation: 
     // With a fragment, the load follows the fragment's lifecycle rather than that of the host
     // activity.
     val requestManager = Glide.with(obj).load(url)
-    val transformRequest = requestManager.i1(transformation)
+    val transformRequest = requestManager.transform(transformation)
     transformRequest.into(this)
 }
 
@@ -51,8 +51,8 @@ fun ImageView.loadUrlHighQuality(obj: Fragment, url: String?, transformation: Tr
     val requestManager = Glide.with(obj).load(url)
     // Downsampling happens when the image is decoded, so the transformation always works on the
     // downsampled bitmap.
-    val downsampledRequest = requestManager.downsample(DownsampleStrategy.f)
-    val transformRequest = downsampledRequest.i1(transformation)
+    val downsampledRequest = requestManager.downsample(DownsampleStrategy.NONE)
+    val transformRequest = downsampledRequest.transform(transformation)
     transformRequest.into(this)
 }
 
@@ -85,7 +85,7 @@ fun ImageView.loadUrlAligned(
         requestManager = requestManager.error(error)
     }
     // A new CropTransformation is built on every call from the two crop types.
-    val transformRequest = requestManager.i1(CropTransformation(horizontalAlign, verticalAlign))
+    val transformRequest = requestManager.transform(CropTransformation(horizontalAlign, verticalAlign))
     transformRequest.into(this)
 }
 
@@ -115,7 +115,7 @@ fun ImageView.loadResourceAligned(
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val transformRequest = requestManager.i1(CropTransformation(horizontalAlign, verticalAlign))
+    val transformRequest = requestManager.transform(CropTransformation(horizontalAlign, verticalAlign))
     transformRequest.into(this)
 }
 
@@ -145,7 +145,7 @@ fun ImageView.loadUrlAligned(
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val transformRequest = requestManager.i1(CropTransformation(horizontalAlign, verticalAlign))
+    val transformRequest = requestManager.transform(CropTransformation(horizontalAlign, verticalAlign))
     transformRequest.into(this)
 }
 
@@ -166,7 +166,7 @@ fun ImageView.loadUrlAligned(
     // because Kotlin prefers the candidate that needs no defaults. Both build the same request
     // when neither is given.
     val requestManager = Glide.with(obj).load(url)
-    val transformRequest = requestManager.i1(CropTransformation(horizontalAlign, verticalAlign))
+    val transformRequest = requestManager.transform(CropTransformation(horizontalAlign, verticalAlign))
     transformRequest.into(this)
 }
 
@@ -176,7 +176,7 @@ fun ImageView.loadUrlAligned(
 fun ImageView.loadResourceActivity(obj: Activity, resourceId: Int) {
 
     val requestManager = Glide.with(obj).load(resourceId)
-    val options = requestManager.i()
+    val options = requestManager.centerCrop()
 
     options.into(this)
 }
@@ -193,7 +193,7 @@ fun ImageView.loadUrlActivityPlaceholder(obj: Activity, url: String?, placeholde
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val options = requestManager.i()
+    val options = requestManager.centerCrop()
 
     options.into(this)
 }
@@ -213,7 +213,7 @@ fun ImageView.loadUrlContextPlaceholder(obj: Context, url: String?, placeholder:
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val options = requestManager.i()
+    val options = requestManager.centerCrop()
 
     options.into(this)
 }
@@ -224,7 +224,7 @@ fun ImageView.loadUrlContextPlaceholder(obj: Context, url: String?, placeholder:
 fun ImageView.loadResourceFragment(obj: Fragment, resourceId: Int) {
 
     val requestManager = Glide.with(obj).load(resourceId)
-    val options = requestManager.i()
+    val options = requestManager.centerCrop()
 
     options.into(this)
 }
@@ -241,7 +241,7 @@ fun ImageView.loadUrlFragmentPlaceholder(obj: Fragment, url: String?, placeholde
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val options = requestManager.i()
+    val options = requestManager.centerCrop()
 
     options.into(this)
 }
@@ -263,7 +263,7 @@ fun ImageView.loadUrlViewContext(url: String?, placeholder: Int? = null, error: 
 fun ImageView.loadUrlActivityOnly(obj: Activity, url: String?) {
 
     val requestManager = Glide.with(obj).load(url)
-    val options = requestManager.i()
+    val options = requestManager.centerCrop()
 
     options.into(this)
 }
@@ -274,7 +274,7 @@ fun ImageView.loadUrlActivityOnly(obj: Activity, url: String?) {
 fun ImageView.loadUrlContextOnly(obj: Context, url: String?) {
 
     val requestManager = Glide.with(obj).load(url)
-    val options = requestManager.i()
+    val options = requestManager.centerCrop()
 
     options.into(this)
 }
@@ -285,7 +285,7 @@ fun ImageView.loadUrlContextOnly(obj: Context, url: String?) {
 fun ImageView.loadUrlFragmentOnly(obj: Fragment, url: String?) {
 
     val requestManager = Glide.with(obj).load(url)
-    val options = requestManager.i()
+    val options = requestManager.centerCrop()
 
     options.into(this)
 }
@@ -302,7 +302,7 @@ fun ImageView.loadResourceActivityPlaceholder(obj: Activity, resourceId: Int, pl
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val options = requestManager.j()
+    val options = requestManager.centerInside()
 
     options.into(this)
 }
@@ -319,7 +319,7 @@ fun ImageView.loadUrlActivityPlaceholderAll(obj: Activity, url: String?, placeho
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val options = requestManager.j()
+    val options = requestManager.centerInside()
 
     options.into(this)
 }
@@ -336,7 +336,7 @@ fun ImageView.loadUrlContextAll(obj: Context, url: String?, placeholder: Int? = 
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val options = requestManager.j()
+    val options = requestManager.centerInside()
 
     options.into(this)
 }
@@ -353,7 +353,7 @@ fun ImageView.loadResourceFragmentPlaceholder(obj: Fragment, resourceId: Int, pl
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val options = requestManager.j()
+    val options = requestManager.centerInside()
 
     options.into(this)
 }
@@ -370,7 +370,7 @@ fun ImageView.loadUrlFragmentAll(obj: Fragment, url: String?, placeholder: Int? 
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val options = requestManager.j()
+    val options = requestManager.centerInside()
 
     options.into(this)
 }
@@ -389,7 +389,7 @@ fun ImageView.loadUrlViewAll(url: String?, placeholder: Int? = null, error: Int?
     if (error != null) {
         requestManager = requestManager.error(error)
     }
-    val options = requestManager.j()
+    val options = requestManager.centerInside()
 
     options.into(this)
 }

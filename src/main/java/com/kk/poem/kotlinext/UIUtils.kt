@@ -18,12 +18,13 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
 import com.lorvalin.yuwen.R
+import com.lorvalin.yuwen.net.ApiException
 
 import io.reactivex.functions.Consumer
 
 import kotlin.math.roundToInt
 
-object UIUtils {
+object UiUtils {
     /**
      * -1 means the height is not known yet. whenStatusBarHeightKnown relies on this value.
      */

@@ -22,14 +22,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 
 import com.elvishew.xlog.XLog
-import com.kk.poem.kotlinext.ApiException
 import com.kk.poem.kotlinext.CommonLoadingDialog
 import com.kk.poem.kotlinext.FixedDialogFragment
 import com.kk.poem.kotlinext.SchedulerTransformers
-import com.kk.poem.kotlinext.autoDisposeFragmentEvent
+import com.kk.poem.kotlinext.autoDisposeFragment
 import com.lorvalin.yuwen.R
 import com.lorvalin.yuwen.activity.UserProtocolActivity
 import com.lorvalin.yuwen.net.ApiClient
+import com.lorvalin.yuwen.net.ApiException
 import com.lorvalin.yuwen.net.ApiService
 import com.lorvalin.yuwen.net.bean.CommonResp
 
@@ -38,7 +38,7 @@ class CloseContractDialog: FixedDialogFragment() {
         /**
          * Shown with the tag "CloseContractDialog" and an empty arguments bundle.
          */
-        fun show2(fm: FragmentManager): CloseContractDialog {
+        fun show(fm: FragmentManager): CloseContractDialog {
             return CloseContractDialog().apply {
                 arguments = Bundle().apply {
 
@@ -122,7 +122,7 @@ class CloseContractDialog: FixedDialogFragment() {
             it
         }
             .compose(SchedulerTransformers.createDefaultTransformer())
-            .`as`(autoDisposeFragmentEvent(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(autoDisposeFragment(Lifecycle.Event.ON_DESTROY))
             .subscribe(::onCancelContractSuccess, ::onCancelContractError)
     }
 
@@ -136,13 +136,13 @@ class CloseContractDialog: FixedDialogFragment() {
         Toast.makeText(requireActivity(), "已终止自动订阅", Toast.LENGTH_LONG).show()
         dismiss()
 
-        VipModule.refreshVipInfo()
+        VipModule.refresh(null)
     }
 
     private fun onCancelContractError(e: Throwable) {
         // Turns the switch back on, because the click had already flipped it off.
         view?.findViewById<SwitchCompat>(R.id.cb_auto_renewal)?.isChecked = true
-        XLog.tag("CloseContractDialog").I("error:", e)
+        XLog.tag("CloseContractDialog").e("error:", e)
         CommonLoadingDialog.dismiss(this)
         Toast.makeText(requireActivity(), R.string.network_disabled, Toast.LENGTH_LONG).show()
     }

@@ -10,7 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alipay.sdk.app.PayTask
 import com.elvishew.xlog.XLog
-import com.kk.poem.kotlinext.ApiException
 import com.kk.poem.kotlinext.CommonLoadingDialog
 import com.kk.poem.kotlinext.EventCenter
 import com.kk.poem.kotlinext.SchedulerTransformers
@@ -20,6 +19,7 @@ import com.lorvalin.yuwen.R
 import com.lorvalin.yuwen.entity.PayResult
 import com.lorvalin.yuwen.entity.VipPrivilegeEvent
 import com.lorvalin.yuwen.net.ApiClient
+import com.lorvalin.yuwen.net.ApiException
 import com.lorvalin.yuwen.net.ApiService
 import com.lorvalin.yuwen.net.bean.BuyPrivilegeOrder
 import com.lorvalin.yuwen.net.bean.ConvertBasicBean
@@ -71,7 +71,7 @@ class PayController(private val activity: AppCompatActivity) {
             // thread.
             val result = payTask.payV2(order.payParam.body, true)
             val payResult = PayResult(result)
-            XLog.tag(TAG).t0("doAlipayPay result: $result")
+            XLog.tag(TAG).i("doAlipayPay result: $result")
             // If the subscription was disposed, for example after ON_DESTROY, the result is
             // dropped.
             if (!e.isDisposed) {
@@ -103,12 +103,12 @@ class PayController(private val activity: AppCompatActivity) {
         observable
                 .flatMap { queryUntilSettled(it) }
                 .compose(SchedulerTransformers.createDefaultTransformer())
-                .`as`(autoDisposeAppCompatActivity(activity, Lifecycle.Event.ON_DESTROY))
+                .`as`(activity.autoDisposeAppCompatActivity(Lifecycle.Event.ON_DESTROY))
                 .subscribe(Consumer { status -> onPayStatus(payPackage, status) }, Consumer { error -> onPayError(error) })
     }
 
     private fun onPayStatus(payPackage: VipApi.VipPackage, status: PayStatus) {
-        XLog.tag(TAG).t0("doPay status $status")
+        XLog.tag(TAG).i("doPay status $status")
         // The loading dialog is dismissed before branching, including when no branch matches.
         CommonLoadingDialog.dismiss(activity)
         val onSuccess = Runnable {
@@ -142,7 +142,7 @@ class PayController(private val activity: AppCompatActivity) {
     }
 
     private fun onPaySuccess(payPackage: VipApi.VipPackage) {
-        VipModule.refreshVipInfo()
+        VipModule.refresh(null)
         EventCenter.publish(9, payPackage)
 
         RxBus.getInstance().post(VipPrivilegeEvent(true))
@@ -154,7 +154,7 @@ class PayController(private val activity: AppCompatActivity) {
     }
 
     private fun onPayError(error: Throwable) {
-        XLog.tag(TAG).H("doPay error: $error")
+        XLog.tag(TAG).e("doPay error: $error")
         CommonLoadingDialog.dismiss(activity)
         UiUtils.showError(activity, error)
     }
@@ -182,7 +182,7 @@ class PayController(private val activity: AppCompatActivity) {
         }
         wxReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
-                XLog.tag(TAG).t0("wxReceiver on action:" + intent?.action)
+                XLog.tag(TAG).i("wxReceiver on action:" + intent?.action)
                 when (intent?.action) {
                     "com.lorvalin.yuwen.action.broadcast_wx_pay_error" -> resultConsumer?.accept(PayStatus(order.orderNo, throwable = ApiException(-1, "WeChat Pay Failed"), contractOrder = autoRenewal))
                     "com.lorvalin.yuwen.action.broadcast_wx_pay_ok" -> resultConsumer?.accept(PayStatus(order.orderNo, contractOrder = autoRenewal))
@@ -230,18 +230,18 @@ class PayController(private val activity: AppCompatActivity) {
                 .flatMap { onQueryResult(status, retry, it) }
     }
 
-    private fun checkQueryResponse(it: ConvertBasicBean) : ConvertBasicBean {
+    private fun checkQueryResponse(it: ConvertBasicBean<*>) : ConvertBasicBean<*> {
         if (it.status == 200 && it.data != null) {
             return it
         }
         throw ApiException(it.status, it.message ?: "")
     }
 
-    private fun onQueryResult(status : PayStatus, retry: Int, rsp : ConvertBasicBean): Observable<PayStatus> {
+    private fun onQueryResult(status : PayStatus, retry: Int, rsp : ConvertBasicBean<*>): Observable<PayStatus> {
         // checkQueryResponse has already ensured data is non-null. This cast assumes the status
         // endpoint returns PayPrivilegeOrderStatus.
         val rsp2 = rsp.data as PayPrivilegeOrderStatus
-        XLog.tag(TAG).z("queryOrderRetry payment status:${rsp2.status}, " +
+        XLog.tag(TAG).i("queryOrderRetry payment status:${rsp2.status}, " +
                 " contract status:${rsp2.contractStatus}, " +
                 "is contract order:${status.contractOrder}")
         // 1: 支付成功
@@ -269,7 +269,7 @@ class PayController(private val activity: AppCompatActivity) {
             if (status.succeed) return Observable.just(status)
             return Observable.error(RuntimeException("Order status not success"))
         }
-        XLog.tag(TAG).z("queryOrder retry=${retry + 1}, status=${rsp.status}")
+        XLog.tag(TAG).i("queryOrder retry=${retry + 1}, status=${rsp.status}")
         // 2秒后重试
         return Observable
                 .timer(2, TimeUnit.SECONDS)
@@ -302,11 +302,11 @@ class PayController(private val activity: AppCompatActivity) {
                 //以下是 请求调用服务器的API得到的回调
                 .map { extractOrder(it) }
                 .compose(SchedulerTransformers.createDefaultTransformer())
-                .`as`(autoDisposeAppCompatActivity(activity, Lifecycle.Event.ON_DESTROY))
+                .`as`(activity.autoDisposeAppCompatActivity(Lifecycle.Event.ON_DESTROY))
                 .subscribe(Consumer { order -> startPayment(vipPackage, payChannel, order) }, Consumer { error -> onStartPayError(error) })
     }
 
-    private fun extractOrder(it: ConvertBasicBean): BuyPrivilegeOrder {
+    private fun extractOrder(it: ConvertBasicBean<*>): BuyPrivilegeOrder {
         if (it.status == 200 && it.data != null) {
             return it.data as BuyPrivilegeOrder
         }
@@ -318,7 +318,7 @@ class PayController(private val activity: AppCompatActivity) {
     }
 
     private fun onStartPayError(error: Throwable) {
-        XLog.tag(TAG).H("startPay error: $error")
+        XLog.tag(TAG).e("startPay error: $error")
         CommonLoadingDialog.dismiss(activity)
         // -900 is the server's signal that an active auto-renewal contract already exists, per the
         // message shown.

@@ -2,7 +2,7 @@ package com.kk.poem.vip
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.kk.poem.kotlinext.ApiException
+import com.lorvalin.yuwen.net.ApiException
 import com.lorvalin.yuwen.net.BaseUrl
 import com.lorvalin.yuwen.utils.AppUtils
 import kotlinx.parcelize.Parcelize

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.kk.poem.kotlinext.FixedDialogFragment
 import com.kk.poem.kotlinext.FormatUtils
-import com.kk.poem.kotlinext.autoDisposeFragmentOwnerEvent
+import com.kk.poem.kotlinext.autoDisposeFragmentOwner
 import com.lorvalin.yuwen.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -80,7 +80,7 @@ class VipExpireDialog : FixedDialogFragment() {
         // The first tick comes after 30 s, which is why the values are filled in once above.
         timerDisposable = Observable.interval(30, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(autoDisposeFragmentOwnerEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
+            .`as`(autoDisposeFragmentOwner(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
             .subscribe {
                 val vipStatus = VipModule.vipStatusHolder().getVipStatus()!!
                 var diff = (vipStatus.expireTimestamp - System.currentTimeMillis()) / 1000

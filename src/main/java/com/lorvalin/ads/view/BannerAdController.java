@@ -91,7 +91,7 @@ public class BannerAdController implements NativeExpressAD.NativeExpressADListen
 
     private void loadExpress() {
         container.setVisibility(View.VISIBLE);
-        expressAd = new NativeExpressAD(activityRef.get(), buildAdSize(), config.tengxunAd.posId, this);
+        expressAd = new NativeExpressAD(activityRef.get(), buildAdSize(), config.txPosAd.posId, this);
         expressAd.setVideoOption(buildVideoOption());
         // Exactly one ad is requested, and onADLoaded uses only the first.
         expressAd.loadAD(1);
@@ -115,7 +115,7 @@ public class BannerAdController implements NativeExpressAD.NativeExpressADListen
         banner = null;
         if (openThird == 1) {
             if (TextUtils.equals("tengxun", thirdType)) {
-                if (AdUtils.isEnabled(config.tengxunAd.posId)) {
+                if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     //开关为打开，加载广告
                     loadExpress();
                 } else {
@@ -124,7 +124,7 @@ public class BannerAdController implements NativeExpressAD.NativeExpressADListen
             } else if (TextUtils.equals("toutiao", thirdType)) {
                 // With openThird == 1, only "tengxun" can fall back. "toutiao" always reports
                 // errorcode, and any other thirdType produces no callback.
-                if (AdUtils.isEnabled(config.toutiaoAd.adId)) {
+                if (AdUtils.isEnabled(config.ttPosAd.posId)) {
                     listener.onError(errorcode, "");
                 } else {
                     listener.onError(errorcode, "");

@@ -118,7 +118,7 @@ public class BannerAdsView extends AdsView implements View.OnClickListener{
         if (imageA.equals(currentImage)) {
         	currentImage = imageB;
         	adContainer.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance(options).loadImage(imageB, imageUrl, null, new ImageLoader2.ImageLoadListener() {
+            ImageLoader2.getInstance(options).displayImage(imageB, imageUrl, new ImageLoader2.ImageLoadListener() {
 
                 @Override
                 public void onLoaded(ImageView view, Bitmap bitmap, String url) {
@@ -133,7 +133,7 @@ public class BannerAdsView extends AdsView implements View.OnClickListener{
         } else if (imageB.equals(currentImage)) {
         	currentImage = imageA;
         	adContainer.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance(options).loadImage(imageA, imageUrl, null, new ImageLoader2.ImageLoadListener() {
+            ImageLoader2.getInstance(options).displayImage(imageA, imageUrl, new ImageLoader2.ImageLoadListener() {
 
                 @Override
                 public void onLoaded(ImageView view, Bitmap bitmap, String url) {

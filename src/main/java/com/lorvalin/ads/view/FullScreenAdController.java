@@ -32,7 +32,7 @@ public class FullScreenAdController implements AdRequester.ResponseListener, Uni
     }
 
     private void loadFullScreen() {
-        interstitialAd = new UnifiedInterstitialAD(activityRef.get(), config.tengxunAd.posId, this);
+        interstitialAd = new UnifiedInterstitialAD(activityRef.get(), config.txPosAd.posId, this);
         setVideoOption();
         interstitialAd.loadFullScreenAD();
     }
@@ -68,7 +68,7 @@ public class FullScreenAdController implements AdRequester.ResponseListener, Uni
         }
         if (response.ads == null || response.ads.size() == 0) {
             if (response.openThird == 1) {
-                if (AdUtils.isEnabled(config.tengxunAd.posId)) {
+                if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     loadFullScreen();
                 }
             } else {

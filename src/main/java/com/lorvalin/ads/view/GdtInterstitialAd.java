@@ -38,7 +38,7 @@ public class GdtInterstitialAd implements InterstitialDialogAd.InterstitialCallb
     }
 
     private void loadAd() {
-        interstitialAd = new UnifiedInterstitialAD(activityRef.get(), config.tengxunAd.posId, this);
+        interstitialAd = new UnifiedInterstitialAD(activityRef.get(), config.txPosAd.posId, this);
         setVideoOption();
         interstitialAd.loadAD();
     }
@@ -76,12 +76,12 @@ public class GdtInterstitialAd implements InterstitialDialogAd.InterstitialCallb
         // enabled. Only a thirdType other than "tengxun" reports the error when it is disabled.
         if (openThird == 1) {
             if (TextUtils.equals("tengxun", thirdType)) {
-                if (AdUtils.isEnabled(config.tengxunAd.posId)) {
+                if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     //开关为打开，加载广告
                     loadAd();
                 }
             } else {
-                if (AdUtils.isEnabled(config.tengxunAd.posId)) {
+                if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     loadAd();
                 } else {
                     callback.onError(errorcode, "");

@@ -65,7 +65,7 @@ public class ImageFeedAd extends AdsView implements AdRequester.ResponseListener
     private void loadAd() {
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
 
-        nativeAd = new NativeExpressAD(activityRef2.get(), adSize, config.tengxunAd.posId, this);
+        nativeAd = new NativeExpressAD(activityRef2.get(), adSize, config.txPosAd.posId, this);
         nativeAd.setVideoOption(buildVideoOption());
         nativeAd.setMinVideoDuration(0);
         nativeAd.setMaxVideoDuration(0);
@@ -83,7 +83,7 @@ public class ImageFeedAd extends AdsView implements AdRequester.ResponseListener
             return;
         }
         if (response.ads == null || response.ads.size() == 0) {
-            if (response.openThird == 1 && AdUtils.isEnabled(config.tengxunAd.posId)) {
+            if (response.openThird == 1 && AdUtils.isEnabled(config.txPosAd.posId)) {
                 loadAd();
             }
             return;
@@ -104,8 +104,8 @@ public class ImageFeedAd extends AdsView implements AdRequester.ResponseListener
         View badge = createCornerBadge(activityRef2.get());
         container.addView(badge);
 
-        ImageLoader2.with(new ImageConfig.Builder().build())
-                .display(imageView, item.imageUrl, new ImageLoader2.ImageLoadListener() {
+        ImageLoader2.getInstance(new ImageConfig.Builder().build())
+                .displayImage(imageView, item.imageUrl, new ImageLoader2.ImageLoadListener() {
                     @Override
                     public void onLoaded(ImageView image, Bitmap bitmap, String url) {
                         // The container is handed over only after the bitmap has loaded, so the

@@ -42,7 +42,7 @@ public class NativeUnifiedAdLoader extends AdsView implements AdRequester.Respon
     }
 
     private void loadData2() {
-        NativeUnifiedAD mAdManager = new NativeUnifiedAD(activityRef3.get(), config.tengxunAd.posId, this);
+        NativeUnifiedAD mAdManager = new NativeUnifiedAD(activityRef3.get(), config.txPosAd.posId, this);
         mAdManager.loadData(count);
     }
 
@@ -57,7 +57,7 @@ public class NativeUnifiedAdLoader extends AdsView implements AdRequester.Respon
         }
         if (response.ads == null || response.ads.size() == 0) {
             if (response.openThird == 1) {
-                if (AdUtils.isEnabled(config.tengxunAd.posId)) {
+                if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     loadData2();
                 }
             }

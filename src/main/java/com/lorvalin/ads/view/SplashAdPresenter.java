@@ -52,13 +52,13 @@ public class SplashAdPresenter implements  View.OnClickListener, SplashADListene
 
     private void showCustomAd() {
         container.setVisibility(View.VISIBLE);
-        splashView = new SplashAdView(activityRef.get(), container, config.kkcPosAd.appId, config.kkcPosAd.sign,
-                config.versionCode, config.kkcPosAd.channel, config.kkcPosAd.userId, this);
+        splashView = new SplashAdView(activityRef.get(), container, config.kkcPosAd.appName, config.kkcPosAd.appKey,
+                config.versionCode, config.kkcPosAd.version, config.kkcPosAd.channel, this);
     }
 
     private void fetchGdtAd() {
         container.setVisibility(View.VISIBLE);
-        gdtSplash = new SplashAD(activityRef.get(), config.gdtPosAd.posId, this, config.fetchDelay);
+        gdtSplash = new SplashAD(activityRef.get(), config.txPosAd.posId, this, config.timeout);
         if (config.logoRes != 0) {
             gdtSplash.setDeveloperLogo(config.logoRes);
         }
@@ -90,15 +90,15 @@ public class SplashAdPresenter implements  View.OnClickListener, SplashADListene
         // 是否使用第三方广告
         if (openThird == 1) {
             if ("tengxun".equals(thirdType)) {
-                if (AdUtils.isValid(config.gdtPosAd.posId)) {
+                if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     fetchGdtAd();
                 }
             } else if ("toutiao".equals(thirdType)) {
-                if (AdUtils.isValid(config.ttPosAd.posId)) {
+                if (AdUtils.isEnabled(config.ttPosAd.posId)) {
                     listener.onError(errorCode, "");
                 }
             } else {
-                if (AdUtils.isValid(config.gdtPosAd.posId)) {
+                if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     fetchGdtAd();
                 } else {
                     listener.onError(errorCode, "");
@@ -180,7 +180,7 @@ public class SplashAdPresenter implements  View.OnClickListener, SplashADListene
         countdownHandler = new CountdownHandler();
         Message msg = countdownHandler.obtainMessage();
         msg.what = countdownWhat;
-        msg.arg1 = config.fetchDelay;
+        msg.arg1 = config.timeout;
         countdownHandler.sendMessage(msg);
     }
 

@@ -137,7 +137,7 @@ public class SplashAdView extends AdsView implements AdRequester.ResponseListene
         ImageLoader2.getInstance(new ImageConfig.Builder().build())
                 .displayImage(adImage, currentAd.imageUrl, new ImageLoader2.ImageLoadListener() {
                     @Override
-                    public void onLoadComplete(ImageView imageView, Bitmap bitmap, String imageUrl) {
+                    public void onLoaded(ImageView imageView, Bitmap bitmap, String imageUrl) {
                         SplashAdView.this.onAdShown(201);
                     }
                 });

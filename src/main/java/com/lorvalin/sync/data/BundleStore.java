@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.protobuf.a0_2;
+import com.google.protobuf.MessageLite;
 import com.lorvalin.sync.FileUtils;
 import com.lorvalin.sync.SyncConstants;
 import com.lorvalin.sync.SyncManager;
@@ -409,7 +409,7 @@ public class BundleStore {
     /**
      * If the temporary file cannot be opened, the real file is not changed.
      */
-    private boolean writeMessage(String file, a0_2 message) {
+    private boolean writeMessage(String file, MessageLite message) {
         String doingPath = doingPath(file);
         FileOutputStream out = openForWrite(doingPath);
         if (out == null) {
@@ -419,7 +419,7 @@ public class BundleStore {
         try {
             // Any exception here deletes the temporary file; the rename happens only after the
             // stream is closed.
-            message.X0(out);
+            message.writeDelimitedTo(out);
             out.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,14 +1,14 @@
 package com.lorvalin.sync.data;
 
-import com.google.protobuf.c0_2;
-import com.google.protobuf.e0_2;
-import com.google.protobuf.h0_2;
-import com.google.protobuf.n_2;
-import com.google.protobuf.o_2;
-import com.google.protobuf.q_2;
-import com.google.protobuf.t0_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.z_2;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.RepeatedFieldBuilder;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,37 +20,37 @@ public final class SyncDataProto {
     private SyncDataProto() {
     }
 
-    private static com.google.protobuf.k_2.h_2 descriptor;
-    private static final com.google.protobuf.k_2.b_2 dataRecordDescriptor;
-    private static q_2.l_2 dataRecordFieldAccessorTable;
-    private static final com.google.protobuf.k_2.b_2 itemListDescriptor;
-    private static q_2.l_2 itemListFieldAccessorTable;
-    private static final com.google.protobuf.k_2.b_2 dataItemDescriptor;
-    private static q_2.l_2 dataItemFieldAccessorTable;
-    private static final com.google.protobuf.k_2.b_2 dataListDescriptor;
-    private static q_2.l_2 dataListFieldAccessorTable;
-    private static final com.google.protobuf.k_2.b_2 userSyncInfoDescriptor;
-    private static q_2.l_2 userSyncInfoFieldAccessorTable;
+    private static com.google.protobuf.Descriptors.FileDescriptor descriptor;
+    private static final com.google.protobuf.Descriptors.Descriptor dataRecordDescriptor;
+    private static GeneratedMessage.FieldAccessorTable dataRecordFieldAccessorTable;
+    private static final com.google.protobuf.Descriptors.Descriptor itemListDescriptor;
+    private static GeneratedMessage.FieldAccessorTable itemListFieldAccessorTable;
+    private static final com.google.protobuf.Descriptors.Descriptor dataItemDescriptor;
+    private static GeneratedMessage.FieldAccessorTable dataItemFieldAccessorTable;
+    private static final com.google.protobuf.Descriptors.Descriptor dataListDescriptor;
+    private static GeneratedMessage.FieldAccessorTable dataListFieldAccessorTable;
+    private static final com.google.protobuf.Descriptors.Descriptor userSyncInfoDescriptor;
+    private static GeneratedMessage.FieldAccessorTable userSyncInfoFieldAccessorTable;
 
-    public static com.google.protobuf.k_2.h_2
+    public static com.google.protobuf.Descriptors.FileDescriptor
     getDescriptor() {
         return descriptor;
     }
 
     public static void registerAllExtensions(
-            n_2 registry) {
+            ExtensionRegistry registry) {
     }
 
     public static final class DataRecord extends
-            q_2 implements DataRecordOrBuilder{
+            GeneratedMessage implements DataRecordOrBuilder{
         // Use DataRecord.newBuilder() to construct.
-        private DataRecord(q_2.e<?> builder) {
+        private DataRecord(GeneratedMessage.Builder<?> builder) {
             super(builder);
-            this.unknownFields = builder.e3();
+            this.unknownFields = builder.getUnknownFields();
         }
 
         private DataRecord(boolean noInit) {
-            this.unknownFields = t0_2.f0();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         private static final DataRecord defaultInstance;
@@ -60,94 +60,94 @@ public final class SyncDataProto {
         }
 
         @Override
-        public DataRecord w() {
+        public DataRecord getDefaultInstanceForType() {
             return defaultInstance;
         }
 
-        private final t0_2 unknownFields;
+        private final UnknownFieldSet unknownFields;
 
         @Override
-        public final t0_2 e3() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
         private DataRecord(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
-                throws t_2 {
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             initFields();
-            t0_2.b_2 unknownFields =
-                    t0_2.E4();
+            UnknownFieldSet.Builder unknownFields =
+                    UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.X();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         default: {
-                            if (!Q4(input, unknownFields,
+                            if (!parseUnknownField(input, unknownFields,
                                          extensionRegistry, tag)) {
                                 done = true;
                             }
                             break;
                         }
                         case 10: {
-                            com.google.protobuf.g_2 bs = input.v();
+                            com.google.protobuf.ByteString bs = input.readBytes();
                             bitField0_ |= 0x00000001;
                             id = bs;
                             break;
                         }
                         case 18: {
-                            com.google.protobuf.g_2 bs = input.v();
+                            com.google.protobuf.ByteString bs = input.readBytes();
                             bitField0_ |= 0x00000002;
                             metadata = bs;
                             break;
                         }
                         case 26: {
-                            com.google.protobuf.g_2 bs = input.v();
+                            com.google.protobuf.ByteString bs = input.readBytes();
                             bitField0_ |= 0x00000004;
                             data = bs;
                             break;
                         }
                     }
                 }
-            } catch (t_2 e) {
-                throw e.j(this);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
             } catch (java.io.IOException e) {
-                throw new t_2(
-                        e.getMessage()).j(this);
+                throw new InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 this.unknownFields = unknownFields.build();
-                K4();
+                makeExtensionsImmutable();
             }
         }
-        public static final com.google.protobuf.k_2.b_2
+        public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
             return SyncDataProto.dataRecordDescriptor;
         }
 
         @Override
-        protected q_2.l_2
-        I4() {
+        protected GeneratedMessage.FieldAccessorTable
+        internalGetFieldAccessorTable() {
             return SyncDataProto.dataRecordFieldAccessorTable
-                    .e(DataRecord.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(DataRecord.class, Builder.class);
         }
 
-        public static com.google.protobuf.e0_2<DataRecord> PARSER =
-                new com.google.protobuf.c_2<DataRecord>() {
+        public static com.google.protobuf.Parser<DataRecord> PARSER =
+                new com.google.protobuf.AbstractParser<DataRecord>() {
                     @Override
-                    public DataRecord x(
-                            com.google.protobuf.h_2 input,
-                            o_2 extensionRegistry)
-                            throws t_2 {
+                    public DataRecord parsePartialFrom(
+                            com.google.protobuf.CodedInputStream input,
+                            ExtensionRegistryLite extensionRegistry)
+                            throws InvalidProtocolBufferException {
                         return new DataRecord(input, extensionRegistry);
                     }
                 };
 
         @Override
-        public e0_2<DataRecord> A0() {
+        public Parser<DataRecord> getParserForType() {
             return PARSER;
         }
 
@@ -164,26 +164,26 @@ public final class SyncDataProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.Z();
-                if (bs.C()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     id = s;
                 }
                 return s;
             }
         }
         @Override
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getIdBytes() {
             Object ref = id;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.n((String) ref);
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                 id = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -199,26 +199,26 @@ public final class SyncDataProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.Z();
-                if (bs.C()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     metadata = s;
                 }
                 return s;
             }
         }
         @Override
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getMetadataBytes() {
             Object ref = metadata;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.n((String) ref);
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                 metadata = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -234,26 +234,26 @@ public final class SyncDataProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.Z();
-                if (bs.C()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     data = s;
                 }
                 return s;
             }
         }
         @Override
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getDataBytes() {
             Object ref = data;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.n((String) ref);
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                 data = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -282,131 +282,131 @@ public final class SyncDataProto {
         }
 
         @Override
-        public void o1(com.google.protobuf.i_2 output)
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws java.io.IOException {
-            B2();
+            getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.u0(1, getIdBytes());
+                output.writeBytes(1, getIdBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.u0(2, getMetadataBytes());
+                output.writeBytes(2, getMetadataBytes());
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                output.u0(3, getDataBytes());
+                output.writeBytes(3, getDataBytes());
             }
-            this.e3().o1(output);
+            this.getUnknownFields().writeTo(output);
         }
 
         private int memoizedSerializedSize = -1;
         @Override
-        public int B2() {
+        public int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                size += com.google.protobuf.i_2
-                        .h(1, getIdBytes());
+                size += com.google.protobuf.CodedOutputStream
+                        .computeBytesSize(1, getIdBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                size += com.google.protobuf.i_2
-                        .h(2, getMetadataBytes());
+                size += com.google.protobuf.CodedOutputStream
+                        .computeBytesSize(2, getMetadataBytes());
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                size += com.google.protobuf.i_2
-                        .h(3, getDataBytes());
+                size += com.google.protobuf.CodedOutputStream
+                        .computeBytesSize(3, getDataBytes());
             }
-            size += this.e3().B2();
+            size += this.getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
             return size;
         }
 
         private static final long serialVersionUID = 0L;
         @Override
-        protected Object R4() throws ObjectStreamException {
-            return super.R4();
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
         }
 
         public static DataRecord parseFrom(
-                com.google.protobuf.g_2 data)
-                throws t_2 {
-            return PARSER.e(data);
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static DataRecord parseFrom(
-                com.google.protobuf.g_2 data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.b(data, extensionRegistry);
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static DataRecord parseFrom(byte[] data)
-                throws t_2 {
-            return PARSER.a(data);
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static DataRecord parseFrom(
                 byte[] data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.q(data, extensionRegistry);
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static DataRecord parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseFrom(input);
         }
         public static DataRecord parseFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static DataRecord parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static DataRecord parseDelimitedFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static DataRecord parseFrom(
-                com.google.protobuf.h_2 input)
+                com.google.protobuf.CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
         public static DataRecord parseFrom(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.w(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() { return Builder.create(); }
         @Override
-        public Builder w0() { return newBuilder(); }
+        public Builder newBuilderForType() { return newBuilder(); }
         public static Builder newBuilder(DataRecord prototype) {
             return newBuilder().mergeFrom(prototype);
         }
         @Override
-        public Builder D() { return newBuilder(this); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         @Override
-        protected Builder L4(q_2.f_2 parent) {
+        protected Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
             return new Builder(parent);
         }
 
         public static final class Builder extends
-                q_2.e<Builder>
+                GeneratedMessage.Builder<Builder>
                 implements DataRecordOrBuilder {
-            public static final com.google.protobuf.k_2.b_2
+            public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
                 return SyncDataProto.dataRecordDescriptor;
             }
 
             @Override
-            protected q_2.l_2
-            p5() {
+            protected GeneratedMessage.FieldAccessorTable
+            internalGetFieldAccessorTable() {
                 return SyncDataProto.dataRecordFieldAccessorTable
-                        .e(DataRecord.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(DataRecord.class, Builder.class);
             }
 
             // Construct using SyncDataProto.DataRecord.newBuilder()
@@ -415,12 +415,12 @@ public final class SyncDataProto {
             }
 
             private Builder(
-                    q_2.f_2 parent) {
+                    GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 maybeForceBuilderInitialization();
             }
             private void maybeForceBuilderInitialization() {
-                if (q_2.d_3) {
+                if (GeneratedMessage.alwaysUseFieldBuilders) {
                 }
             }
             private static Builder create() {
@@ -440,37 +440,32 @@ public final class SyncDataProto {
             }
 
             @Override
-            public Builder T() {
-                return create().mergeFrom(l0());
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
             }
 
             @Override
-            public Object clone() throws CloneNotSupportedException {
-                return T();
-            }
-
-            @Override
-            public com.google.protobuf.k_2.b_2
-            S() {
+            public com.google.protobuf.Descriptors.Descriptor
+            getDescriptorForType() {
                 return SyncDataProto.dataRecordDescriptor;
             }
 
             @Override
-            public DataRecord w() {
+            public DataRecord getDefaultInstanceForType() {
                 return DataRecord.getDefaultInstance();
             }
 
             @Override
             public DataRecord build() {
-                DataRecord result = l0();
+                DataRecord result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw com.google.protobuf.a_2.a_3.f5(result);
+                    throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
                 }
                 return result;
             }
 
             @Override
-            public DataRecord l0() {
+            public DataRecord buildPartial() {
                 DataRecord result = new DataRecord(this);
                 int from_bitField0_ = bitField0_;
                 int to_bitField0_ = 0;
@@ -487,16 +482,16 @@ public final class SyncDataProto {
                 }
                 result.data = data;
                 result.bitField0_ = to_bitField0_;
-                t5();
+                onBuilt();
                 return result;
             }
 
             @Override
-            public Builder a3(z_2 other) {
+            public Builder mergeFrom(Message other) {
                 if (other instanceof DataRecord) {
                     return mergeFrom((DataRecord)other);
                 } else {
-                    super.a3(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -506,22 +501,22 @@ public final class SyncDataProto {
                 if (other.hasId()) {
                     bitField0_ |= 0x00000001;
                     id = other.id;
-                    u5();
+                    onChanged();
 
                 }
                 if (other.hasMetadata()) {
                     bitField0_ |= 0x00000002;
                     metadata = other.metadata;
-                    u5();
+                    onChanged();
 
                 }
                 if (other.hasData()) {
                     bitField0_ |= 0x00000004;
                     data = other.data;
-                    u5();
+                    onChanged();
 
                 }
-                this.Z1(other.e3());
+                this.mergeUnknownFields(other.getUnknownFields());
                 return this;
             }
 
@@ -539,15 +534,15 @@ public final class SyncDataProto {
             }
 
             @Override
-            public Builder k0(
-                    com.google.protobuf.h_2 input,
-                    o_2 extensionRegistry)
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 DataRecord parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.x(input, extensionRegistry);
-                } catch (t_2 e) {
-                    parsedMessage = (DataRecord) e.a();
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (DataRecord) e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -567,10 +562,10 @@ public final class SyncDataProto {
             public String getId() {
                 Object ref = id;
                 if (!(ref instanceof String)) {
-                    com.google.protobuf.g_2 bs =
-                            (com.google.protobuf.g_2) ref;
-                    String s = bs.Z();
-                    if (bs.C()) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
                         id = s;
                     }
                     return s;
@@ -579,16 +574,16 @@ public final class SyncDataProto {
                 }
             }
             @Override
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getIdBytes() {
                 Object ref = id;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.n((String) ref);
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                     id = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
             public Builder setId(
@@ -598,23 +593,23 @@ public final class SyncDataProto {
                 }
                 bitField0_ |= 0x00000001;
                 id = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder setIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 bitField0_ |= 0x00000001;
                 id = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder clearId() {
                 bitField0_ = (bitField0_ & ~0x00000001);
                 id = getDefaultInstance().getId();
-                u5();
+                onChanged();
                 return this;
             }
 
@@ -627,10 +622,10 @@ public final class SyncDataProto {
             public String getMetadata() {
                 Object ref = metadata;
                 if (!(ref instanceof String)) {
-                    com.google.protobuf.g_2 bs =
-                            (com.google.protobuf.g_2) ref;
-                    String s = bs.Z();
-                    if (bs.C()) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
                         metadata = s;
                     }
                     return s;
@@ -639,16 +634,16 @@ public final class SyncDataProto {
                 }
             }
             @Override
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getMetadataBytes() {
                 Object ref = metadata;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.n((String) ref);
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                     metadata = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
             public Builder setMetadata(
@@ -658,23 +653,23 @@ public final class SyncDataProto {
                 }
                 bitField0_ |= 0x00000002;
                 metadata = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder setMetadataBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 bitField0_ |= 0x00000002;
                 metadata = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder clearMetadata() {
                 bitField0_ = (bitField0_ & ~0x00000002);
                 metadata = getDefaultInstance().getMetadata();
-                u5();
+                onChanged();
                 return this;
             }
 
@@ -687,10 +682,10 @@ public final class SyncDataProto {
             public String getData() {
                 Object ref = data;
                 if (!(ref instanceof String)) {
-                    com.google.protobuf.g_2 bs =
-                            (com.google.protobuf.g_2) ref;
-                    String s = bs.Z();
-                    if (bs.C()) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
                         data = s;
                     }
                     return s;
@@ -699,16 +694,16 @@ public final class SyncDataProto {
                 }
             }
             @Override
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getDataBytes() {
                 Object ref = data;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.n((String) ref);
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                     data = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
             public Builder setData(
@@ -718,23 +713,23 @@ public final class SyncDataProto {
                 }
                 bitField0_ |= 0x00000004;
                 data = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder setDataBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 bitField0_ |= 0x00000004;
                 data = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder clearData() {
                 bitField0_ = (bitField0_ & ~0x00000004);
                 data = getDefaultInstance().getData();
-                u5();
+                onChanged();
                 return this;
             }
         }
@@ -746,35 +741,35 @@ public final class SyncDataProto {
     }
 
     public interface DataRecordOrBuilder extends
-            c0_2 {
+            MessageOrBuilder {
 
         boolean hasId();
         String getId();
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getIdBytes();
 
         boolean hasMetadata();
         String getMetadata();
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getMetadataBytes();
 
         boolean hasData();
         String getData();
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getDataBytes();
     }
 
     public static final class ItemList extends
-            q_2
+            GeneratedMessage
             implements ItemListOrBuilder {
         // Use ItemList.newBuilder() to construct.
-        private ItemList(q_2.e<?> builder) {
+        private ItemList(GeneratedMessage.Builder<?> builder) {
             super(builder);
-            this.unknownFields = builder.e3();
+            this.unknownFields = builder.getUnknownFields();
         }
 
         private ItemList(boolean noInit) {
-            this.unknownFields = t0_2.f0();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         private static final ItemList defaultInstance;
@@ -784,35 +779,35 @@ public final class SyncDataProto {
         }
 
         @Override
-        public ItemList w() {
+        public ItemList getDefaultInstanceForType() {
             return defaultInstance;
         }
 
-        private final t0_2 unknownFields;
+        private final UnknownFieldSet unknownFields;
 
         @Override
-        public final t0_2 e3() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
         private ItemList(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
-                throws t_2 {
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             initFields();
             int mutable_bitField0_ = 0;
-            t0_2.b_2 unknownFields =
-                    t0_2.E4();
+            UnknownFieldSet.Builder unknownFields =
+                    UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.X();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         default: {
-                            if (!Q4(input, unknownFields,
+                            if (!parseUnknownField(input, unknownFields,
                                          extensionRegistry, tag)) {
                                 done = true;
                             }
@@ -823,49 +818,49 @@ public final class SyncDataProto {
                                 list = new ArrayList<DataRecord>();
                                 mutable_bitField0_ |= 0x00000001;
                             }
-                            list.add(input.F(DataRecord.PARSER, extensionRegistry));
+                            list.add(input.readMessage(DataRecord.PARSER, extensionRegistry));
                             break;
                         }
                     }
                 }
-            } catch (t_2 e) {
-                throw e.j(this);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
             } catch (java.io.IOException e) {
-                throw new t_2(
-                        e.getMessage()).j(this);
+                throw new InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
                     list = java.util.Collections.unmodifiableList(list);
                 }
                 this.unknownFields = unknownFields.build();
-                K4();
+                makeExtensionsImmutable();
             }
         }
-        public static final com.google.protobuf.k_2.b_2
+        public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
             return SyncDataProto.itemListDescriptor;
         }
 
         @Override
-        protected q_2.l_2
-        I4() {
+        protected GeneratedMessage.FieldAccessorTable
+        internalGetFieldAccessorTable() {
             return SyncDataProto.itemListFieldAccessorTable
-                    .e(ItemList.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(ItemList.class, Builder.class);
         }
 
-        public static com.google.protobuf.e0_2<ItemList> PARSER =
-                new com.google.protobuf.c_2<ItemList>() {
+        public static com.google.protobuf.Parser<ItemList> PARSER =
+                new com.google.protobuf.AbstractParser<ItemList>() {
                     @Override
-                    public ItemList x(
-                            com.google.protobuf.h_2 input,
-                            o_2 extensionRegistry)
-                            throws t_2 {
+                    public ItemList parsePartialFrom(
+                            com.google.protobuf.CodedInputStream input,
+                            ExtensionRegistryLite extensionRegistry)
+                            throws InvalidProtocolBufferException {
                         return new ItemList(input, extensionRegistry);
                     }
                 };
 
         @Override
-        public e0_2<ItemList> A0() {
+        public Parser<ItemList> getParserForType() {
             return PARSER;
         }
 
@@ -915,117 +910,117 @@ public final class SyncDataProto {
         }
 
         @Override
-        public void o1(com.google.protobuf.i_2 output)
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws java.io.IOException {
-            B2();
+            getSerializedSize();
             for (int i = 0; i < list.size(); i++) {
-                output.M0(1, list.get(i));
+                output.writeMessage(1, list.get(i));
             }
-            this.e3().o1(output);
+            this.getUnknownFields().writeTo(output);
         }
 
         private int memoizedSerializedSize = -1;
         @Override
-        public int B2() {
+        public int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             for (int i = 0; i < list.size(); i++) {
-                size += com.google.protobuf.i_2
-                        .D(1, list.get(i));
+                size += com.google.protobuf.CodedOutputStream
+                        .computeMessageSize(1, list.get(i));
             }
-            size += this.e3().B2();
+            size += this.getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
             return size;
         }
 
         private static final long serialVersionUID = 0L;
         @Override
-        protected Object R4() throws ObjectStreamException {
-            return super.R4();
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
         }
 
         public static ItemList parseFrom(
-                com.google.protobuf.g_2 data)
-                throws t_2 {
-            return PARSER.e(data);
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static ItemList parseFrom(
-                com.google.protobuf.g_2 data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.b(data, extensionRegistry);
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static ItemList parseFrom(byte[] data)
-                throws t_2 {
-            return PARSER.a(data);
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static ItemList parseFrom(
                 byte[] data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.q(data, extensionRegistry);
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static ItemList parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseFrom(input);
         }
         public static ItemList parseFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static ItemList parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static ItemList parseDelimitedFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static ItemList parseFrom(
-                com.google.protobuf.h_2 input)
+                com.google.protobuf.CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
         public static ItemList parseFrom(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.w(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() { return Builder.create(); }
         @Override
-        public Builder w0() { return newBuilder(); }
+        public Builder newBuilderForType() { return newBuilder(); }
         public static Builder newBuilder(ItemList prototype) {
             return newBuilder().mergeFrom(prototype);
         }
         @Override
-        public Builder D() { return newBuilder(this); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         @Override
-        protected Builder L4(q_2.f_2 parent) {
+        protected Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
             return new Builder(parent);
         }
 
         public static final class Builder extends
-                q_2.e<Builder>
+                GeneratedMessage.Builder<Builder>
                 implements ItemListOrBuilder {
-            public static final com.google.protobuf.k_2.b_2
+            public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
                 return SyncDataProto.itemListDescriptor;
             }
 
             @Override
-            protected q_2.l_2
-            p5() {
+            protected GeneratedMessage.FieldAccessorTable
+            internalGetFieldAccessorTable() {
                 return SyncDataProto.itemListFieldAccessorTable
-                        .e(ItemList.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(ItemList.class, Builder.class);
             }
 
             // Construct using SyncDataProto.ItemList.newBuilder()
@@ -1034,12 +1029,12 @@ public final class SyncDataProto {
             }
 
             private Builder(
-                    q_2.f_2 parent) {
+                    GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 maybeForceBuilderInitialization();
             }
             private void maybeForceBuilderInitialization() {
-                if (q_2.d_3) {
+                if (GeneratedMessage.alwaysUseFieldBuilders) {
                     getListFieldBuilder();
                 }
             }
@@ -1054,43 +1049,38 @@ public final class SyncDataProto {
                     list = java.util.Collections.emptyList();
                     bitField0_ = (bitField0_ & ~0x00000001);
                 } else {
-                    listBuilder.h();
+                    listBuilder.clear();
                 }
                 return this;
             }
 
             @Override
-            public Builder T() {
-                return create().mergeFrom(l0());
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
             }
 
             @Override
-            public Object clone() throws CloneNotSupportedException {
-                return T();
-            }
-
-            @Override
-            public com.google.protobuf.k_2.b_2
-            S() {
+            public com.google.protobuf.Descriptors.Descriptor
+            getDescriptorForType() {
                 return SyncDataProto.itemListDescriptor;
             }
 
             @Override
-            public ItemList w() {
+            public ItemList getDefaultInstanceForType() {
                 return ItemList.getDefaultInstance();
             }
 
             @Override
             public ItemList build() {
-                ItemList result = l0();
+                ItemList result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw com.google.protobuf.a_2.a_3.f5(result);
+                    throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
                 }
                 return result;
             }
 
             @Override
-            public ItemList l0() {
+            public ItemList buildPartial() {
                 ItemList result = new ItemList(this);
                 int from_bitField0_ = bitField0_;
                 if (listBuilder == null) {
@@ -1100,18 +1090,18 @@ public final class SyncDataProto {
                     }
                     result.list = list;
                 } else {
-                    result.list = listBuilder.g();
+                    result.list = listBuilder.build();
                 }
-                t5();
+                onBuilt();
                 return result;
             }
 
             @Override
-            public Builder a3(z_2 other) {
+            public Builder mergeFrom(Message other) {
                 if (other instanceof ItemList) {
                     return mergeFrom((ItemList)other);
                 } else {
-                    super.a3(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -1127,24 +1117,24 @@ public final class SyncDataProto {
                             ensureListIsMutable();
                             list.addAll(other.list);
                         }
-                        u5();
+                        onChanged();
                     }
                 } else {
                     if (!other.list.isEmpty()) {
-                        if (listBuilder.u()) {
-                            listBuilder.i();
+                        if (listBuilder.isEmpty()) {
+                            listBuilder.dispose();
                             listBuilder = null;
                             list = other.list;
                             bitField0_ = (bitField0_ & ~0x00000001);
                             listBuilder =
-                                    q_2.d_3 ?
+                                    GeneratedMessage.alwaysUseFieldBuilders ?
                                             getListFieldBuilder() : null;
                         } else {
-                            listBuilder.b(other.list);
+                            listBuilder.addAllMessages(other.list);
                         }
                     }
                 }
-                this.Z1(other.e3());
+                this.mergeUnknownFields(other.getUnknownFields());
                 return this;
             }
 
@@ -1160,15 +1150,15 @@ public final class SyncDataProto {
             }
 
             @Override
-            public Builder k0(
-                    com.google.protobuf.h_2 input,
-                    o_2 extensionRegistry)
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 ItemList parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.x(input, extensionRegistry);
-                } catch (t_2 e) {
-                    parsedMessage = (ItemList) e.a();
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (ItemList) e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -1188,7 +1178,7 @@ public final class SyncDataProto {
                 }
             }
 
-            private h0_2<
+            private RepeatedFieldBuilder<
                     DataRecord, DataRecord.Builder, DataRecordOrBuilder> listBuilder;
 
             @Override
@@ -1196,7 +1186,7 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     return java.util.Collections.unmodifiableList(list);
                 } else {
-                    return listBuilder.q();
+                    return listBuilder.getMessageList();
                 }
             }
             @Override
@@ -1204,7 +1194,7 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     return list.size();
                 } else {
-                    return listBuilder.n();
+                    return listBuilder.getCount();
                 }
             }
             @Override
@@ -1212,7 +1202,7 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     return list.get(index);
                 } else {
-                    return listBuilder.o(index);
+                    return listBuilder.getMessage(index);
                 }
             }
             public Builder setList(
@@ -1223,9 +1213,9 @@ public final class SyncDataProto {
                     }
                     ensureListIsMutable();
                     list.set(index, value);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.x(index, value);
+                    listBuilder.setMessage(index, value);
                 }
                 return this;
             }
@@ -1234,9 +1224,9 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     ensureListIsMutable();
                     list.set(index, builderForValue.build());
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.x(index, builderForValue.build());
+                    listBuilder.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -1247,9 +1237,9 @@ public final class SyncDataProto {
                     }
                     ensureListIsMutable();
                     list.add(value);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.f(value);
+                    listBuilder.addMessage(value);
                 }
                 return this;
             }
@@ -1261,9 +1251,9 @@ public final class SyncDataProto {
                     }
                     ensureListIsMutable();
                     list.add(index, value);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.e(index, value);
+                    listBuilder.addMessage(index, value);
                 }
                 return this;
             }
@@ -1272,9 +1262,9 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     ensureListIsMutable();
                     list.add(builderForValue.build());
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.f(builderForValue.build());
+                    listBuilder.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -1283,9 +1273,9 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     ensureListIsMutable();
                     list.add(index, builderForValue.build());
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.e(index, builderForValue.build());
+                    listBuilder.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -1293,11 +1283,11 @@ public final class SyncDataProto {
                     Iterable<? extends DataRecord> values) {
                 if (listBuilder == null) {
                     ensureListIsMutable();
-                    com.google.protobuf.b_2.a_2.C4(
+                    com.google.protobuf.AbstractMessageLite.Builder.addAll(
                             values, list);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.b(values);
+                    listBuilder.addAllMessages(values);
                 }
                 return this;
             }
@@ -1305,9 +1295,9 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     list = java.util.Collections.emptyList();
                     bitField0_ = (bitField0_ & ~0x00000001);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.h();
+                    listBuilder.clear();
                 }
                 return this;
             }
@@ -1315,15 +1305,15 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     ensureListIsMutable();
                     list.remove(index);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.w(index);
+                    listBuilder.remove(index);
                 }
                 return this;
             }
             public DataRecord.Builder getListBuilder(
                     int index) {
-                return getListFieldBuilder().l(index);
+                return getListFieldBuilder().getBuilder(index);
             }
             @Override
             public DataRecordOrBuilder getListOrBuilder(
@@ -1331,41 +1321,41 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     return list.get(index);
                 } else {
-                    return listBuilder.r(index);
+                    return listBuilder.getMessageOrBuilder(index);
                 }
             }
             @Override
             public List<? extends DataRecordOrBuilder>
             getListOrBuilderList() {
                 if (listBuilder != null) {
-                    return listBuilder.s();
+                    return listBuilder.getMessageOrBuilderList();
                 } else {
                     return java.util.Collections.unmodifiableList(list);
                 }
             }
             public DataRecord.Builder addListBuilder() {
-                return getListFieldBuilder().d(
+                return getListFieldBuilder().addBuilder(
                         DataRecord.getDefaultInstance());
             }
             public DataRecord.Builder addListBuilder(
                     int index) {
-                return getListFieldBuilder().c(
+                return getListFieldBuilder().addBuilder(
                         index, DataRecord.getDefaultInstance());
             }
             public List<DataRecord.Builder>
             getListBuilderList() {
-                return getListFieldBuilder().m();
+                return getListFieldBuilder().getBuilderList();
             }
-            private h0_2<
+            private RepeatedFieldBuilder<
                     DataRecord, DataRecord.Builder, DataRecordOrBuilder>
             getListFieldBuilder() {
                 if (listBuilder == null) {
-                    listBuilder = new h0_2<
+                    listBuilder = new RepeatedFieldBuilder<
                             DataRecord, DataRecord.Builder, DataRecordOrBuilder>(
                             list,
                             ((bitField0_ & 0x00000001) == 0x00000001),
-                            o5(),
-                            q5());
+                            getParentForChildren(),
+                            isClean());
                     list = null;
                 }
                 return listBuilder;
@@ -1379,7 +1369,7 @@ public final class SyncDataProto {
     }
 
     public interface ItemListOrBuilder extends
-            c0_2 {
+            MessageOrBuilder {
 
         List<DataRecord>
         getListList();
@@ -1392,16 +1382,16 @@ public final class SyncDataProto {
     }
 
     public static final class DataItem extends
-            q_2
+            GeneratedMessage
             implements DataItemOrBuilder {
         // Use DataItem.newBuilder() to construct.
-        private DataItem(q_2.e<?> builder) {
+        private DataItem(GeneratedMessage.Builder<?> builder) {
             super(builder);
-            this.unknownFields = builder.e3();
+            this.unknownFields = builder.getUnknownFields();
         }
 
         private DataItem(boolean noInit) {
-            this.unknownFields = t0_2.f0();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         private static final DataItem defaultInstance;
@@ -1411,88 +1401,88 @@ public final class SyncDataProto {
         }
 
         @Override
-        public DataItem w() {
+        public DataItem getDefaultInstanceForType() {
             return defaultInstance;
         }
 
-        private final t0_2 unknownFields;
+        private final UnknownFieldSet unknownFields;
 
         @Override
-        public final t0_2 e3() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
         private DataItem(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
-                throws t_2 {
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             initFields();
-            t0_2.b_2 unknownFields =
-                    t0_2.E4();
+            UnknownFieldSet.Builder unknownFields =
+                    UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.X();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         default: {
-                            if (!Q4(input, unknownFields,
+                            if (!parseUnknownField(input, unknownFields,
                                          extensionRegistry, tag)) {
                                 done = true;
                             }
                             break;
                         }
                         case 10: {
-                            com.google.protobuf.g_2 bs = input.v();
+                            com.google.protobuf.ByteString bs = input.readBytes();
                             bitField0_ |= 0x00000001;
                             id = bs;
                             break;
                         }
                         case 18: {
-                            com.google.protobuf.g_2 bs = input.v();
+                            com.google.protobuf.ByteString bs = input.readBytes();
                             bitField0_ |= 0x00000002;
                             name = bs;
                             break;
                         }
                     }
                 }
-            } catch (t_2 e) {
-                throw e.j(this);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
             } catch (java.io.IOException e) {
-                throw new t_2(
-                        e.getMessage()).j(this);
+                throw new InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 this.unknownFields = unknownFields.build();
-                K4();
+                makeExtensionsImmutable();
             }
         }
-        public static final com.google.protobuf.k_2.b_2
+        public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
             return SyncDataProto.dataItemDescriptor;
         }
 
         @Override
-        protected q_2.l_2
-        I4() {
+        protected GeneratedMessage.FieldAccessorTable
+        internalGetFieldAccessorTable() {
             return SyncDataProto.dataItemFieldAccessorTable
-                    .e(DataItem.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(DataItem.class, Builder.class);
         }
 
-        public static com.google.protobuf.e0_2<DataItem> PARSER =
-                new com.google.protobuf.c_2<DataItem>() {
+        public static com.google.protobuf.Parser<DataItem> PARSER =
+                new com.google.protobuf.AbstractParser<DataItem>() {
                     @Override
-                    public DataItem x(
-                            com.google.protobuf.h_2 input,
-                            o_2 extensionRegistry)
-                            throws t_2 {
+                    public DataItem parsePartialFrom(
+                            com.google.protobuf.CodedInputStream input,
+                            ExtensionRegistryLite extensionRegistry)
+                            throws InvalidProtocolBufferException {
                         return new DataItem(input, extensionRegistry);
                     }
                 };
 
         @Override
-        public e0_2<DataItem> A0() {
+        public Parser<DataItem> getParserForType() {
             return PARSER;
         }
 
@@ -1509,26 +1499,26 @@ public final class SyncDataProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.Z();
-                if (bs.C()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     id = s;
                 }
                 return s;
             }
         }
         @Override
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getIdBytes() {
             Object ref = id;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.n((String) ref);
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                 id = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -1544,26 +1534,26 @@ public final class SyncDataProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.Z();
-                if (bs.C()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     name = s;
                 }
                 return s;
             }
         }
         @Override
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getDataBytes() {
             Object ref = name;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.n((String) ref);
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                 name = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -1587,124 +1577,124 @@ public final class SyncDataProto {
         }
 
         @Override
-        public void o1(com.google.protobuf.i_2 output)
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws java.io.IOException {
-            B2();
+            getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.u0(1, getIdBytes());
+                output.writeBytes(1, getIdBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.u0(2, getDataBytes());
+                output.writeBytes(2, getDataBytes());
             }
-            this.e3().o1(output);
+            this.getUnknownFields().writeTo(output);
         }
 
         private int memoizedSerializedSize = -1;
         @Override
-        public int B2() {
+        public int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                size += com.google.protobuf.i_2
-                        .h(1, getIdBytes());
+                size += com.google.protobuf.CodedOutputStream
+                        .computeBytesSize(1, getIdBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                size += com.google.protobuf.i_2
-                        .h(2, getDataBytes());
+                size += com.google.protobuf.CodedOutputStream
+                        .computeBytesSize(2, getDataBytes());
             }
-            size += this.e3().B2();
+            size += this.getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
             return size;
         }
 
         private static final long serialVersionUID = 0L;
         @Override
-        protected Object R4() throws ObjectStreamException {
-            return super.R4();
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
         }
 
         public static DataItem parseFrom(
-                com.google.protobuf.g_2 data)
-                throws t_2 {
-            return PARSER.e(data);
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static DataItem parseFrom(
-                com.google.protobuf.g_2 data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.b(data, extensionRegistry);
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static DataItem parseFrom(byte[] data)
-                throws t_2 {
-            return PARSER.a(data);
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static DataItem parseFrom(
                 byte[] data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.q(data, extensionRegistry);
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static DataItem parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseFrom(input);
         }
         public static DataItem parseFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static DataItem parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static DataItem parseDelimitedFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static DataItem parseFrom(
-                com.google.protobuf.h_2 input)
+                com.google.protobuf.CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
         public static DataItem parseFrom(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.w(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() { return Builder.create(); }
         @Override
-        public Builder w0() { return newBuilder(); }
+        public Builder newBuilderForType() { return newBuilder(); }
         public static Builder newBuilder(DataItem prototype) {
             return newBuilder().mergeFrom(prototype);
         }
         @Override
-        public Builder D() { return newBuilder(this); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         @Override
-        protected Builder L4(q_2.f_2 parent) {
+        protected Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
             return new Builder(parent);
         }
 
         public static final class Builder extends
-                q_2.e<Builder>
+                GeneratedMessage.Builder<Builder>
                 implements DataItemOrBuilder {
-            public static final com.google.protobuf.k_2.b_2
+            public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
                 return SyncDataProto.dataItemDescriptor;
             }
 
             @Override
-            protected q_2.l_2
-            p5() {
+            protected GeneratedMessage.FieldAccessorTable
+            internalGetFieldAccessorTable() {
                 return SyncDataProto.dataItemFieldAccessorTable
-                        .e(DataItem.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(DataItem.class, Builder.class);
             }
 
             // Construct using SyncDataProto.DataItem.newBuilder()
@@ -1713,12 +1703,12 @@ public final class SyncDataProto {
             }
 
             private Builder(
-                    q_2.f_2 parent) {
+                    GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 maybeForceBuilderInitialization();
             }
             private void maybeForceBuilderInitialization() {
-                if (q_2.d_3) {
+                if (GeneratedMessage.alwaysUseFieldBuilders) {
                 }
             }
             private static Builder create() {
@@ -1736,37 +1726,32 @@ public final class SyncDataProto {
             }
 
             @Override
-            public Builder T() {
-                return create().mergeFrom(l0());
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
             }
 
             @Override
-            public Object clone() throws CloneNotSupportedException {
-                return T();
-            }
-
-            @Override
-            public com.google.protobuf.k_2.b_2
-            S() {
+            public com.google.protobuf.Descriptors.Descriptor
+            getDescriptorForType() {
                 return SyncDataProto.dataItemDescriptor;
             }
 
             @Override
-            public DataItem w() {
+            public DataItem getDefaultInstanceForType() {
                 return DataItem.getDefaultInstance();
             }
 
             @Override
             public DataItem build() {
-                DataItem result = l0();
+                DataItem result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw com.google.protobuf.a_2.a_3.f5(result);
+                    throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
                 }
                 return result;
             }
 
             @Override
-            public DataItem l0() {
+            public DataItem buildPartial() {
                 DataItem result = new DataItem(this);
                 int from_bitField0_ = bitField0_;
                 int to_bitField0_ = 0;
@@ -1779,16 +1764,16 @@ public final class SyncDataProto {
                 }
                 result.name = name;
                 result.bitField0_ = to_bitField0_;
-                t5();
+                onBuilt();
                 return result;
             }
 
             @Override
-            public Builder a3(z_2 other) {
+            public Builder mergeFrom(Message other) {
                 if (other instanceof DataItem) {
                     return mergeFrom((DataItem)other);
                 } else {
-                    super.a3(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -1798,16 +1783,16 @@ public final class SyncDataProto {
                 if (other.hasId()) {
                     bitField0_ |= 0x00000001;
                     id = other.id;
-                    u5();
+                    onChanged();
 
                 }
                 if (other.hasData()) {
                     bitField0_ |= 0x00000002;
                     name = other.name;
-                    u5();
+                    onChanged();
 
                 }
-                this.Z1(other.e3());
+                this.mergeUnknownFields(other.getUnknownFields());
                 return this;
             }
 
@@ -1821,15 +1806,15 @@ public final class SyncDataProto {
             }
 
             @Override
-            public Builder k0(
-                    com.google.protobuf.h_2 input,
-                    o_2 extensionRegistry)
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 DataItem parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.x(input, extensionRegistry);
-                } catch (t_2 e) {
-                    parsedMessage = (DataItem) e.a();
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (DataItem) e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -1849,10 +1834,10 @@ public final class SyncDataProto {
             public String getId() {
                 Object ref = id;
                 if (!(ref instanceof String)) {
-                    com.google.protobuf.g_2 bs =
-                            (com.google.protobuf.g_2) ref;
-                    String s = bs.Z();
-                    if (bs.C()) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
                         id = s;
                     }
                     return s;
@@ -1861,16 +1846,16 @@ public final class SyncDataProto {
                 }
             }
             @Override
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getIdBytes() {
                 Object ref = id;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.n((String) ref);
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                     id = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
             public Builder setId(
@@ -1880,17 +1865,17 @@ public final class SyncDataProto {
                 }
                 bitField0_ |= 0x00000001;
                 id = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder setIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 bitField0_ |= 0x00000001;
                 id = value;
-                u5();
+                onChanged();
                 return this;
             }
 
@@ -1903,10 +1888,10 @@ public final class SyncDataProto {
             public String getData() {
                 Object ref = name;
                 if (!(ref instanceof String)) {
-                    com.google.protobuf.g_2 bs =
-                            (com.google.protobuf.g_2) ref;
-                    String s = bs.Z();
-                    if (bs.C()) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
                         name = s;
                     }
                     return s;
@@ -1915,16 +1900,16 @@ public final class SyncDataProto {
                 }
             }
             @Override
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getDataBytes() {
                 Object ref = name;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.n((String) ref);
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                     name = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
             public Builder setData(
@@ -1934,30 +1919,30 @@ public final class SyncDataProto {
                 }
                 bitField0_ |= 0x00000002;
                 name = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder setNameBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 bitField0_ |= 0x00000002;
                 name = value;
-                u5();
+                onChanged();
                 return this;
             }
 
             public Builder clearName() {
                 bitField0_ = (bitField0_ & ~0x00000002);
                 name = getDefaultInstance().getData();
-                u5();
+                onChanged();
                 return this;
             }
             public Builder clearId() {
                 bitField0_ = (bitField0_ & ~0x00000001);
                 id = getDefaultInstance().getId();
-                u5();
+                onChanged();
                 return this;
             }
         }
@@ -1969,30 +1954,30 @@ public final class SyncDataProto {
     }
 
     public interface DataItemOrBuilder extends
-            c0_2 {
+            MessageOrBuilder {
 
         boolean hasId();
         String getId();
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getIdBytes();
 
         boolean hasData();
         String getData();
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getDataBytes();
     }
 
     public static final class DataList extends
-            q_2
+            GeneratedMessage
             implements DataListOrBuilder {
         // Use DataList.newBuilder() to construct.
-        private DataList(q_2.e<?> builder) {
+        private DataList(GeneratedMessage.Builder<?> builder) {
             super(builder);
-            this.unknownFields = builder.e3();
+            this.unknownFields = builder.getUnknownFields();
         }
 
         private DataList(boolean noInit) {
-            this.unknownFields = t0_2.f0();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         private static final DataList defaultInstance;
@@ -2002,48 +1987,48 @@ public final class SyncDataProto {
         }
 
         @Override
-        public DataList w() {
+        public DataList getDefaultInstanceForType() {
             return defaultInstance;
         }
 
-        private final t0_2 unknownFields;
+        private final UnknownFieldSet unknownFields;
 
         @Override
-        public final t0_2 e3() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
         private DataList(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
-                throws t_2 {
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             initFields();
             int mutable_bitField0_ = 0;
-            t0_2.b_2 unknownFields =
-                    t0_2.E4();
+            UnknownFieldSet.Builder unknownFields =
+                    UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.X();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         default: {
-                            if (!Q4(input, unknownFields,
+                            if (!parseUnknownField(input, unknownFields,
                                          extensionRegistry, tag)) {
                                 done = true;
                             }
                             break;
                         }
                         case 10: {
-                            com.google.protobuf.g_2 bs = input.v();
+                            com.google.protobuf.ByteString bs = input.readBytes();
                             bitField0_ |= 0x00000001;
                             metadata = bs;
                             break;
                         }
                         case 18: {
-                            com.google.protobuf.g_2 bs = input.v();
+                            com.google.protobuf.ByteString bs = input.readBytes();
                             bitField0_ |= 0x00000002;
                             parentId = bs;
                             break;
@@ -2053,49 +2038,49 @@ public final class SyncDataProto {
                                 list = new ArrayList<DataItem>();
                                 mutable_bitField0_ |= 0x00000004;
                             }
-                            list.add(input.F(DataItem.PARSER, extensionRegistry));
+                            list.add(input.readMessage(DataItem.PARSER, extensionRegistry));
                             break;
                         }
                     }
                 }
-            } catch (t_2 e) {
-                throw e.j(this);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
             } catch (java.io.IOException e) {
-                throw new t_2(
-                        e.getMessage()).j(this);
+                throw new InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 if (((mutable_bitField0_ & 0x00000004) == 0x00000004)) {
                     list = java.util.Collections.unmodifiableList(list);
                 }
                 this.unknownFields = unknownFields.build();
-                K4();
+                makeExtensionsImmutable();
             }
         }
-        public static final com.google.protobuf.k_2.b_2
+        public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
             return SyncDataProto.dataListDescriptor;
         }
 
         @Override
-        protected q_2.l_2
-        I4() {
+        protected GeneratedMessage.FieldAccessorTable
+        internalGetFieldAccessorTable() {
             return SyncDataProto.dataListFieldAccessorTable
-                    .e(DataList.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(DataList.class, Builder.class);
         }
 
-        public static com.google.protobuf.e0_2<DataList> PARSER =
-                new com.google.protobuf.c_2<DataList>() {
+        public static com.google.protobuf.Parser<DataList> PARSER =
+                new com.google.protobuf.AbstractParser<DataList>() {
                     @Override
-                    public DataList x(
-                            com.google.protobuf.h_2 input,
-                            o_2 extensionRegistry)
-                            throws t_2 {
+                    public DataList parsePartialFrom(
+                            com.google.protobuf.CodedInputStream input,
+                            ExtensionRegistryLite extensionRegistry)
+                            throws InvalidProtocolBufferException {
                         return new DataList(input, extensionRegistry);
                     }
                 };
 
         @Override
-        public e0_2<DataList> A0() {
+        public Parser<DataList> getParserForType() {
             return PARSER;
         }
 
@@ -2112,26 +2097,26 @@ public final class SyncDataProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.Z();
-                if (bs.C()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     metadata = s;
                 }
                 return s;
             }
         }
         @Override
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getMetadataBytes() {
             Object ref = metadata;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.n((String) ref);
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                 metadata = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -2147,26 +2132,26 @@ public final class SyncDataProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.Z();
-                if (bs.C()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     parentId = s;
                 }
                 return s;
             }
         }
         @Override
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getParentIdBytes() {
             Object ref = parentId;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.n((String) ref);
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                 parentId = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -2226,131 +2211,131 @@ public final class SyncDataProto {
         }
 
         @Override
-        public void o1(com.google.protobuf.i_2 output)
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws java.io.IOException {
-            B2();
+            getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.u0(1, getMetadataBytes());
+                output.writeBytes(1, getMetadataBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.u0(2, getParentIdBytes());
+                output.writeBytes(2, getParentIdBytes());
             }
             for (int i = 0; i < list.size(); i++) {
-                output.M0(3, list.get(i));
+                output.writeMessage(3, list.get(i));
             }
-            this.e3().o1(output);
+            this.getUnknownFields().writeTo(output);
         }
 
         private int memoizedSerializedSize = -1;
         @Override
-        public int B2() {
+        public int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                size += com.google.protobuf.i_2
-                        .h(1, getMetadataBytes());
+                size += com.google.protobuf.CodedOutputStream
+                        .computeBytesSize(1, getMetadataBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                size += com.google.protobuf.i_2
-                        .h(2, getParentIdBytes());
+                size += com.google.protobuf.CodedOutputStream
+                        .computeBytesSize(2, getParentIdBytes());
             }
             for (int i = 0; i < list.size(); i++) {
-                size += com.google.protobuf.i_2
-                        .D(3, list.get(i));
+                size += com.google.protobuf.CodedOutputStream
+                        .computeMessageSize(3, list.get(i));
             }
-            size += this.e3().B2();
+            size += this.getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
             return size;
         }
 
         private static final long serialVersionUID = 0L;
         @Override
-        protected Object R4() throws ObjectStreamException {
-            return super.R4();
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
         }
 
         public static DataList parseFrom(
-                com.google.protobuf.g_2 data)
-                throws t_2 {
-            return PARSER.e(data);
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static DataList parseFrom(
-                com.google.protobuf.g_2 data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.b(data, extensionRegistry);
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static DataList parseFrom(byte[] data)
-                throws t_2 {
-            return PARSER.a(data);
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static DataList parseFrom(
                 byte[] data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.q(data, extensionRegistry);
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static DataList parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseFrom(input);
         }
         public static DataList parseFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static DataList parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static DataList parseDelimitedFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static DataList parseFrom(
-                com.google.protobuf.h_2 input)
+                com.google.protobuf.CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
         public static DataList parseFrom(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.w(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() { return Builder.create(); }
         @Override
-        public Builder w0() { return newBuilder(); }
+        public Builder newBuilderForType() { return newBuilder(); }
         public static Builder newBuilder(DataList prototype) {
             return newBuilder().mergeFrom(prototype);
         }
         @Override
-        public Builder D() { return newBuilder(this); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         @Override
-        protected Builder L4(q_2.f_2 parent) {
+        protected Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
             return new Builder(parent);
         }
 
         public static final class Builder extends
-                q_2.e<Builder>
+                GeneratedMessage.Builder<Builder>
                 implements DataListOrBuilder {
-            public static final com.google.protobuf.k_2.b_2
+            public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
                 return SyncDataProto.dataListDescriptor;
             }
 
             @Override
-            protected q_2.l_2
-            p5() {
+            protected GeneratedMessage.FieldAccessorTable
+            internalGetFieldAccessorTable() {
                 return SyncDataProto.dataListFieldAccessorTable
-                        .e(DataList.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(DataList.class, Builder.class);
             }
 
             // Construct using SyncDataProto.DataList.newBuilder()
@@ -2359,12 +2344,12 @@ public final class SyncDataProto {
             }
 
             private Builder(
-                    q_2.f_2 parent) {
+                    GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 maybeForceBuilderInitialization();
             }
             private void maybeForceBuilderInitialization() {
-                if (q_2.d_3) {
+                if (GeneratedMessage.alwaysUseFieldBuilders) {
                     getListFieldBuilder();
                 }
             }
@@ -2383,43 +2368,38 @@ public final class SyncDataProto {
                     list = java.util.Collections.emptyList();
                     bitField0_ = (bitField0_ & ~0x00000004);
                 } else {
-                    listBuilder.h();
+                    listBuilder.clear();
                 }
                 return this;
             }
 
             @Override
-            public Builder T() {
-                return create().mergeFrom(l0());
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
             }
 
             @Override
-            public Object clone() throws CloneNotSupportedException {
-                return T();
-            }
-
-            @Override
-            public com.google.protobuf.k_2.b_2
-            S() {
+            public com.google.protobuf.Descriptors.Descriptor
+            getDescriptorForType() {
                 return SyncDataProto.dataListDescriptor;
             }
 
             @Override
-            public DataList w() {
+            public DataList getDefaultInstanceForType() {
                 return DataList.getDefaultInstance();
             }
 
             @Override
             public DataList build() {
-                DataList result = l0();
+                DataList result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw com.google.protobuf.a_2.a_3.f5(result);
+                    throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
                 }
                 return result;
             }
 
             @Override
-            public DataList l0() {
+            public DataList buildPartial() {
                 DataList result = new DataList(this);
                 int from_bitField0_ = bitField0_;
                 int to_bitField0_ = 0;
@@ -2438,19 +2418,19 @@ public final class SyncDataProto {
                     }
                     result.list = list;
                 } else {
-                    result.list = listBuilder.g();
+                    result.list = listBuilder.build();
                 }
                 result.bitField0_ = to_bitField0_;
-                t5();
+                onBuilt();
                 return result;
             }
 
             @Override
-            public Builder a3(z_2 other) {
+            public Builder mergeFrom(Message other) {
                 if (other instanceof DataList) {
                     return mergeFrom((DataList)other);
                 } else {
-                    super.a3(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -2460,13 +2440,13 @@ public final class SyncDataProto {
                 if (other.hasMetadata()) {
                     bitField0_ |= 0x00000001;
                     metadata = other.metadata;
-                    u5();
+                    onChanged();
 
                 }
                 if (other.hasParentId()) {
                     bitField0_ |= 0x00000002;
                     parentId = other.parentId;
-                    u5();
+                    onChanged();
 
                 }
                 if (listBuilder == null) {
@@ -2478,24 +2458,24 @@ public final class SyncDataProto {
                             ensureListIsMutable();
                             list.addAll(other.list);
                         }
-                        u5();
+                        onChanged();
                     }
                 } else {
                     if (!other.list.isEmpty()) {
-                        if (listBuilder.u()) {
-                            listBuilder.i();
+                        if (listBuilder.isEmpty()) {
+                            listBuilder.dispose();
                             listBuilder = null;
                             list = other.list;
                             bitField0_ = (bitField0_ & ~0x00000004);
                             listBuilder =
-                                    q_2.d_3 ?
+                                    GeneratedMessage.alwaysUseFieldBuilders ?
                                             getListFieldBuilder() : null;
                         } else {
-                            listBuilder.b(other.list);
+                            listBuilder.addAllMessages(other.list);
                         }
                     }
                 }
-                this.Z1(other.e3());
+                this.mergeUnknownFields(other.getUnknownFields());
                 return this;
             }
 
@@ -2519,15 +2499,15 @@ public final class SyncDataProto {
             }
 
             @Override
-            public Builder k0(
-                    com.google.protobuf.h_2 input,
-                    o_2 extensionRegistry)
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 DataList parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.x(input, extensionRegistry);
-                } catch (t_2 e) {
-                    parsedMessage = (DataList) e.a();
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (DataList) e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -2547,10 +2527,10 @@ public final class SyncDataProto {
             public String getMetadata() {
                 Object ref = metadata;
                 if (!(ref instanceof String)) {
-                    com.google.protobuf.g_2 bs =
-                            (com.google.protobuf.g_2) ref;
-                    String s = bs.Z();
-                    if (bs.C()) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
                         metadata = s;
                     }
                     return s;
@@ -2559,16 +2539,16 @@ public final class SyncDataProto {
                 }
             }
             @Override
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getMetadataBytes() {
                 Object ref = metadata;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.n((String) ref);
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                     metadata = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
             public Builder setMetadata(
@@ -2578,23 +2558,23 @@ public final class SyncDataProto {
                 }
                 bitField0_ |= 0x00000001;
                 metadata = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder setMetadataBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 bitField0_ |= 0x00000001;
                 metadata = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder clearMetadata() {
                 bitField0_ = (bitField0_ & ~0x00000001);
                 metadata = getDefaultInstance().getMetadata();
-                u5();
+                onChanged();
                 return this;
             }
 
@@ -2607,10 +2587,10 @@ public final class SyncDataProto {
             public String getParentId() {
                 Object ref = parentId;
                 if (!(ref instanceof String)) {
-                    com.google.protobuf.g_2 bs =
-                            (com.google.protobuf.g_2) ref;
-                    String s = bs.Z();
-                    if (bs.C()) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
                         parentId = s;
                     }
                     return s;
@@ -2619,16 +2599,16 @@ public final class SyncDataProto {
                 }
             }
             @Override
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getParentIdBytes() {
                 Object ref = parentId;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.n((String) ref);
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                     parentId = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
             public Builder setParentId(
@@ -2638,23 +2618,23 @@ public final class SyncDataProto {
                 }
                 bitField0_ |= 0x00000002;
                 parentId = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder setParentIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 bitField0_ |= 0x00000002;
                 parentId = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder clearParentId() {
                 bitField0_ = (bitField0_ & ~0x00000002);
                 parentId = getDefaultInstance().getParentId();
-                u5();
+                onChanged();
                 return this;
             }
 
@@ -2667,7 +2647,7 @@ public final class SyncDataProto {
                 }
             }
 
-            private h0_2<
+            private RepeatedFieldBuilder<
                     DataItem, DataItem.Builder, DataItemOrBuilder> listBuilder;
 
             @Override
@@ -2675,7 +2655,7 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     return java.util.Collections.unmodifiableList(list);
                 } else {
-                    return listBuilder.q();
+                    return listBuilder.getMessageList();
                 }
             }
             @Override
@@ -2683,7 +2663,7 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     return list.size();
                 } else {
-                    return listBuilder.n();
+                    return listBuilder.getCount();
                 }
             }
             @Override
@@ -2691,7 +2671,7 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     return list.get(index);
                 } else {
-                    return listBuilder.o(index);
+                    return listBuilder.getMessage(index);
                 }
             }
             public Builder setList(
@@ -2702,9 +2682,9 @@ public final class SyncDataProto {
                     }
                     ensureListIsMutable();
                     list.set(index, value);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.x(index, value);
+                    listBuilder.setMessage(index, value);
                 }
                 return this;
             }
@@ -2713,9 +2693,9 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     ensureListIsMutable();
                     list.set(index, builderForValue.build());
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.x(index, builderForValue.build());
+                    listBuilder.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -2726,9 +2706,9 @@ public final class SyncDataProto {
                     }
                     ensureListIsMutable();
                     list.add(value);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.f(value);
+                    listBuilder.addMessage(value);
                 }
                 return this;
             }
@@ -2740,9 +2720,9 @@ public final class SyncDataProto {
                     }
                     ensureListIsMutable();
                     list.add(index, value);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.e(index, value);
+                    listBuilder.addMessage(index, value);
                 }
                 return this;
             }
@@ -2751,9 +2731,9 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     ensureListIsMutable();
                     list.add(builderForValue.build());
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.f(builderForValue.build());
+                    listBuilder.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -2762,9 +2742,9 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     ensureListIsMutable();
                     list.add(index, builderForValue.build());
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.e(index, builderForValue.build());
+                    listBuilder.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -2772,11 +2752,11 @@ public final class SyncDataProto {
                     Iterable<? extends DataItem> values) {
                 if (listBuilder == null) {
                     ensureListIsMutable();
-                    com.google.protobuf.b_2.a_2.C4(
+                    com.google.protobuf.AbstractMessageLite.Builder.addAll(
                             values, list);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.b(values);
+                    listBuilder.addAllMessages(values);
                 }
                 return this;
             }
@@ -2784,9 +2764,9 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     list = java.util.Collections.emptyList();
                     bitField0_ = (bitField0_ & ~0x00000004);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.h();
+                    listBuilder.clear();
                 }
                 return this;
             }
@@ -2794,15 +2774,15 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     ensureListIsMutable();
                     list.remove(index);
-                    u5();
+                    onChanged();
                 } else {
-                    listBuilder.w(index);
+                    listBuilder.remove(index);
                 }
                 return this;
             }
             public DataItem.Builder getListBuilder(
                     int index) {
-                return getListFieldBuilder().l(index);
+                return getListFieldBuilder().getBuilder(index);
             }
             @Override
             public DataItemOrBuilder getListOrBuilder(
@@ -2810,41 +2790,41 @@ public final class SyncDataProto {
                 if (listBuilder == null) {
                     return list.get(index);
                 } else {
-                    return listBuilder.r(index);
+                    return listBuilder.getMessageOrBuilder(index);
                 }
             }
             @Override
             public List<? extends DataItemOrBuilder>
             getListOrBuilderList() {
                 if (listBuilder != null) {
-                    return listBuilder.s();
+                    return listBuilder.getMessageOrBuilderList();
                 } else {
                     return java.util.Collections.unmodifiableList(list);
                 }
             }
             public DataItem.Builder addListBuilder() {
-                return getListFieldBuilder().d(
+                return getListFieldBuilder().addBuilder(
                         DataItem.getDefaultInstance());
             }
             public DataItem.Builder addListBuilder(
                     int index) {
-                return getListFieldBuilder().c(
+                return getListFieldBuilder().addBuilder(
                         index, DataItem.getDefaultInstance());
             }
             public List<DataItem.Builder>
             getListBuilderList() {
-                return getListFieldBuilder().m();
+                return getListFieldBuilder().getBuilderList();
             }
-            private h0_2<
+            private RepeatedFieldBuilder<
                     DataItem, DataItem.Builder, DataItemOrBuilder>
             getListFieldBuilder() {
                 if (listBuilder == null) {
-                    listBuilder = new h0_2<
+                    listBuilder = new RepeatedFieldBuilder<
                             DataItem, DataItem.Builder, DataItemOrBuilder>(
                             list,
                             ((bitField0_ & 0x00000004) == 0x00000004),
-                            o5(),
-                            q5());
+                            getParentForChildren(),
+                            isClean());
                     list = null;
                 }
                 return listBuilder;
@@ -2858,15 +2838,15 @@ public final class SyncDataProto {
     }
 
     public interface DataListOrBuilder extends
-            c0_2 {
+            MessageOrBuilder {
         boolean hasMetadata();
         String getMetadata();
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getMetadataBytes();
 
         boolean hasParentId();
         String getParentId();
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getParentIdBytes();
 
         List<DataItem>
@@ -2880,16 +2860,16 @@ public final class SyncDataProto {
     }
 
     public static final class UserSyncInfo extends
-            q_2
+            GeneratedMessage
             implements UserSyncInfoOrBuilder {
         // Use UserSyncInfo.newBuilder() to construct.
-        private UserSyncInfo(q_2.e<?> builder) {
+        private UserSyncInfo(GeneratedMessage.Builder<?> builder) {
             super(builder);
-            this.unknownFields = builder.e3();
+            this.unknownFields = builder.getUnknownFields();
         }
 
         private UserSyncInfo(boolean noInit) {
-            this.unknownFields = t0_2.f0();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         private static final UserSyncInfo defaultInstance;
@@ -2899,87 +2879,87 @@ public final class SyncDataProto {
         }
 
         @Override
-        public UserSyncInfo w() {
+        public UserSyncInfo getDefaultInstanceForType() {
             return defaultInstance;
         }
 
-        private final t0_2 unknownFields;
+        private final UnknownFieldSet unknownFields;
 
         @Override
-        public final t0_2 e3() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
         private UserSyncInfo(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
-                throws t_2 {
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             initFields();
-            t0_2.b_2 unknownFields =
-                    t0_2.E4();
+            UnknownFieldSet.Builder unknownFields =
+                    UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.X();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         default: {
-                            if (!Q4(input, unknownFields,
+                            if (!parseUnknownField(input, unknownFields,
                                          extensionRegistry, tag)) {
                                 done = true;
                             }
                             break;
                         }
                         case 10: {
-                            com.google.protobuf.g_2 bs = input.v();
+                            com.google.protobuf.ByteString bs = input.readBytes();
                             bitField0_ |= 0x00000001;
                             userId = bs;
                             break;
                         }
                         case 16: {
                             bitField0_ |= 0x00000002;
-                            lastSyncTime = input.E();
+                            lastSyncTime = input.readInt64();
                             break;
                         }
                     }
                 }
-            } catch (t_2 e) {
-                throw e.j(this);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
             } catch (java.io.IOException e) {
-                throw new t_2(
-                        e.getMessage()).j(this);
+                throw new InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 this.unknownFields = unknownFields.build();
-                K4();
+                makeExtensionsImmutable();
             }
         }
-        public static final com.google.protobuf.k_2.b_2
+        public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
             return SyncDataProto.userSyncInfoDescriptor;
         }
 
         @Override
-        protected q_2.l_2
-        I4() {
+        protected GeneratedMessage.FieldAccessorTable
+        internalGetFieldAccessorTable() {
             return SyncDataProto.userSyncInfoFieldAccessorTable
-                    .e(UserSyncInfo.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(UserSyncInfo.class, Builder.class);
         }
 
-        public static com.google.protobuf.e0_2<UserSyncInfo> PARSER =
-                new com.google.protobuf.c_2<UserSyncInfo>() {
+        public static com.google.protobuf.Parser<UserSyncInfo> PARSER =
+                new com.google.protobuf.AbstractParser<UserSyncInfo>() {
                     @Override
-                    public UserSyncInfo x(
-                            com.google.protobuf.h_2 input,
-                            o_2 extensionRegistry)
-                            throws t_2 {
+                    public UserSyncInfo parsePartialFrom(
+                            com.google.protobuf.CodedInputStream input,
+                            ExtensionRegistryLite extensionRegistry)
+                            throws InvalidProtocolBufferException {
                         return new UserSyncInfo(input, extensionRegistry);
                     }
                 };
 
         @Override
-        public e0_2<UserSyncInfo> A0() {
+        public Parser<UserSyncInfo> getParserForType() {
             return PARSER;
         }
 
@@ -2996,26 +2976,26 @@ public final class SyncDataProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.Z();
-                if (bs.C()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     userId = s;
                 }
                 return s;
             }
         }
         @Override
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getUserIdBytes() {
             Object ref = userId;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.n((String) ref);
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                 userId = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -3050,124 +3030,124 @@ public final class SyncDataProto {
         }
 
         @Override
-        public void o1(com.google.protobuf.i_2 output)
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws java.io.IOException {
-            B2();
+            getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.u0(1, getUserIdBytes());
+                output.writeBytes(1, getUserIdBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.K0(2, lastSyncTime);
+                output.writeInt64(2, lastSyncTime);
             }
-            this.e3().o1(output);
+            this.getUnknownFields().writeTo(output);
         }
 
         private int memoizedSerializedSize = -1;
         @Override
-        public int B2() {
+        public int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                size += com.google.protobuf.i_2
-                        .h(1, getUserIdBytes());
+                size += com.google.protobuf.CodedOutputStream
+                        .computeBytesSize(1, getUserIdBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                size += com.google.protobuf.i_2
-                        .x(2, lastSyncTime);
+                size += com.google.protobuf.CodedOutputStream
+                        .computeInt64Size(2, lastSyncTime);
             }
-            size += this.e3().B2();
+            size += this.getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
             return size;
         }
 
         private static final long serialVersionUID = 0L;
         @Override
-        protected Object R4() throws ObjectStreamException {
-            return super.R4();
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
         }
 
         public static UserSyncInfo parseFrom(
-                com.google.protobuf.g_2 data)
-                throws t_2 {
-            return PARSER.e(data);
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static UserSyncInfo parseFrom(
-                com.google.protobuf.g_2 data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.b(data, extensionRegistry);
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static UserSyncInfo parseFrom(byte[] data)
-                throws t_2 {
-            return PARSER.a(data);
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
         public static UserSyncInfo parseFrom(
                 byte[] data,
-                o_2 extensionRegistry)
-                throws t_2 {
-            return PARSER.q(data, extensionRegistry);
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static UserSyncInfo parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseFrom(input);
         }
         public static UserSyncInfo parseFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static UserSyncInfo parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static UserSyncInfo parseDelimitedFrom(
                 InputStream input,
-                o_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static UserSyncInfo parseFrom(
-                com.google.protobuf.h_2 input)
+                com.google.protobuf.CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
         public static UserSyncInfo parseFrom(
-                com.google.protobuf.h_2 input,
-                o_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.w(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() { return Builder.create(); }
         @Override
-        public Builder w0() { return newBuilder(); }
+        public Builder newBuilderForType() { return newBuilder(); }
         public static Builder newBuilder(UserSyncInfo prototype) {
             return newBuilder().mergeFrom(prototype);
         }
         @Override
-        public Builder D() { return newBuilder(this); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         @Override
-        protected Builder L4(q_2.f_2 parent) {
+        protected Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
             return new Builder(parent);
         }
 
         public static final class Builder extends
-                q_2.e<Builder>
+                GeneratedMessage.Builder<Builder>
                 implements UserSyncInfoOrBuilder {
-            public static final com.google.protobuf.k_2.b_2
+            public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
                 return SyncDataProto.userSyncInfoDescriptor;
             }
 
             @Override
-            protected q_2.l_2
-            p5() {
+            protected GeneratedMessage.FieldAccessorTable
+            internalGetFieldAccessorTable() {
                 return SyncDataProto.userSyncInfoFieldAccessorTable
-                        .e(UserSyncInfo.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(UserSyncInfo.class, Builder.class);
             }
 
             // Construct using SyncDataProto.UserSyncInfo.newBuilder()
@@ -3176,12 +3156,12 @@ public final class SyncDataProto {
             }
 
             private Builder(
-                    q_2.f_2 parent) {
+                    GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 maybeForceBuilderInitialization();
             }
             private void maybeForceBuilderInitialization() {
-                if (q_2.d_3) {
+                if (GeneratedMessage.alwaysUseFieldBuilders) {
                 }
             }
             private static Builder create() {
@@ -3199,37 +3179,32 @@ public final class SyncDataProto {
             }
 
             @Override
-            public Builder T() {
-                return create().mergeFrom(l0());
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
             }
 
             @Override
-            public Object clone() throws CloneNotSupportedException {
-                return T();
-            }
-
-            @Override
-            public com.google.protobuf.k_2.b_2
-            S() {
+            public com.google.protobuf.Descriptors.Descriptor
+            getDescriptorForType() {
                 return SyncDataProto.userSyncInfoDescriptor;
             }
 
             @Override
-            public UserSyncInfo w() {
+            public UserSyncInfo getDefaultInstanceForType() {
                 return UserSyncInfo.getDefaultInstance();
             }
 
             @Override
             public UserSyncInfo build() {
-                UserSyncInfo result = l0();
+                UserSyncInfo result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw com.google.protobuf.a_2.a_3.f5(result);
+                    throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
                 }
                 return result;
             }
 
             @Override
-            public UserSyncInfo l0() {
+            public UserSyncInfo buildPartial() {
                 UserSyncInfo result = new UserSyncInfo(this);
                 int from_bitField0_ = bitField0_;
                 int to_bitField0_ = 0;
@@ -3242,16 +3217,16 @@ public final class SyncDataProto {
                 }
                 result.lastSyncTime = lastSyncTime;
                 result.bitField0_ = to_bitField0_;
-                t5();
+                onBuilt();
                 return result;
             }
 
             @Override
-            public Builder a3(z_2 other) {
+            public Builder mergeFrom(Message other) {
                 if (other instanceof UserSyncInfo) {
                     return mergeFrom((UserSyncInfo)other);
                 } else {
-                    super.a3(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -3261,13 +3236,13 @@ public final class SyncDataProto {
                 if (other.hasUserId()) {
                     bitField0_ |= 0x00000001;
                     userId = other.userId;
-                    u5();
+                    onChanged();
 
                 }
                 if (other.hasLastSyncTime()) {
                     setLastSyncTime(other.getLastSyncTime());
                 }
-                this.Z1(other.e3());
+                this.mergeUnknownFields(other.getUnknownFields());
                 return this;
             }
 
@@ -3281,15 +3256,15 @@ public final class SyncDataProto {
             }
 
             @Override
-            public Builder k0(
-                    com.google.protobuf.h_2 input,
-                    o_2 extensionRegistry)
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 UserSyncInfo parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.x(input, extensionRegistry);
-                } catch (t_2 e) {
-                    parsedMessage = (UserSyncInfo) e.a();
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (UserSyncInfo) e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -3309,10 +3284,10 @@ public final class SyncDataProto {
             public String getUserId() {
                 Object ref = userId;
                 if (!(ref instanceof String)) {
-                    com.google.protobuf.g_2 bs =
-                            (com.google.protobuf.g_2) ref;
-                    String s = bs.Z();
-                    if (bs.C()) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
                         userId = s;
                     }
                     return s;
@@ -3321,16 +3296,16 @@ public final class SyncDataProto {
                 }
             }
             @Override
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getUserIdBytes() {
                 Object ref = userId;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.n((String) ref);
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
                     userId = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
             public Builder setUserId(
@@ -3340,23 +3315,23 @@ public final class SyncDataProto {
                 }
                 bitField0_ |= 0x00000001;
                 userId = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder setUserIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 bitField0_ |= 0x00000001;
                 userId = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder clearUserId() {
                 bitField0_ = (bitField0_ & ~0x00000001);
                 userId = getDefaultInstance().getUserId();
-                u5();
+                onChanged();
                 return this;
             }
 
@@ -3372,13 +3347,13 @@ public final class SyncDataProto {
             public Builder setLastSyncTime(long value) {
                 bitField0_ |= 0x00000002;
                 lastSyncTime = value;
-                u5();
+                onChanged();
                 return this;
             }
             public Builder clearLastSyncTime() {
                 bitField0_ = (bitField0_ & ~0x00000002);
                 lastSyncTime = 0L;
-                u5();
+                onChanged();
                 return this;
             }
         }
@@ -3390,11 +3365,11 @@ public final class SyncDataProto {
     }
 
     public interface UserSyncInfoOrBuilder extends
-            c0_2 {
+            MessageOrBuilder {
 
         boolean hasUserId();
         String getUserId();
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getUserIdBytes();
 
         boolean hasLastSyncTime();
@@ -3403,49 +3378,57 @@ public final class SyncDataProto {
 
     static {
         String[] descriptorData = {
-                ""
+                "\n\017sync_data.proto\022\004sync\"8\n\nDataRecord\022\n\n" +
+                "\002id\030\001 \002(\t\022\020\n\010metadata\030\002 \002(\t\022\014\n\004data\030\003 \001(" +
+                "\t\"*\n\010ItemList\022\036\n\004list\030\001 \003(\0132\020.sync.DataR" +
+                "ecord\"$\n\010DataItem\022\n\n\002id\030\001 \002(\t\022\014\n\004data\030\002 " +
+                "\001(\t\"M\n\010DataList\022\020\n\010metadata\030\001 \002(\t\022\021\n\tpar" +
+                "ent_id\030\002 \002(\t\022\034\n\004list\030\003 \003(\0132\016.sync.DataIt" +
+                "em\"7\n\014UserSyncInfo\022\017\n\007user_id\030\001 \002(\t\022\026\n\016l" +
+                "ast_sync_time\030\002 \001(\003B\'\n\026com.lorvalin.sync" +
+                ".dataB\rSyncDataProto"
         };
-        com.google.protobuf.k_2.h_2.a_2 assigner =
-                new com.google.protobuf.k_2.h_2.a_2() {
+        com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+                new com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner() {
                     @Override
-                    public n_2 a(
-                            com.google.protobuf.k_2.h_2 root) {
+                    public ExtensionRegistry assignDescriptors(
+                            com.google.protobuf.Descriptors.FileDescriptor root) {
                         descriptor = root;
                         return null;
                     }
                 };
-        com.google.protobuf.k_2.h_2
-                .G(descriptorData,
-                        new com.google.protobuf.k_2.h_2[] {
+        com.google.protobuf.Descriptors.FileDescriptor
+                .internalBuildGeneratedFileFrom(descriptorData,
+                        new com.google.protobuf.Descriptors.FileDescriptor[] {
                         }, assigner);
         dataRecordDescriptor =
-                getDescriptor().z().get(0);
+                getDescriptor().getMessageTypes().get(0);
         dataRecordFieldAccessorTable = new
-                q_2.l_2(
+                GeneratedMessage.FieldAccessorTable(
                 dataRecordDescriptor,
                 new String[] { "", "Metadata", "Data", });
         itemListDescriptor =
-                getDescriptor().z().get(1);
+                getDescriptor().getMessageTypes().get(1);
         itemListFieldAccessorTable = new
-                q_2.l_2(
+                GeneratedMessage.FieldAccessorTable(
                 itemListDescriptor,
                 new String[] { "List", });
         dataItemDescriptor =
-                getDescriptor().z().get(2);
+                getDescriptor().getMessageTypes().get(2);
         dataItemFieldAccessorTable = new
-                q_2.l_2(
+                GeneratedMessage.FieldAccessorTable(
                 dataItemDescriptor,
                 new String[] { "", "Data", });
         dataListDescriptor =
-                getDescriptor().z().get(3);
+                getDescriptor().getMessageTypes().get(3);
         dataListFieldAccessorTable = new
-                q_2.l_2(
+                GeneratedMessage.FieldAccessorTable(
                 dataListDescriptor,
                 new String[] { "Metadata", "ParentId", "List", });
         userSyncInfoDescriptor =
-                getDescriptor().z().get(4);
+                getDescriptor().getMessageTypes().get(4);
         userSyncInfoFieldAccessorTable = new
-                q_2.l_2(
+                GeneratedMessage.FieldAccessorTable(
                 userSyncInfoDescriptor,
                 new String[] { "UserId", "LastSyncTime", });
     }

@@ -42,7 +42,7 @@ public final class SyncDataProto2 {
             }
         };
         public static final int ID_FIELD_NUMBER = 1;
-        public static final int REVISION_FIELD_NUMBER = 2;
+        public static final int TYPE_FIELD_NUMBER = 2;
         public static final int METADATA_FIELD_NUMBER = 3;
         public static final int UTIME_FIELD_NUMBER = 4;
         public static final int VERSION_FIELD_NUMBER = 5;
@@ -58,7 +58,7 @@ public final class SyncDataProto2 {
         private final UnknownFieldSet unknownFields;
         private int bitField0;
         private Object id;
-        private int revision;
+        private int type;
         private int version;
         private Object metadata;
         private long utime;
@@ -105,7 +105,7 @@ public final class SyncDataProto2 {
                         }
                         case 16: {
                             this.bitField0 |= 0x00000002;
-                            this.revision = input.D();
+                            this.type = input.readInt32();
                             break;
                         }
                         case 26: {
@@ -117,12 +117,12 @@ public final class SyncDataProto2 {
                         }
                         case 32: {
                             this.bitField0 |= 0x00000008;
-                            this.utime = input.E();
+                            this.utime = input.readInt64();
                             break;
                         }
                         case 40: {
                             this.bitField0 |= 0x00000010;
-                            this.version = input.D();
+                            this.version = input.readInt32();
                             break;
                         }
                         case 50: {
@@ -164,31 +164,31 @@ public final class SyncDataProto2 {
 
         public static Change parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static Change parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static Change parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.e(data);
+            return PARSER.parseFrom(data);
         }
 
         public static Change parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Change parseFrom(CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
 
         public static Change parseFrom(
@@ -200,26 +200,26 @@ public final class SyncDataProto2 {
 
         public static Change parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseFrom(input);
         }
 
         public static Change parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Change parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.a(data);
+            return PARSER.parseFrom(data);
         }
 
         public static Change parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.q(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         @Override
@@ -239,7 +239,7 @@ public final class SyncDataProto2 {
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .v(2, revision);
+                        .computeInt32Size(2, type);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
@@ -247,11 +247,11 @@ public final class SyncDataProto2 {
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
                 size += CodedOutputStream
-                        .x(4, utime);
+                        .computeInt64Size(4, utime);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
                 size += CodedOutputStream
-                        .v(5, version);
+                        .computeInt32Size(5, version);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
                 size += CodedOutputStream
@@ -272,7 +272,7 @@ public final class SyncDataProto2 {
                 memoizedIsInitialized = 0;
                 return false;
             }
-            if (!hasRevision()) {
+            if (!hasType()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -292,16 +292,16 @@ public final class SyncDataProto2 {
                 output.writeBytes(1, getIdBytes());
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.I0(2, revision);
+                output.writeInt32(2, type);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 output.writeBytes(3, getMetadataBytes());
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
-                output.K0(4, utime);
+                output.writeInt64(4, utime);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
-                output.I0(5, version);
+                output.writeInt32(5, version);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
                 output.writeBytes(6, getDataBytes());
@@ -352,12 +352,12 @@ public final class SyncDataProto2 {
             return utime;
         }
 
-        public boolean hasRevision() {
+        public boolean hasType() {
             return ((bitField0 & 0x00000002) == 0x00000002);
         }
 
-        public int getRevision() {
-            return revision;
+        public int getType() {
+            return type;
         }
 
         public boolean hasId() {
@@ -466,7 +466,7 @@ public final class SyncDataProto2 {
 
         private void initFields() {
             id = "";
-            revision = 0;
+            type = 0;
             metadata = "";
             utime = 0L;
             version = 0;
@@ -478,7 +478,7 @@ public final class SyncDataProto2 {
                 implements ChangeOrBuilder {
             private int bitField0;
             private Object id = "";
-            private int revision;
+            private int type;
             private Object metadata = "";
             private long utime;
             private int version;
@@ -512,7 +512,7 @@ public final class SyncDataProto2 {
                 super.clear();
                 id = "";
                 bitField0 = (bitField0 & ~0x00000001);
-                revision = 0;
+                type = 0;
                 bitField0 = (bitField0 & ~0x00000002);
                 metadata = "";
                 bitField0 = (bitField0 & ~0x00000004);
@@ -557,7 +557,7 @@ public final class SyncDataProto2 {
                 if (((from_bitField0 & 0x00000002) == 0x00000002)) {
                     to_bitField0 |= 0x00000002;
                 }
-                result.revision = revision;
+                result.type = type;
                 if (((from_bitField0 & 0x00000004) == 0x00000004)) {
                     to_bitField0 |= 0x00000004;
                 }
@@ -595,8 +595,8 @@ public final class SyncDataProto2 {
                     id = other.id;
                     onChanged();
                 }
-                if (other.hasRevision()) {
-                    setRevision(other.getRevision());
+                if (other.hasType()) {
+                    setType(other.getType());
                 }
                 if (other.hasMetadata()) {
                     bitField0 |= 0x00000004;
@@ -622,7 +622,7 @@ public final class SyncDataProto2 {
                 if (!hasId()) {
                     return false;
                 }
-                if (!hasRevision()) {
+                if (!hasType()) {
                     return false;
                 }
                 if (!hasMetadata()) {
@@ -710,24 +710,24 @@ public final class SyncDataProto2 {
                 return this;
             }
 
-            public boolean hasRevision() {
+            public boolean hasType() {
                 return ((bitField0 & 0x00000002) == 0x00000002);
             }
 
-            public int getRevision() {
-                return revision;
+            public int getType() {
+                return type;
             }
 
-            public ChangeBuilder setRevision(int value) {
+            public ChangeBuilder setType(int value) {
                 bitField0 |= 0x00000002;
-                revision = value;
+                type = value;
                 onChanged();
                 return this;
             }
 
-            public ChangeBuilder clearRevision() {
+            public ChangeBuilder clearType() {
                 bitField0 = (bitField0 & ~0x00000002);
-                revision = 0;
+                type = 0;
                 onChanged();
                 return this;
             }
@@ -914,9 +914,9 @@ public final class SyncDataProto2 {
 
         ByteString getIdBytes();
 
-        boolean hasRevision();
+        boolean hasType();
 
-        int getRevision();
+        int getType();
 
         boolean hasMetadata();
 
@@ -1037,31 +1037,31 @@ public final class SyncDataProto2 {
 
         public static ChangeList parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static ChangeList parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static ChangeList parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.e(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ChangeList parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ChangeList parseFrom(CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
 
         public static ChangeList parseFrom(
@@ -1073,26 +1073,26 @@ public final class SyncDataProto2 {
 
         public static ChangeList parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseFrom(input);
         }
 
         public static ChangeList parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static ChangeList parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.a(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ChangeList parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.q(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         @Override
@@ -1648,7 +1648,7 @@ public final class SyncDataProto2 {
                         }
                         case 16: {
                             this.bitField0 |= 0x00000002;
-                            this.version = input.D();
+                            this.version = input.readInt32();
                             break;
                         }
                         case 26: {
@@ -1667,12 +1667,12 @@ public final class SyncDataProto2 {
                         }
                         case 40: {
                             this.bitField0 |= 0x00000010;
-                            this.utime = input.E();
+                            this.utime = input.readInt64();
                             break;
                         }
                         case 48: {
                             this.bitField0 |= 0x00000020;
-                            this.type = input.D();
+                            this.type = input.readInt32();
                             break;
                         }
                         case 58: {
@@ -1714,31 +1714,31 @@ public final class SyncDataProto2 {
 
         public static SyncOp parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static SyncOp parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static SyncOp parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.e(data);
+            return PARSER.parseFrom(data);
         }
 
         public static SyncOp parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static SyncOp parseFrom(CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
 
         public static SyncOp parseFrom(
@@ -1750,26 +1750,26 @@ public final class SyncDataProto2 {
 
         public static SyncOp parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseFrom(input);
         }
 
         public static SyncOp parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static SyncOp parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.a(data);
+            return PARSER.parseFrom(data);
         }
 
         public static SyncOp parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.q(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         @Override
@@ -1789,7 +1789,7 @@ public final class SyncDataProto2 {
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .v(2, version);
+                        .computeInt32Size(2, version);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
@@ -1801,11 +1801,11 @@ public final class SyncDataProto2 {
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
                 size += CodedOutputStream
-                        .x(5, utime);
+                        .computeInt64Size(5, utime);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
                 size += CodedOutputStream
-                        .v(6, type);
+                        .computeInt32Size(6, type);
             }
             if (((bitField0 & 0x00000040) == 0x00000040)) {
                 size += CodedOutputStream
@@ -1854,7 +1854,7 @@ public final class SyncDataProto2 {
                 output.writeBytes(1, getIdBytes());
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.I0(2, version);
+                output.writeInt32(2, version);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 output.writeBytes(3, getParentIdBytes());
@@ -1863,10 +1863,10 @@ public final class SyncDataProto2 {
                 output.writeBytes(4, getMetadataBytes());
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
-                output.K0(5, utime);
+                output.writeInt64(5, utime);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
-                output.I0(6, type);
+                output.writeInt32(6, type);
             }
             if (((bitField0 & 0x00000040) == 0x00000040)) {
                 output.writeBytes(7, getDataBytes());
@@ -2720,31 +2720,31 @@ public final class SyncDataProto2 {
 
         public static SyncOpList parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static SyncOpList parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static SyncOpList parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.e(data);
+            return PARSER.parseFrom(data);
         }
 
         public static SyncOpList parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static SyncOpList parseFrom(CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
 
         public static SyncOpList parseFrom(
@@ -2756,26 +2756,26 @@ public final class SyncDataProto2 {
 
         public static SyncOpList parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseFrom(input);
         }
 
         public static SyncOpList parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static SyncOpList parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.a(data);
+            return PARSER.parseFrom(data);
         }
 
         public static SyncOpList parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.q(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         @Override
@@ -3321,7 +3321,7 @@ public final class SyncDataProto2 {
                         }
                         case 16: {
                             this.bitField0 |= 0x00000002;
-                            this.version = input.D();
+                            this.version = input.readInt32();
                             break;
                         }
                     }
@@ -3356,31 +3356,31 @@ public final class SyncDataProto2 {
 
         public static FolderVer parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static FolderVer parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static FolderVer parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.e(data);
+            return PARSER.parseFrom(data);
         }
 
         public static FolderVer parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static FolderVer parseFrom(CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
 
         public static FolderVer parseFrom(
@@ -3392,26 +3392,26 @@ public final class SyncDataProto2 {
 
         public static FolderVer parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseFrom(input);
         }
 
         public static FolderVer parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static FolderVer parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.a(data);
+            return PARSER.parseFrom(data);
         }
 
         public static FolderVer parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.q(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         @Override
@@ -3431,7 +3431,7 @@ public final class SyncDataProto2 {
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .v(2, version);
+                        .computeInt32Size(2, version);
             }
             size += getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
@@ -3460,7 +3460,7 @@ public final class SyncDataProto2 {
                 output.writeBytes(1, getMetadataBytes());
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.I0(2, version);
+                output.writeInt32(2, version);
             }
             getUnknownFields().writeTo(output);
         }
@@ -3849,7 +3849,7 @@ public final class SyncDataProto2 {
                         }
                         case 24: {
                             this.bitField0 |= 0x00000004;
-                            this.version = input.D();
+                            this.version = input.readInt32();
                             break;
                         }
                     }
@@ -3884,31 +3884,31 @@ public final class SyncDataProto2 {
 
         public static ItemVer parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static ItemVer parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static ItemVer parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.e(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ItemVer parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ItemVer parseFrom(CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
 
         public static ItemVer parseFrom(
@@ -3920,26 +3920,26 @@ public final class SyncDataProto2 {
 
         public static ItemVer parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseFrom(input);
         }
 
         public static ItemVer parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static ItemVer parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.a(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ItemVer parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.q(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         @Override
@@ -3963,7 +3963,7 @@ public final class SyncDataProto2 {
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
-                        .v(3, version);
+                        .computeInt32Size(3, version);
             }
             size += getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
@@ -3999,7 +3999,7 @@ public final class SyncDataProto2 {
                 output.writeBytes(2, getParentIdBytes());
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.I0(3, version);
+                output.writeInt32(3, version);
             }
             getUnknownFields().writeTo(output);
         }
@@ -4541,31 +4541,31 @@ public final class SyncDataProto2 {
 
         public static VersionList parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.l(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static VersionList parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.v(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static VersionList parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.e(data);
+            return PARSER.parseFrom(data);
         }
 
         public static VersionList parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static VersionList parseFrom(CodedInputStream input)
                 throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseFrom(input);
         }
 
         public static VersionList parseFrom(
@@ -4577,26 +4577,26 @@ public final class SyncDataProto2 {
 
         public static VersionList parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.i(input);
+            return PARSER.parseFrom(input);
         }
 
         public static VersionList parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.s(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static VersionList parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.a(data);
+            return PARSER.parseFrom(data);
         }
 
         public static VersionList parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.q(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         @Override
@@ -5401,8 +5401,21 @@ public final class SyncDataProto2 {
     // Builds the file descriptor from the embedded data, then the per-message descriptors and accessor tables.
     static {
         String[] descriptorData = {
-                "",
-                ""
+                "\n\016sync_ops.proto\022\004sync\"b\n\006Change\022\n\n\002id\030\001" +
+                " \002(\t\022\014\n\004type\030\002 \002(\005\022\020\n\010metadata\030\003 \002(\t\022\r\n\005" +
+                "utime\030\004 \001(\003\022\017\n\007version\030\005 \001(\005\022\014\n\004data\030\006 \001" +
+                "(\t\"+\n\nChangeList\022\035\n\007op_list\030\001 \003(\0132\014.sync" +
+                ".Change\"u\n\006SyncOp\022\n\n\002id\030\001 \002(\t\022\017\n\007version" +
+                "\030\002 \002(\005\022\021\n\tparent_id\030\003 \002(\t\022\020\n\010metadata\030\004 " +
+                "\002(\t\022\r\n\005utime\030\005 \002(\003\022\014\n\004type\030\006 \001(\005\022\014\n\004data" +
+                "\030\007 \001(\t\"+\n\nSyncOpList\022\035\n\007op_list\030\001 \003(\0132\014." +
+                "sync.SyncOp\".\n\tFolderVer\022\020\n\010metadata\030\001 \002" +
+                "(\t\022\017\n\007version\030\002 \001(\005\"?\n\007ItemVer\022\020\n\010metada",
+                "ta\030\001 \002(\t\022\021\n\tparent_id\030\002 \002(\t\022\017\n\007version\030\003" +
+                " \001(\005\"]\n\013VersionList\022(\n\017folder_ver_list\030\001" +
+                " \003(\0132\017.sync.FolderVer\022$\n\ritem_ver_list\030\002" +
+                " \003(\0132\r.sync.ItemVerB(\n\026com.lorvalin.sync" +
+                ".dataB\016SyncDataProto2"
         };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
                 new Descriptors.FileDescriptor.InternalDescriptorAssigner() {

@@ -60,9 +60,9 @@ public class ResponseParser {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 SyncDataProto2.SyncOp.SyncOpBuilder builder = SyncDataProto2.SyncOp.newBuilder();
-                builder.setUserId(userId).setId(object.getString(ServerConfig.KEY_ID))
+                builder.setMetadata(userId).setId(object.getString(ServerConfig.KEY_ID))
                         .setUtime(System.currentTimeMillis())
-                        .setOp(FileUtils.opTypeFromString(object.getString(ServerConfig.KEY_OP)))
+                        .setType(FileUtils.opTypeFromString(object.getString(ServerConfig.KEY_OP)))
                         .setVersion(object.getInt(ServerConfig.KEY_VERSION))
                         .setParentId(object.getString(ServerConfig.KEY_PARENT_ID))
                         .setData(object.getString(ServerConfig.KEY_DATA));
@@ -84,9 +84,9 @@ public class ResponseParser {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 SyncDataProto2.Change.ChangeBuilder builder = SyncDataProto2.Change.newBuilder();
-                builder.setUserId(userId).setId(object.getString(ServerConfig.KEY_ID))
+                builder.setMetadata(userId).setId(object.getString(ServerConfig.KEY_ID))
                         .setUtime(System.currentTimeMillis())
-                        .setOp(FileUtils.opTypeFromString(object.getString(ServerConfig.KEY_OP)))
+                        .setType(FileUtils.opTypeFromString(object.getString(ServerConfig.KEY_OP)))
                         .setVersion(object.getInt(ServerConfig.KEY_VERSION))
                         .setData(object.getString(ServerConfig.KEY_DATA));
                 changes.add(builder);
@@ -110,13 +110,13 @@ public class ResponseParser {
                     if (null != itemVers) {
                         itemVers.add(SyncDataProto2.ItemVer.newBuilder().setMetadata(stripItemSuffix(metadata))
                                 .setParentId(object.getString(ServerConfig.KEY_PARENT_ID_CAMEL))
-                                .setMaxVer(object.getInt(ServerConfig.KEY_MAX_VER)));
+                                .setVersion(object.getInt(ServerConfig.KEY_MAX_VER)));
                     }
                 } else {
                     if (null != folderVers) {
 
                         folderVers.add(SyncDataProto2.FolderVer.newBuilder().setMetadata(metadata)
-                                .setMaxVer(object.getInt(ServerConfig.KEY_MAX_VER)));
+                                .setVersion(object.getInt(ServerConfig.KEY_MAX_VER)));
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.lorvalin.sync.network;
 
+import com.lorvalin.yuwen.net.ApiUrls;
+
 public class ServerConfig {
 
     static final String KEY_APP_VER = "appVer";
@@ -41,7 +43,7 @@ public class ServerConfig {
     }
 
     static String getBaseUrl() {
-        return baseUrl;
+        return ApiUrls.resolve(baseUrl);
     }
 
     static String getSyncUrl() {

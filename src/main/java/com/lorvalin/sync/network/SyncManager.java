@@ -14,7 +14,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.lorvalin.sync.FileUtils;
-import com.lorvalin.sync.SyncConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,7 +116,7 @@ public class SyncManager {
     }
 
     public void cancelRequest(String requestTag) {
-        if (SyncConfig.isDebug())
+        if (com.lorvalin.sync.SyncManager.isDebug())
             Log.d(LOG_TAG, "cancel a request: " + requestTag);
         try {
             requestQueue.cancelAll(requestTag);
@@ -133,7 +132,7 @@ public class SyncManager {
         if (null == requestQueue)
             return;
 
-        if (SyncConfig.isDebug())
+        if (com.lorvalin.sync.SyncManager.isDebug())
             Log.d(LOG_TAG, "post a get json array request: " + url);
 
         Request<JSONArray> jsonRequest = null;
@@ -161,7 +160,7 @@ public class SyncManager {
     }
 
     public void requestJsonObject(String url, boolean callSuccessListener, boolean callErrorListener) {
-        if (SyncConfig.isDebug())
+        if (com.lorvalin.sync.SyncManager.isDebug())
             Log.d(LOG_TAG, "post a get json object request: " + url);
 
         Request<JSONObject> jsonRequest = null;
@@ -194,7 +193,7 @@ public class SyncManager {
         if (null == requestQueue)
             return;
 
-        if (SyncConfig.isDebug())
+        if (com.lorvalin.sync.SyncManager.isDebug())
             Log.d(LOG_TAG, "post a get string request: " + url);
 
         Request<String> stringRequest = null;
@@ -229,7 +228,7 @@ public class SyncManager {
     public void postJson(String url, Map<String, String> params, boolean callSuccessListener, boolean callErrorListener, int timeoutMs, int maxRetries) {
 
         // Params hold the app key and signature, so they are not logged
-        if (SyncConfig.isDebug())
+        if (com.lorvalin.sync.SyncManager.isDebug())
             Log.d(LOG_TAG, "post a post json object request: " + url);
 
         Response.Listener<JSONObject> responseListener = null;

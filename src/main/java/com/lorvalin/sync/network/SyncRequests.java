@@ -90,7 +90,7 @@ public class SyncRequests {
                         JSONObject object = new JSONObject();
                         object.put(ServerConfig.KEY_ID, change.getId());
                         object.put(ServerConfig.KEY_UTIME, "" + change.getUtime());
-                        object.put(ServerConfig.KEY_OP, FileUtils.opTypeToString(change.getOp()));
+                        object.put(ServerConfig.KEY_OP, FileUtils.opTypeToString(change.getType()));
                         object.put(ServerConfig.KEY_VERSION, "" + change.getVersion());
                         object.put(ServerConfig.KEY_DATA, change.getData());
                         objectArray.put(object);
@@ -118,7 +118,7 @@ public class SyncRequests {
                         JSONObject object = new JSONObject();
                         object.put(ServerConfig.KEY_ID, syncOp.getId());
                         object.put(ServerConfig.KEY_UTIME, "" + syncOp.getUtime());
-                        object.put(ServerConfig.KEY_OP, FileUtils.opTypeToString(syncOp.getOp()));
+                        object.put(ServerConfig.KEY_OP, FileUtils.opTypeToString(syncOp.getType()));
                         object.put(ServerConfig.KEY_VERSION, "" + syncOp.getVersion());
                         object.put(ServerConfig.KEY_PARENT_ID, syncOp.getParentId());
                         object.put(ServerConfig.KEY_DATA, syncOp.getData());

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import qiu.niorgai.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 public abstract class BaseThemeActivity extends BaseVolumeDialogActivity {
 
@@ -111,11 +111,11 @@ public abstract class BaseThemeActivity extends BaseVolumeDialogActivity {
         // content's first child exists. Immersive subclasses get light icons and content not
         // fitted to system windows; others get dark icons.
         if (isStatusBarImmersive()) {
-            b_2.h(this, true);
+            StatusBarCompat.translucentStatusBar(this, true);
             disableDarkStatusBarIcons();
             setContentFitsSystemWindows(false);
         } else {
-            b_2.d(this, Color.WHITE);
+            StatusBarCompat.setStatusBarColor(this, Color.WHITE);
             enableDarkStatusBarIcons();
         }
     }

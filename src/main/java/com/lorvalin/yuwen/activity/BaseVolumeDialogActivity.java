@@ -13,13 +13,13 @@ public class BaseVolumeDialogActivity extends RxFragmentActivity {
      */
     protected void updateVolumeDialog(boolean isChanged) {
         if (volumeDialog != null) {
-            volumeDialog.update(isChanged);
+            volumeDialog.showHintIfNeeded(isChanged);
         }
     }
 
     protected void dismissVolumeDialog() {
         if (volumeDialog != null) {
-            volumeDialog.dismiss();
+            volumeDialog.removeHintView();
         }
     }
 
@@ -37,11 +37,11 @@ public class BaseVolumeDialogActivity extends RxFragmentActivity {
             volumeDialog = new ImageHintOverlay(this, new VolumeController.Listener() {
                 @Override
                 public void onVolumeChanged(int percent) {
-                    volumeDialog.refresh(isVolumeDialogEnabled());
+                    volumeDialog.setHintEnabled(isVolumeDialogEnabled());
                 }
             });
         }
-        volumeDialog.show();
+        volumeDialog.startListening();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class BaseVolumeDialogActivity extends RxFragmentActivity {
 
         // Release happens only if the overlay was ever created.
         if (volumeDialog != null) {
-            volumeDialog.release();
+            volumeDialog.stopListening();
         }
     }
 }

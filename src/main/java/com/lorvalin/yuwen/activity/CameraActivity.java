@@ -46,23 +46,23 @@ import com.google.zxing.client.android.decoding.a_2;
 import com.google.zxing.client.android.view.ViewfinderView;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDao;
-import com.lorvalin.yuwen.net.HttpUploader;
+import com.lorvalin.yuwen.net.HttpPostUtil;
 import com.lorvalin.yuwen.net.bean.BookBarcodeResp;
 import com.lorvalin.yuwen.net.bean.BookCamera;
 import com.lorvalin.yuwen.net.bean.BookImageResp;
 import com.lorvalin.yuwen.net.request.BookBarcodeRequest;
-import com.lorvalin.yuwen.provider.BaseProvider;
-import com.lorvalin.yuwen.provider.DataProvider;
-import com.lorvalin.yuwen.report.Reporter;
-import com.lorvalin.yuwen.utils.AppStorage;
-import com.lorvalin.yuwen.utils.BookTextUtils;
-import com.lorvalin.yuwen.utils.LogUtils;
+import com.lorvalin.yuwen.provider.AsyncResultDispatcher;
+import com.lorvalin.yuwen.provider.AsyncDictDatabase;
+import com.lorvalin.yuwen.report.ErrorReporter;
+import com.lorvalin.yuwen.utils.AppState;
+import com.lorvalin.yuwen.utils.AppUtils;
+import com.lorvalin.yuwen.utils.DebugAssert;
 import com.lorvalin.yuwen.utils.NetworkUtils;
-import com.lorvalin.yuwen.utils.ToastUtils;
-import com.lorvalin.yuwen.utils.UrlUtils;
-import com.lorvalin.yuwen.view.ImageLoader;
+import com.lorvalin.yuwen.utils.UiUtils;
+import com.lorvalin.yuwen.utils.StringUtil;
+import com.lorvalin.yuwen.view.ImageLoader2;
 import com.lorvalin.yuwen.view.LoadingView;
-import com.lorvalin.yuwen.view.dialog.CommonDialog;
+import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -205,7 +205,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			CameraManager.get().s(e.PAGE);
 			scanMode = e.PAGE;
 		} else {
-			LogUtils.error(inputType);
+			DebugAssert.failWithMessage(inputType);
 			finish();
 			return;
 		}
@@ -296,19 +296,19 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 				updateViewsForMode();
 			}
 		} else {
-			LogUtils.error(CameraManager.get().m().toString());
+			DebugAssert.failWithMessage(CameraManager.get().m().toString());
 		}
 		// INVISIBLE marks a shot that was being recognized. The saved JPEG is shown again instead.
 		// resetScanState sets GONE, so nothing reloads after a reset.
 		if (shotResultImage.getVisibility() == View.INVISIBLE) {
-			Bitmap bitmap = loadBitmap(AppStorage
-					.getRootDir() + "image/search_book_img.jpg");
+			Bitmap bitmap = loadBitmap(AppState
+					.getRootPath() + "image/search_book_img.jpg");
 			if (bitmap != null) {
 				shotResultImage.setImageBitmap(bitmap);
 				shotResultImage.setVisibility(View.VISIBLE);
 			}
 		}
-		Reporter.onEvent(this, "camera_resume");
+		ErrorReporter.onEvent(this, "camera_resume");
 	}
 
 	@Override
@@ -371,21 +371,21 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		// 条形码
 		if (CameraManager.get().m() == e.BAR_CODE) {
 			handleBarCodeResult(result);
-			Reporter.onEvent(this, "camera_bar_code");
+			ErrorReporter.onEvent(this, "camera_bar_code");
 		}
 		// 封面
 		else if (CameraManager.get().m() == e.COVER) {
 			handleCoverCapture(capturedImage);
-			Reporter.onEvent(this, "camera_cover");
+			ErrorReporter.onEvent(this, "camera_cover");
 		}
 		// 页面
 		else if (CameraManager.get().m() == e.PAGE) {
 			handlePageCapture(capturedImage);
-			Reporter.onEvent(this, "camera_page");
+			ErrorReporter.onEvent(this, "camera_page");
 		} else {
 			showToastRes(R.string.camera_error_toast_text);
 			resetScanState();
-			LogUtils.error(CameraManager.get().m().toString());
+			DebugAssert.failWithMessage(CameraManager.get().m().toString());
 		}
 	}
 
@@ -442,15 +442,15 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 	public void onClick(View v) {
 		if (v.equals(coverTab)) {
 			switchToCoverMode();
-			Reporter.onEvent(this, "camera_cover_click");
+			ErrorReporter.onEvent(this, "camera_cover_click");
 		} else if (v.equals(barCodeTab)) {
 			switchToBarCodeMode();
-			Reporter.onEvent(this, "camera_bar_code_click");
+			ErrorReporter.onEvent(this, "camera_bar_code_click");
 		} else if (v.equals(shotButton)) {
 			takePicture();
 		} else if (v.equals(flashToggle)) {
 			toggleFlash();
-			Reporter.onEvent(this, "camera_flash_click");
+			ErrorReporter.onEvent(this, "camera_flash_click");
 		} else if (v.equals(exitButton)) {
 			finish();
 		} else if (v.equals(remakeButton)) {
@@ -527,7 +527,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		bookList.clear();
 		resultAdapter.notifyDataSetChanged();
 		String barCode = rawResult.getText();
-		String urlStr = UrlUtils.appendParam(
+		String urlStr = StringUtil.appendParam(
 				"https://api.textbook.example/yuwen/search/barcode", "barcode", barCode);
 		BookBarcodeRequest request = new BookBarcodeRequest(
 				urlStr,
@@ -544,7 +544,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						ToastUtils.show(CameraActivity.this,
+						UiUtils.showShortToast(CameraActivity.this,
 								R.string.network_disabled);
 					}
 				});
@@ -552,7 +552,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 	}
 
 	private void handleCoverCapture(Bitmap rawResult) {
-		final String path = AppStorage.getRootDir()
+		final String path = AppState.getRootPath()
 				+ "image/search_book_img.jpg";
 		final LinkedHashMap<String, String> props = new LinkedHashMap<String, String>();
 		props.put("platform", "android");
@@ -577,8 +577,8 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 
 		// 更新状态为完成态
 		CameraManager.get().s(e.COMPLETE);
-		File file = new File(AppStorage
-				.getRootDir() + "image/");
+		File file = new File(AppState
+				.getRootPath() + "image/");
 		// FileOutputStream fails if the parent directory is missing, so the directory is created
 		// first.
 		if (!file.exists()) {
@@ -597,7 +597,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			// Frame 0 of a fresh Throwable is this method, so the report carries this file and
 			// line.
 			StackTraceElement trace = new Throwable().getStackTrace()[0];
-			Reporter.reportError(
+			ErrorReporter.reportError(
 					trace.getFileName() + ":" + trace.getLineNumber(),
 					e.toString(),
 					"error_report_other",
@@ -696,15 +696,15 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		} catch (Exception e) {
 			showToastRes(R.string.camera_error_toast_text);
 			resetScanState();
-			LogUtils.error(e.getMessage());
+			DebugAssert.failWithMessage(e.getMessage());
 		} catch (OutOfMemoryError e) {
 			showToastRes(R.string.camera_error_toast_text);
 			resetScanState();
-			LogUtils.error(e.getMessage());
+			DebugAssert.failWithMessage(e.getMessage());
 		} catch (Error e) {
 			showToastRes(R.string.camera_error_toast_text);
 			resetScanState();
-			LogUtils.error(e.getMessage());
+			DebugAssert.failWithMessage(e.getMessage());
 		}
 	}
 
@@ -734,7 +734,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			shotButton.setVisibility(View.VISIBLE);
 			hideSideButtons();
 		} else {
-			LogUtils.unexpected();
+			DebugAssert.fail();
 		}
 	}
 
@@ -752,7 +752,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			shotButton.setVisibility(View.INVISIBLE);
 			showSideButtons();
 		} else {
-			LogUtils.unexpected();
+			DebugAssert.fail();
 		}
 	}
 
@@ -763,7 +763,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			resetScanState();
 			return;
 		}
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, R.string.recognize_net_failed,
 					Toast.LENGTH_SHORT).show();
 			resetScanState();
@@ -801,20 +801,20 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			StackTraceElement trace = new Throwable().getStackTrace()[0];
-			Reporter.reportError(trace.getFileName() + ":" + trace.getLineNumber(),
+			ErrorReporter.reportError(trace.getFileName() + ":" + trace.getLineNumber(),
 					ioe.toString(), "error_report_other",
 					"error_other_view");
 			return;
 		} catch (RuntimeException e) {
 			showAopDisabledDialog();
 			StackTraceElement trace = new Throwable().getStackTrace()[0];
-			Reporter.reportError(trace.getFileName() + ":" + trace.getLineNumber(),
+			ErrorReporter.reportError(trace.getFileName() + ":" + trace.getLineNumber(),
 					e.toString(), "error_report_other",
 					"error_other_view");
 			return;
 		} catch (Exception e) {
 			StackTraceElement trace = new Throwable().getStackTrace()[0];
-			Reporter.reportError(trace.getFileName() + ":" + trace.getLineNumber(),
+			ErrorReporter.reportError(trace.getFileName() + ":" + trace.getLineNumber(),
 					e.toString(), "error_report_other",
 					"error_other_view");
 			return;
@@ -885,7 +885,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			buttonLine.setPadding(0, lineH, 0, lineH);
 			buttonLine.setLayoutParams(params);
 		} else {
-			LogUtils.error(CameraManager.get().m().toString());
+			DebugAssert.failWithMessage(CameraManager.get().m().toString());
 		}
 	}
 
@@ -907,7 +907,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		} else if (scanMode.equals(e.PAGE)) {
 			CameraManager.get().s(e.PAGE);
 		} else {
-			LogUtils.error(scanMode.toString());
+			DebugAssert.failWithMessage(scanMode.toString());
 		}
 		viewfinderView.drawViewfinder();
 		if (captureHandler != null) {
@@ -925,9 +925,10 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 	}
 
 	private void showAopDisabledDialog() {
-		final CommonDialog dialog = new CommonDialog(this);
+		final CommonAlertDialog dialog = new CommonAlertDialog(this);
 		dialog.setMessage(R.string.aop_disabled_description);
 		dialog.setCancelable(false);
+		dialog.setCancelVisible(false);
 		dialog.setConfirmListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -945,7 +946,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 	/**
 	 * Uploads the saved image and turns the upload progress codes into resultHandler messages.
 	 */
-	private class RecognizeTask extends AsyncTask<Object, Object, Boolean> implements HttpUploader.Listener {
+	private class RecognizeTask extends AsyncTask<Object, Object, Boolean> implements HttpPostUtil.ProgressCallback {
 		private final e scanMode;
 		private final String url;
 		private final String imagePath;
@@ -972,7 +973,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 				} else if (scanMode == e.PAGE) {
 
 				} else {
-					LogUtils.unexpected();
+					DebugAssert.fail();
 				}
 				break;
 			case 103: {
@@ -980,18 +981,18 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 				break;
 			}
 			default:
-				LogUtils.unexpected();
+				DebugAssert.fail();
 			}
 		}
 
 		@Override
 		protected Boolean doInBackground(Object... params) {
-			HttpUploader httpClient = new HttpUploader();
+			HttpPostUtil httpClient = new HttpPostUtil();
 			httpClient.setListener(this);
 			final AbstractMap<String, String> postPropMap = new LinkedHashMap<String, String>();
 			postPropMap.put("Content-Type", "image/jpeg");
 			postPropMap.put("Key-Content-Name", "img");
-			httpClient.upload(url, postPropMap, imagePath);
+			httpClient.postFile(url, postPropMap, imagePath);
 			return true;
 		}
 
@@ -1044,7 +1045,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			captureHandler.d();
 		} else if (CameraManager.get().m() == e.COMPLETE) {
 		} else {
-			LogUtils.error(CameraManager.get().m().toString());
+			DebugAssert.failWithMessage(CameraManager.get().m().toString());
 		}
 	}
 
@@ -1071,10 +1072,10 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 
 	private class BookResultAdapter extends BaseAdapter implements View.OnClickListener {
 
-		private final ImageLoader imageLoader;
+		private final ImageLoader2 imageLoader;
 
 		public BookResultAdapter() {
-			this.imageLoader = ImageLoader.getInstance(getApplicationContext());
+			this.imageLoader = ImageLoader2.getInstance(getApplicationContext());
 			// Every cover image request from this loader carries this Referer header.
 			this.imageLoader.addHeader("Referer", "http://yingyu.textbook.example/");
 		}
@@ -1123,16 +1124,16 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			}
 			// Without an alias the title is built from grade name plus term name.
 			if (TextUtils.isEmpty(book.alias)) {
-				holder.bookName.setText(BookTextUtils
+				holder.bookName.setText(AppUtils
 						.getGradeName(CameraActivity.this, book.grade)
-						+ BookTextUtils
+						+ AppUtils
 								.getTermName(CameraActivity.this,
 										book.term));
 			} else {
 				holder.bookName.setText(book.alias);
 			}
 			holder.pressName.setText(book.pressName);
-			imageLoader.displayImage(book.cover, holder.coverImage,
+			imageLoader.display(book.cover, holder.coverImage,
 					R.drawable.default_cover_image);
 			holder.settingButton.setOnClickListener(this);
 			// The button's tag holds the row's holder, and holder.book is rebound on every
@@ -1161,10 +1162,10 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			// Books without a positive id cannot be set as the current book.
 			if (bookId <= 0)
 				return;
-			DataProvider.getInstance(CameraActivity.this).request(
+			AsyncDictDatabase.getInstance(CameraActivity.this).loadSettingValue(
 					11003,
 					CameraActivity.this, bookId,
-					new BaseProvider.OnResultListener() {
+					new AsyncResultDispatcher.Callback() {
 
 						@Override
 						public void onResult(int type, Object resp) {
@@ -1173,8 +1174,8 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 							book.gradeId = gradeId;
 							book.pressId = pressId;
 							book.term = term;
-							AppStorage.saveCurrentBook(book);
-							ToastUtils.show(
+							AppState.setCurrentBook(book);
+							UiUtils.showShortToast(
 									CameraActivity.this,
 									R.string.setting_book_ok);
 							Intent intent1 = new Intent(
@@ -1184,17 +1185,17 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 							// forward and the activities above it are finished.
 							intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent1);
-							Reporter.onEventValue(CameraActivity.this,
+							ErrorReporter.onEventValue(CameraActivity.this,
 									"current_book",
 									"current_book_id",
 									String.valueOf(bookId));
-							Reporter.onEventValue(CameraActivity.this,
+							ErrorReporter.onEventValue(CameraActivity.this,
 									"current_book",
 									"current_press_id",
 									String.valueOf(pressId));
 						}
 					});
-			Reporter.onEvent(CameraActivity.this, "camera_set_book_click");
+			ErrorReporter.onEvent(CameraActivity.this, "camera_set_book_click");
 		}
 	}
 

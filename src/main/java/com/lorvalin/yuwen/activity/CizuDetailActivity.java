@@ -50,15 +50,15 @@ import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import task.WordTasks;
-import vip.VipState;
+import words.detail.WordDetailTask;
+import vip.VipChecker;
 
 /**
  * Shows one word's detail: pinyin with optional voice, synonym and antonym buttons, and the
  * explanation from the "detail_yuwen" package. When that package is missing or outdated it shows a
  * download or update prompt and follows the download broadcasts.
  */
-public class CizuDetailActivity extends UserAfkActivity implements HeaderView.OnHeaderButtonClickListener,
+public class CizuDetailActivity extends UserAfkActivity implements HeaderView.HeaderButtonListener,
 		WorkerBase.ResultListener, CizuDetailContentView.OnWebViewLoadFinishedListener, View.OnClickListener {
 	public static final String EXTRA_TEXT = "text";
 
@@ -208,7 +208,7 @@ public class CizuDetailActivity extends UserAfkActivity implements HeaderView.On
 					@Override
 					public void onClick(View v) {
 						// A non-VIP user gets the toast and the dialog stays open.
-						if (!VipState.isVip()) {
+						if (!VipChecker.isVip()) {
 							UiUtils.showLongToast(CizuDetailActivity.this,
 									R.string.function_game_require_vip);
 							return;
@@ -233,7 +233,7 @@ public class CizuDetailActivity extends UserAfkActivity implements HeaderView.On
 				DownloadHelper.clearBackground("detail_yuwen");
 				Toast.makeText(this, R.string.package_downloading, Toast.LENGTH_SHORT).show();
 			} else {
-				if (!VipState.isVip()) {
+				if (!VipChecker.isVip()) {
 					UiUtils.showLongToast(this, R.string.function_game_require_vip);
 					return;
 				}
@@ -526,7 +526,7 @@ public class CizuDetailActivity extends UserAfkActivity implements HeaderView.On
 		// There are three states. An outdated package shows the update prompt and sets
 		// needsUpdate, which later decides which prompt returns after a pause or failure. An
 		// up-to-date package is queried directly. A missing package shows the download prompt.
-		if (DetailDatabase.getInstance().exists5()) {
+		if (DetailDatabase.getInstance().exists()) {
 			if (DetailDatabase.getInstance().needsUpgrade()) {
 				needsUpdate = true;
 				showUpdateView();
@@ -560,10 +560,10 @@ public class CizuDetailActivity extends UserAfkActivity implements HeaderView.On
 		}
 		// Types outside 1 to 3 leave the header's word info unset.
 		if (cizuType == 1) {
-			WordTasks.WordDetailTask task = new WordTasks.WordDetailTask(word, 1, System.currentTimeMillis());
+			WordDetailTask task = new WordDetailTask(word, 1, System.currentTimeMillis());
 			headerView.setWordInfo(task);
 		} else if (cizuType == 2 || cizuType == 3) {
-			WordTasks.WordDetailTask task = new WordTasks.WordDetailTask(word, 2, System.currentTimeMillis());
+			WordDetailTask task = new WordDetailTask(word, 2, System.currentTimeMillis());
 			headerView.setWordInfo(task);
 		}
 		nullView.refreshButtons();

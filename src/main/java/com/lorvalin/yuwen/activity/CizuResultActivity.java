@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.AsyncCikuDatabase;
-import com.lorvalin.yuwen.db.AsyncQuery.ResultListener;
-import com.lorvalin.yuwen.db.ciku.CizuTable.CizuInfo;
+import com.lorvalin.yuwen.db.WorkerBase.ResultListener;
+import com.lorvalin.yuwen.db.ciku.CizuQuery.CizuInfo;
 import com.lorvalin.yuwen.db.ciku.DictionaryManager;
-import com.lorvalin.yuwen.db.ciku.SummaryTable.SummaryInfo;
+import com.lorvalin.yuwen.db.ciku.SummaryQuery.SummaryInfo;
 import com.lorvalin.yuwen.entity.Word;
 import com.lorvalin.yuwen.utils.AppUtils;
 import com.lorvalin.yuwen.utils.DebugAssert;

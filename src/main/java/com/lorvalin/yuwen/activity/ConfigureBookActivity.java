@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.AsyncDbDispatcher;
-import com.lorvalin.yuwen.db.DbCallbacks.ResultListener;
+import com.lorvalin.yuwen.db.WorkerBase.ResultListener;
 import com.lorvalin.yuwen.db.book.BookDao;
 import com.lorvalin.yuwen.db.book.BookDatabase;
 import com.lorvalin.yuwen.db.ciku.DictionaryManager;
@@ -35,7 +35,6 @@ import com.lorvalin.yuwen.view.ChooseGradeView;
 import com.lorvalin.yuwen.view.ChooseGradeView.OnGradeClickListener;
 import com.lorvalin.yuwen.view.ChoosePublisherView;
 import com.lorvalin.yuwen.view.ChoosePublisherView.OnPublisherClickListener;
-import com.lorvalin.yuwen.view.dialog.AlertDialogHelper;
 import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 import com.lorvalin.yuwen.view.dialog.ExitBaseModeDialog;
 
@@ -477,7 +476,7 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 			}
 
 			@Override
-			public void onPoemClick() {
+			public void onStage4Click() {
 				if (AppUtils.isPoemInstalled(ConfigureBookActivity.this)) {
 					AppUtils.openPoemSplash(ConfigureBookActivity.this);
 				} else {
@@ -631,12 +630,12 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 										   @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Forwarding is required for EasyPermissions to call E and the other callbacks.
+		// Forwarding is required for EasyPermissions to call onPermissionsGranted and the other callbacks.
 		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, ConfigureBookActivity.this);
 	}
 
 	@Override
-	public void E(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 		// The camera is reopened only if CAMERA is among the granted permissions for request 500.
 		if (requestCode == REQUEST_CAMERA_PERMISSION) {
 			for (String perm : perms) {
@@ -660,13 +659,13 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 	}
 
 	@Override
-	public void H(int requestCode) {}
+	public void onRationaleAccepted(int requestCode) {}
 
 	@Override
-	public void h(int requestCode) {}
+	public void onRationaleDenied(int requestCode) {}
 
 	@Override
-	public void k(int requestCode, @NonNull List<String> perms) {}
+	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {}
 
 	private void checkDataFiles() {
 		if (AppState.isLoggedIn) {
@@ -680,7 +679,7 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 		String bookDbdst = bookDatabase.getDictDir() + bookDatabase.getDbFileName();
 		long bookFileChecksum = AppUtils.readAssetAsLong(getAssets(),BOOK_INFO_ASSET);
 
-		if(!bookDatabase.exists()){
+		if(!bookDatabase.exists3()){
 			pendingFiles.put(bookDbsrc,bookDbdst);
 		}else{
 			// The stored value is compared with the long read from the matching .info asset. Any
@@ -700,7 +699,7 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 		String cikuDbdst =  dictionaryManager.getDictPath() + dictionaryManager.getLabel();
 		long cikuFileChecksum = AppUtils.readAssetAsLong(getAssets(),CIKU_INFO_ASSET);
 
-		if(!dictionaryManager.exists()){
+		if(!dictionaryManager.exists4()){
 			pendingFiles.put(cikuDbsrc,cikuDbdst);
 		}else{
 			// The ciku and zidian checks compare a size value against the .info number, not a
@@ -786,7 +785,7 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 	}
 
 	private void showUploadForbiddenDialog() {
-		final AlertDialogHelper dialog = new AlertDialogHelper(this);
+		final CommonAlertDialog dialog = new CommonAlertDialog(this);
 		dialog.setTitleResId(R.string.upload_book_account_level_forbidden);
 		dialog.setCancelTextResId(R.string.cancel);
 		dialog.setOkTextResId(R.string.yes);

@@ -23,7 +23,7 @@ import com.lorvalin.yuwen.view.DetaiBaselView;
 import com.lorvalin.yuwen.view.DetailCizuView;
 import com.lorvalin.yuwen.view.DetailHanziView;
 import com.lorvalin.yuwen.view.HeaderView;
-import task.WordTasks.WordDetailTask;
+import words.detail.WordDetailTask;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

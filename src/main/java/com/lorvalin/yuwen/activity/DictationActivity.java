@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.AsyncCikuDatabase;
-import com.lorvalin.yuwen.db.AsyncDatabase;
+import com.lorvalin.yuwen.db.WorkerBase;
 import com.lorvalin.yuwen.db.voice.VoiceDatabase;
 import com.lorvalin.yuwen.db.voice.VoiceQuery;
 import com.lorvalin.yuwen.entity.Dictation;
@@ -57,7 +57,7 @@ import java.util.List;
 
 import vip.VipChecker;
 
-public class DictationActivity extends UserAfkActivity implements OnClickListener, AsyncDatabase.ResultListener {
+public class DictationActivity extends UserAfkActivity implements OnClickListener, WorkerBase.ResultListener {
 
     private static final String TIME_KEY = "time";
 
@@ -1107,9 +1107,9 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
         settingsDialog = new ResultDialog(this);
         settingsDialog.setActionListener(new StartDialogListener());
         if (fromUserInput){
-            settingsDialog.showResult(userInputWords);
+            settingsDialog.show6(userInputWords);
         }else{
-            settingsDialog.showResult(serverWords);
+            settingsDialog.show6(serverWords);
         }
 
 

@@ -42,7 +42,7 @@ import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
 import com.lorvalin.yuwen.utils.ChineseCharUtils;
 import com.lorvalin.yuwen.utils.NetworkUtils;
-import com.lorvalin.yuwen.utils.ToastUtil;
+import com.lorvalin.yuwen.utils.UiUtils;
 import com.lorvalin.yuwen.view.ItemEventListener;
 import com.lorvalin.yuwen.view.LoadingView;
 import com.lorvalin.yuwen.view.TianZiView;
@@ -508,7 +508,7 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
      */
     private void startDictation() {
         if (TextUtils.isEmpty(inputText)) {
-            ToastUtil.showShortToast(this, R.string.dictation_expression_incorrect_empty);
+            UiUtils.showShortToast(this, R.string.dictation_expression_incorrect_empty);
             return;
         }
         /**
@@ -597,7 +597,7 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
         // Letters are checked on the raw text, before any splitting, so input in English gets its
         // own message.
         if (AppUtils.containsLetter(text)) {
-            ToastUtil.showLongToast(this, R.string.dictation_expression_incorrect_eng);
+            UiUtils.showLongToast(this, R.string.dictation_expression_incorrect_eng);
             return;
         }
         /**
@@ -609,13 +609,13 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
 
         List<String> cizuArray = splitWords(text);
         if (containsNonChinese(cizuArray)) {
-            ToastUtil.showLongToast(this, R.string.dictation_expression_incorrect_non_chinese);
+            UiUtils.showLongToast(this, R.string.dictation_expression_incorrect_non_chinese);
             return;
         }
         // A phrase must have at least two characters, so any one-character entry rejects the whole
         // input.
         if (hasSingleCharWord(cizuArray)) {
-            ToastUtil.showLongToast(this, R.string.dictation_expression_incorrect_single);
+            UiUtils.showLongToast(this, R.string.dictation_expression_incorrect_single);
             return;
         }
         // Input made only of separators splits to nothing and is dropped without a message.
@@ -623,7 +623,7 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
             return;
         }
         if (!NetworkUtils.isNetworkConnected(this)) {
-            ToastUtil.showShortToast(this, R.string.network_disabled);
+            UiUtils.showShortToast(this, R.string.network_disabled);
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
@@ -651,7 +651,7 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
                         AsyncCikuDatabase.getInstance().saveDictations(3023, requestDictations, DictationUserActivity.this);
                     }
                 } else {
-                    ToastUtil.showShortToast(DictationUserActivity.this, getString(R.string.dictation_prepare_load_user_dictation_fail)
+                    UiUtils.showShortToast(DictationUserActivity.this, getString(R.string.dictation_prepare_load_user_dictation_fail)
                             + " code(" + response.getStatus() + ")");
                 }
             }
@@ -659,7 +659,7 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 loadingView.setVisibility(View.GONE);
-                ToastUtil.showShortToast(DictationUserActivity.this, R.string.network_disabled);
+                UiUtils.showShortToast(DictationUserActivity.this, R.string.network_disabled);
             }
         });
         cizuRequest.execute();
@@ -737,13 +737,13 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
                     // from it carry the readings the server assigned.
                     fetchUserCizuList();
                 } else {
-                    ToastUtil.showShortToast(DictationUserActivity.this, R.string.dictation_prepare_save_user_dictation_fail);
+                    UiUtils.showShortToast(DictationUserActivity.this, R.string.dictation_prepare_save_user_dictation_fail);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtil.showShortToast(DictationUserActivity.this, R.string.network_disabled);
+                UiUtils.showShortToast(DictationUserActivity.this, R.string.network_disabled);
             }
         });
         addRequest.execute();

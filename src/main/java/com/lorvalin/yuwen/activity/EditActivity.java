@@ -361,9 +361,9 @@ public class EditActivity extends UserAfkActivity implements View.OnClickListene
 		// Bound to DESTROY so neither callback runs after the activity is gone; both callbacks
 		// reset saving and hide the loading view whenever the activity stays open.
 		ApiClient.getInstance(EditActivity.this).getService(ApiService.class).postGatewayUpdateUserInfo(data)
-				.B0(RxSchedulers.ioMainFlowableTransformer())
-				.B0(bindUntilEvent(ActivityEvent.DESTROY))
-				.c(new f1.g_2<UpdateUserInfoResp>() {
+				.compose(RxSchedulers.ioMainFlowableTransformer())
+				.compose(bindUntilEvent(ActivityEvent.DESTROY))
+				.subscribe(new io.reactivex.functions.Consumer<UpdateUserInfoResp>() {
 					@Override
 					public void accept(UpdateUserInfoResp resp) throws Exception {
 						if (resp.isData()) {
@@ -397,7 +397,7 @@ public class EditActivity extends UserAfkActivity implements View.OnClickListene
 							loadingView.setVisibility(View.GONE);
 						}
 					}
-				}, new f1.g_2<Throwable>() {
+				}, new io.reactivex.functions.Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
 						Toast.makeText(EditActivity.this, R.string.common_network_error, Toast.LENGTH_SHORT).show();

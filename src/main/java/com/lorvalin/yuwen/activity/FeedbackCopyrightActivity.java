@@ -267,7 +267,7 @@ public class FeedbackCopyrightActivity extends UserAfkActivity implements View.O
             @Override
             public void run() {
                 HttpPostUtil postUtil = new HttpPostUtil();
-                postUtil.setProgressCallback(new HttpPostUtil.ProgressCallback() {
+                postUtil.setListener(new HttpPostUtil.ProgressCallback() {
                     @Override
                     public void onProgress(int type, long current, long total, int state, String resp) {
                         // 100 means start, 101 progress, 102 finished with a response body, 103
@@ -312,7 +312,7 @@ public class FeedbackCopyrightActivity extends UserAfkActivity implements View.O
                                 }
                                 break;
                             default:
-                                DebugAssert.assertFail();
+                                DebugAssert.fail();
                                 break;
                         }
                     }
@@ -330,7 +330,7 @@ public class FeedbackCopyrightActivity extends UserAfkActivity implements View.O
                     // header中传递Key-content-name,用来指定服务器端参数名称
                     headers.put("Key-Content-Name", "image");
                 }
-                postUtil.upload(feedbackUrl,headers, form.imagePath);
+                postUtil.postFile(feedbackUrl,headers, form.imagePath);
             }
         };
         requestThread.start();

@@ -179,7 +179,7 @@ public class FriendsActivity extends UserAfkActivity implements OnClickListener 
                             Toast.LENGTH_SHORT).show();
                 }
             });
-            VolleyQueue.initRequestQueue(this).addToRequestQueue(request);
+            VolleyQueue.initRequestQueue(this).add(request);
         }
     }
 
@@ -262,7 +262,7 @@ public class FriendsActivity extends UserAfkActivity implements OnClickListener 
         });
 
         request.setTag(requestTag);
-        VolleyQueue.initRequestQueue(this).addToRequestQueue(request);
+        VolleyQueue.initRequestQueue(this).add(request);
     }
 
     private void showEmptyView(){

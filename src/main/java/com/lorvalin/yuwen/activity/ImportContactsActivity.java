@@ -115,7 +115,7 @@ public class ImportContactsActivity extends UserAfkActivity implements
 			// Row views are recycled. The holder is built and stored as the tag only when a row is
 			// first inflated; later calls get it back with getTag.
 			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.base_info_item, null);
+				convertView = inflater.inflate(R.layout.friends_list_item_view, null);
 
 				viewHolder = new ContactViewHolder();
 				viewHolder.avatarView = (CircleImageView) convertView

@@ -57,7 +57,7 @@ import com.lorvalin.yuwen.view.dialog.ShareExerciseDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import vip.VipChecker;
-import apps.AppInstallChecker;
+import com.lorvalin.yuwen.utils.AppInstallChecker;
 
 import java.io.File;
 import java.io.IOException;

@@ -43,7 +43,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import vip.VipChecker;
-import apputil.AppInstallChecker;
+import com.lorvalin.yuwen.utils.AppInstallChecker;
 
 import java.io.File;
 import java.io.IOException;

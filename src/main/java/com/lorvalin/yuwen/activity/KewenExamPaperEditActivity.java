@@ -217,7 +217,7 @@ public class KewenExamPaperEditActivity extends UserAfkActivity implements View.
                     sentenceBrief.setCharFlag(sentence.charToIntegerArray());
                 }
             }
-            viewModel.loadPreview(title, new com.google.gson.e().z(sentenceInfoList));
+            viewModel.loadPreview(title, new com.google.gson.Gson().toJson(sentenceInfoList));
         }
     }
 

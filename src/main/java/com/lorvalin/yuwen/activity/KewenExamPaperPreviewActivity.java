@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import appcheck.AppInstallChecker;
+import com.lorvalin.yuwen.utils.AppInstallChecker;
 import vip.VipChecker;
 
 /**

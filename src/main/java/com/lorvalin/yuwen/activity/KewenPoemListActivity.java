@@ -59,7 +59,7 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
             ListItem item = (ListItem) adapterView.getItemAtPosition(position);
             // 资源不存在而且网络不可用，提示用户
             if (!DownloadHelper.isDownloaded("book" + AppUtils.getBookKey(KewenPoemListActivity.this, book))
-                    && !NetworkUtils.isNetworkAvailable(KewenPoemListActivity.this)) {
+                    && !NetworkUtils.isNetworkConnected(KewenPoemListActivity.this)) {
                 Toast.makeText(KewenPoemListActivity.this, R.string.poem_not_available, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -158,7 +158,7 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
                 if (groupNameLayout != null) {
                     groupNameLayout.setVisibility(View.GONE);
                 }
-                DebugAssert.error(" My error:book is no valid。");
+                DebugAssert.failWithMessage(" My error:book is no valid。");
             }
         }
     }

@@ -52,7 +52,7 @@ import com.lorvalin.yuwen.view.fragment.LearningLessonDetailFragment;
 import com.lorvalin.yuwen.view.fragment.LessonUserInfoDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -281,9 +281,9 @@ public class LearningLessonDetailActivity extends UserAfkActivity implements Vie
         ApiClient.getInstance(this)
                 .getService(ApiService.class)
                 .getLessonOrderStatus(orderNo, "kkyuwen100")
-                .B0(RxSchedulers.ioMainFlowableTransformer())
-                .B0(y(com.trello.rxlifecycle3.android.a_2.DESTROY))
-                .c(new f1.g_2<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
+                .compose(RxSchedulers.ioMainFlowableTransformer())
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
                     @Override
                     public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> statusBean) throws Exception {
                         // Paid only when the envelope is 200 and the order status is 1. Any other
@@ -323,7 +323,7 @@ public class LearningLessonDetailActivity extends UserAfkActivity implements Vie
                             }
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A network error ends polling at once, with no retry and no "query again"
@@ -394,14 +394,14 @@ public class LearningLessonDetailActivity extends UserAfkActivity implements Vie
                 public Holder createHolder(View itemView) {
                     return new LessonBannerHolderView(itemView);
                 }
-            }, banners).j(canAutoPlay).n(new h.b_2() {
+            }, banners).setCanLoop(canAutoPlay).setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
-                public void a(int i) {
+                public void onItemClick(int i) {
 
                 }
             });
             if (canAutoPlay) {
-                bannerView.t();
+                bannerView.startTurning();
             }
         }
     }
@@ -428,9 +428,9 @@ public class LearningLessonDetailActivity extends UserAfkActivity implements Vie
         stopCountdown();
         // First tick after 1000 ms and then every 1000 ms, matching the 1000 ms subtracted per
         // tick, delivered on the main thread.
-        countdownDisposable = b0_2.n3(1000, 1000, TimeUnit.MILLISECONDS)
-                .k4(AndroidSchedulers.mainThread())
-                .e(new f1.g_2<Long>() {
+        countdownDisposable = Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         decrementCountdown();

@@ -33,7 +33,7 @@ import com.lorvalin.yuwen.view.LoadMoreAdapter;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -296,9 +296,9 @@ public class LearningLessonListActivity extends UserAfkActivity {
     private void requestLessons(final int page, final boolean isRequestMore) {
         ApiClient.getInstance(this).getService(ApiService.class)
                 .getBlockLessonList(blockId, page, pageSize, "kkyuwen100")
-                .B0(com.lorvalin.yuwen.utils.RxSchedulers.ioMainFlowableTransformer())
-                .B0(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(new f1.g_2<ConvertBasicBean<BlockLessonList>>() {
+                .compose(com.lorvalin.yuwen.utils.RxSchedulers.ioMainFlowableTransformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<BlockLessonList>>() {
                     @Override
                     public void accept(ConvertBasicBean<BlockLessonList> result)
                             throws Exception {
@@ -344,7 +344,7 @@ public class LearningLessonListActivity extends UserAfkActivity {
                             startCountdown();
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mRefreshLayout.setRefreshing(false);
@@ -362,10 +362,10 @@ public class LearningLessonListActivity extends UserAfkActivity {
 
         // The first tick comes one second after start, then one every second. Ticks are observed
         // on the main thread because tickCountdown touches the adapter.
-        countdownDisposable = b0_2.n3(1000L, 1000L,
+        countdownDisposable = Observable.interval(1000L, 1000L,
                 TimeUnit.MILLISECONDS)
-                .k4(AndroidSchedulers.mainThread())
-                .e(new f1.g_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         tickCountdown();

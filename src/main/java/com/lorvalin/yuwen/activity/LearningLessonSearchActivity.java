@@ -39,11 +39,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import f1.g_2;
-import f1.o_2;
-import f1.r_2;
-import io.reactivex.g0_2;
-import qiu.niorgai.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.ObservableSource;
+import qiu.niorgai.StatusBarCompat;
 
 public class LearningLessonSearchActivity extends UserAfkActivity implements View.OnClickListener,
         TextView.OnEditorActionListener, TextWatcher{
@@ -64,7 +64,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
 
     private io.reactivex.disposables.Disposable searchDisposable;
     private boolean requesting;
-    private io.reactivex.subjects.e<String> searchSubject = io.reactivex.subjects.e.p8();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.create();
     private io.reactivex.disposables.Disposable debounceDisposable;
 
     public static final String INPUT_TEXT_EXTRA = "input_text";
@@ -75,22 +75,22 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
     private int cornerRadius;
 
     private void setupSearchDebounce() {
-        debounceDisposable = searchSubject.B1(500, TimeUnit.MILLISECONDS).q2(new r_2<String>() {
+        debounceDisposable = searchSubject.debounce(500, TimeUnit.MILLISECONDS).filter(new Predicate<String>() {
             @Override
             public boolean test(String str) throws Exception {
                 // Only text of two or more characters triggers a request. For example, "a" is
                 // skipped and "ab" is sent. The text was already trimmed before it was pushed.
                 return !TextUtils.isEmpty(str) && str.length() > 1;
             }
-        }).P5(new o_2<String, g0_2<ConvertBasicBean<BlockLessonList>>>() {
+        }).switchMap(new Function<String, ObservableSource<ConvertBasicBean<BlockLessonList>>>() {
             @Override
-            public g0_2<ConvertBasicBean<BlockLessonList>> apply(String str) throws Exception {
+            public ObservableSource<ConvertBasicBean<BlockLessonList>> apply(String str) throws Exception {
                 // Always asks for the first page with the same page size as the explicit search.
                 return ApiClient.getInstance(LearningLessonSearchActivity.this)
                         .getService(ApiService.class)
                         .searchLessons(str, FIRST_PAGE, PAGE_SIZE, "kkyuwen100");
             }
-        }).B0(RxSchedulers.<ConvertBasicBean<BlockLessonList>>ioMainFlowableTransformer()).c(new g_2<ConvertBasicBean<BlockLessonList>>() {
+        }).compose(RxSchedulers.<ConvertBasicBean<BlockLessonList>>ioMainFlowableTransformer()).subscribe(new Consumer<ConvertBasicBean<BlockLessonList>>() {
             @Override
             public void accept(ConvertBasicBean<BlockLessonList> res) throws Exception {
                 if (requesting) {
@@ -108,7 +108,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -138,8 +138,8 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
         searchDisposable = ApiClient.getInstance(this)
                 .getService(ApiService.class)
                 .searchLessons(keyword, page, PAGE_SIZE, "kkyuwen100")
-                .B0(RxSchedulers.<ConvertBasicBean<BlockLessonList>>ioMainFlowableTransformer())
-                .c(new g_2<ConvertBasicBean<BlockLessonList>>() {
+                .compose(RxSchedulers.<ConvertBasicBean<BlockLessonList>>ioMainFlowableTransformer())
+                .subscribe(new Consumer<ConvertBasicBean<BlockLessonList>>() {
                     @Override
                     public void accept(ConvertBasicBean<BlockLessonList> result) throws Exception {
 
@@ -179,7 +179,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         requesting = false;
@@ -427,7 +427,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
         keyword = s.toString();
         if (keyword.length() > 0) {
             clearButton.setVisibility(View.VISIBLE);
-            searchSubject.j(keyword.trim());
+            searchSubject.onNext(keyword.trim());
         } else {
             // Clearing the input resets the list and hides every state view, so nothing from the
             // old query remains.
@@ -530,7 +530,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.d(this, getResources().getColor(R.color.app_main_color));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.app_main_color));
         ErrorReporter.reportEvent(this, "learning_lesson_search_resume");
     }
 }

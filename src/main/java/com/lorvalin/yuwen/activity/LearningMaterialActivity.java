@@ -119,7 +119,7 @@ public class LearningMaterialActivity extends UserAfkActivity implements View.On
 
     private void addToFavourites(final int index) {
         ApiService service = ApiClient.getInstance(this).getService(ApiService.class);
-        service.postFavouriteMaterial(mMaterials.get(index).getId(), new DeviceIdUtils().getUuid(this), "kkyuwen100")
+        service.postAddFavourite(mMaterials.get(index).getId(), new DeviceIdUtils().getUuid(this), "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<CommonResp>() {

@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import apputil.AppInstallChecker;
+import com.lorvalin.yuwen.utils.AppInstallChecker;
 
 public class LearningMaterialArticleListActivity extends UserAfkActivity implements View.OnClickListener,
         MaterialArticleDetailFragment.OnArticleLoadListener {

@@ -31,7 +31,7 @@ import com.lorvalin.yuwen.view.TagsReadDetailTextView;
 import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -156,7 +156,7 @@ public class LearningMaterialFavoriteActivity extends UserAfkActivity implements
     private void removeFavorites(String selectedIdStrings) {
         ApiClient.getInstance(this).getService(ApiService.class)
                 .postDeleteFavouriteMaterials(selectedIdStrings, new DeviceIdUtils().getUuid(this), "kkyuwen100").compose(RxSchedulers.ioMainFlowableTransformer())
-                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ResultConsumer<CommonResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<CommonResp>() {
             @Override
             public void accept(CommonResp commonResp) throws Exception {
                 if (commonResp.getStatus() == 200) {
@@ -166,11 +166,11 @@ public class LearningMaterialFavoriteActivity extends UserAfkActivity implements
                     toggleEditMode();
                     UiUtils.showShortToast(LearningMaterialFavoriteActivity.this, R.string.sync_remove_from_my_favorite);
                 } else if (!TextUtils.isEmpty(commonResp.getMessage())) {
-                    UiUtils.showShortToastText(LearningMaterialFavoriteActivity.this, commonResp.getMessage());
+                    UiUtils.showShortToast(LearningMaterialFavoriteActivity.this, commonResp.getMessage());
                 }
             }
 
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 UiUtils.showShortToast(LearningMaterialFavoriteActivity.this, R.string.network_disabled);
@@ -245,7 +245,7 @@ public class LearningMaterialFavoriteActivity extends UserAfkActivity implements
         ApiClient.getInstance(this).getService(ApiService.class)
                 .getFavouriteMaterialList(page, PAGE_SIZE, new DeviceIdUtils().getUuid(this), "kkyuwen100").compose(RxSchedulers.ioMainFlowableTransformer())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new ResultConsumer<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
+                .subscribe(new Consumer<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<MaterialListResp.MaterialListBean> response) throws Exception {
                         // The spinner is hidden on every response, whatever its status.
@@ -281,7 +281,7 @@ public class LearningMaterialFavoriteActivity extends UserAfkActivity implements
                             }
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loadingView.setVisibility(View.GONE);

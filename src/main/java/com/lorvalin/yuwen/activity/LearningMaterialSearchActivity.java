@@ -23,7 +23,7 @@ import com.lorvalin.yuwen.net.ApiService;
 import com.lorvalin.yuwen.net.bean.ConvertBasicBean;
 import com.lorvalin.yuwen.net.bean.MaterialBean;
 import com.lorvalin.yuwen.net.bean.MaterialListResp;
-import com.lorvalin.yuwen.report.EventReporter;
+import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.utils.DeviceIdUtils;
 import com.lorvalin.yuwen.utils.RxSchedulers;
 import com.lorvalin.yuwen.view.LoadMoreAdapter;
@@ -58,7 +58,7 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
     private boolean isRequesting;
 
     private InputMethodManager inputMethodManager;
-    private io.reactivex.subjects.e<String> searchSubject;
+    private io.reactivex.subjects.PublishSubject<String> searchSubject;
     private io.reactivex.disposables.Disposable debounceDisposable;
     private io.reactivex.disposables.Disposable requestDisposable;
 
@@ -77,13 +77,13 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
     private String keyword = "";
 
     public LearningMaterialSearchActivity() {
-        searchSubject = io.reactivex.subjects.e.p8();
+        searchSubject = io.reactivex.subjects.PublishSubject.create();
     }
 
     private void setupDebounceSearch() {
         debounceDisposable = searchSubject
-                .B1(500L, TimeUnit.MILLISECONDS)
-                .q2(new f1.r_2<String>() {
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .filter(new io.reactivex.functions.Predicate<String>() {
                     @Override
                     public boolean test(String keyWord) throws Exception {
                         // Only keywords of two or more characters reach the network. For example,
@@ -92,9 +92,9 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
                         return !TextUtils.isEmpty(keyWord) && keyWord.length() > 1;
                     }
                 })
-                .P5(new f1.o_2<String, io.reactivex.g0_2<ConvertBasicBean<MaterialListResp.MaterialListBean>>>() {
+                .switchMap(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<ConvertBasicBean<MaterialListResp.MaterialListBean>>>() {
                     @Override
-                    public io.reactivex.g0_2<ConvertBasicBean<MaterialListResp.MaterialListBean>> apply(String keyWord) throws Exception {
+                    public io.reactivex.ObservableSource<ConvertBasicBean<MaterialListResp.MaterialListBean>> apply(String keyWord) throws Exception {
                         // Page 1 and size 20 are written out here rather than taken from pageStart
                         // and pageSize, so changing those fields does not affect live search.
                         return ApiClient.getInstance(LearningMaterialSearchActivity.this)
@@ -104,8 +104,8 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
                                         "kkyuwen100");
                     }
                 })
-                .B0(RxSchedulers.<ConvertBasicBean<MaterialListResp.MaterialListBean>>ioMainFlowableTransformer())
-                .c(new f1.g_2<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
+                .compose(RxSchedulers.<ConvertBasicBean<MaterialListResp.MaterialListBean>>ioMainFlowableTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<MaterialListResp.MaterialListBean> respData) throws Exception {
                         // Live results are applied only when no paged search is running, the
@@ -122,7 +122,7 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
                             resultAdapter.notifyDataSetChanged();
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -157,8 +157,8 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
                 .getService(ApiService.class)
                 .getMaterialList(keyword, 0, page, pageSize,
                         new DeviceIdUtils().getUuid(this), "kkyuwen100")
-                .B0(RxSchedulers.<ConvertBasicBean<MaterialListResp.MaterialListBean>>ioMainFlowableTransformer())
-                .c(new f1.g_2<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
+                .compose(RxSchedulers.<ConvertBasicBean<MaterialListResp.MaterialListBean>>ioMainFlowableTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<MaterialListResp.MaterialListBean> respData) throws Exception {
                         loadingView.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
                             }
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         isRequesting = false;
@@ -218,14 +218,14 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
                 failView.setVisibility(View.GONE);
                 currentPage = pageStart;
                 requestSearch(keyword.trim(), currentPage);
-                EventReporter.onEvent(this, "learning_material_search_click");
+                ErrorReporter.onEvent(this, "learning_material_search_click");
             }
         } else if (view.equals(failRetryButton)) {
             emptyView.setVisibility(View.GONE);
             failView.setVisibility(View.GONE);
             currentPage = pageStart;
             requestSearch(keyword.trim(), currentPage);
-            EventReporter.onEvent(this, "learning_material_search_click");
+            ErrorReporter.onEvent(this, "learning_material_search_click");
         }
     }
 
@@ -264,8 +264,8 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        qiu.niorgai.b_2.d(this, getResources().getColor(R.color.app_main_color));
-        EventReporter.onEvent(this, "learning_material_search_resume");
+        qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.app_main_color));
+        ErrorReporter.onEvent(this, "learning_material_search_resume");
     }
 
     @Override
@@ -285,7 +285,7 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
             if (TextUtils.isEmpty(keyword.trim())) {
                 Toast.makeText(this, R.string.learn_material_search_hint_text, Toast.LENGTH_SHORT).show();
             } else {
-                EventReporter.onEvent(this, "learning_material_search_click");
+                ErrorReporter.onEvent(this, "learning_material_search_click");
                 emptyView.setVisibility(View.GONE);
                 failView.setVisibility(View.GONE);
                 currentPage = pageStart;
@@ -313,7 +313,7 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
         keyword = editable.toString();
         if (keyword.length() > 0) {
             clearInputButton.setVisibility(View.VISIBLE);
-            searchSubject.j(keyword.trim());
+            searchSubject.onNext(keyword.trim());
         } else {
             // Clearing the input resets the list and every status view without sending anything to
             // the live search.

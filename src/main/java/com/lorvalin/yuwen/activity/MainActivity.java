@@ -23,7 +23,6 @@ import com.kk.dict.member.image.ImageLoader;
 import com.kk.dict.member.view.AppNoticeDialog;
 import com.kk.dict.member.view.MemberEndPromptDialog;
 import com.kk.dict.member.view.MemberExpiringPromptDialog;
-import com.kk.poem.kotlinext.UiUtils;
 import com.kk.poem.vip.PayVipActivity;
 import com.kk.poem.vip.VipApi;
 import com.kk.poem.vip.VipModule;
@@ -51,14 +50,14 @@ import com.lorvalin.yuwen.utils.GuidePreferences;
 import com.lorvalin.yuwen.utils.KewenCache;
 import com.lorvalin.yuwen.utils.RxBus;
 import com.lorvalin.yuwen.utils.RxSchedulers;
-import com.lorvalin.yuwen.utils.ToastUtils;
+import com.lorvalin.yuwen.utils.UiUtils;
 import com.lorvalin.yuwen.view.dialog.ExitBaseModeDialog;
 import com.lorvalin.yuwen.view.fragment.FoundContentFragment;
 import com.lorvalin.yuwen.view.fragment.HomeCourseFragment;
 import com.lorvalin.yuwen.view.fragment.HomeGridFragment;
 import com.lorvalin.yuwen.view.fragment.MineMainFragment;
 import com.umeng.commonsdk.UMConfigure;
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import vip.AlarmScheduler;
 import vip.VipChecker;
 
@@ -143,8 +142,8 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
         ApiService apiService = ApiClient.getInstance(this).getService(ApiService.class);
         apiService.getNoticeList("kkyuwen100",
                 AppUtils.getChannel(MainActivity.this), new DeviceIdUtils().getUuid(this))
-                .B0(RxSchedulers.ioMainFlowableTransformer()).B0(y(com.trello.rxlifecycle3.android.a_2.DESTROY))
-                .c(new ResultConsumer<ConvertBasicBean<AppNoticeResp>>() {
+                .compose(RxSchedulers.ioMainFlowableTransformer()).compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
+                .subscribe(new Consumer<ConvertBasicBean<AppNoticeResp>>() {
 
                     @Override
                     public void accept(ConvertBasicBean<AppNoticeResp> t) throws Exception {
@@ -164,7 +163,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
                         }
                     }
 
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable t) throws Exception {
@@ -179,8 +178,8 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
     private void loadBuyPrivileges() {
         ApiService apiService = ApiClient.getInstance(this).getService(ApiService.class);
         apiService.postMyPrivilegeList("kkyuwen100")
-                .B0(RxSchedulers.ioMainFlowableTransformer()).B0(y(com.trello.rxlifecycle3.android.a_2.DESTROY))
-                .c(new ResultConsumer<ConvertBasicBean<BuyPrivilegeList>>() {
+                .compose(RxSchedulers.ioMainFlowableTransformer()).compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
+                .subscribe(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
 
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegeList> t) throws Exception {
@@ -205,27 +204,27 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
                                 if (ltBean.getStatus() == 1) {
                                     showMemberExpiringPrompt(ltBean.getExpire());
                                     VipChecker.setVipState(1);
-                                    AlarmScheduler.saveVipState(MainActivity.this, 1, ltBean.getExpire());
+                                    AlarmScheduler.schedule(MainActivity.this, 1, ltBean.getExpire());
                                 } else if (ltBean.getStatus() == -1) {
                                     showMemberEndPrompt();
                                     VipChecker.setVipState(0);
-                                    AlarmScheduler.saveVipState(MainActivity.this, 0, 0L);
+                                    AlarmScheduler.schedule(MainActivity.this, 0, 0L);
                                 }
                             }
                         } else if (t.getStatus() == -305) {
                             AccountSession.logout(MainActivity.this);
                             Intent intent = new Intent("broadcast_forced_offline");
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
-                            ToastUtils.showLongToast(MainActivity.this, R.string.login_expired);
+                            UiUtils.showLongToast(MainActivity.this, R.string.login_expired);
                         } else if (t.getStatus() == -597) {
 
                             AccountSession.logout(MainActivity.this);
                             Intent intent = new Intent("broadcast_forced_offline");
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
-                            ToastUtils.showLongToast(MainActivity.this, R.string.login_expired);
+                            UiUtils.showLongToast(MainActivity.this, R.string.login_expired);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable t) throws Exception {
@@ -408,7 +407,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
         switch (tab) {
             case 0:
                 // 学习按钮
-                qiu.niorgai.b_2.d(this,getResources().getColor(R.color.color_4f8eff));
+                qiu.niorgai.StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.color_4f8eff));
                 enableDarkStatusBarIcons();
                 homeTabSelected =true;
                 findViewById(R.id.root_main).setBackgroundResource(R.color.color_4f8eff);
@@ -441,7 +440,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
 
             case 1:
                 // 课程按钮
-                qiu.niorgai.b_2.d(this,getResources().getColor(R.color.white));
+                qiu.niorgai.StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.white));
                 enableDarkStatusBarIcons();
                 homeTabSelected =false;
                 findViewById(R.id.root_main).setBackgroundResource(R.color.white);
@@ -460,7 +459,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
 
             case 2:
                 // 发现按钮
-                qiu.niorgai.b_2.d(this,getResources().getColor(R.color.white));
+                qiu.niorgai.StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.white));
                 enableDarkStatusBarIcons();
                 homeTabSelected =false;
                 findViewById(R.id.root_main).setBackgroundResource(R.color.white);
@@ -479,7 +478,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
                 break;
             case 3:
                 // 我的按钮
-                qiu.niorgai.b_2.d(this,getResources().getColor(R.color.white));
+                qiu.niorgai.StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.white));
                 enableDarkStatusBarIcons();
                 homeTabSelected =false;
                 findViewById(R.id.root_main).setBackgroundResource(R.color.white);
@@ -515,7 +514,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
         } else if (v.equals(materialButton)) {
             // In base mode only the study tab can be opened. The other three tabs show the exit
             // dialog, and currentTab stays unchanged.
-            if (AppState.isBaseMode) {
+            if (AppState.isLoggedIn) {
                 showExitBaseModeDialog();
             } else {
                 currentTab = 1;
@@ -523,7 +522,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
                 ErrorReporter.reportEvent(this, "main_record_click");
             }
         } else if (v.equals(foundButton)) {
-            if (AppState.isBaseMode) {
+            if (AppState.isLoggedIn) {
                 showExitBaseModeDialog();
             } else {
                 currentTab = 2;
@@ -531,7 +530,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
                 ErrorReporter.reportEvent(this, "main_found_click");
             }
         } else if (v.equals(mineButton)) {
-            if (AppState.isBaseMode) {
+            if (AppState.isLoggedIn) {
                 showExitBaseModeDialog();
             } else {
                 currentTab = 3;
@@ -544,7 +543,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiUtils.INSTANCE.measureScreen(this);
+        com.kk.poem.kotlinext.UiUtils.INSTANCE.measureScreen(this);
         setContentView(R.layout.main);
         // 初始化布局元素
         studyButton = (RelativeLayout) findViewById(R.id.main_study_button);
@@ -602,7 +601,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
 
         VipModule vipModule = VipModule.INSTANCE;
         if (vipModule.shouldQueryVipStatus()) {
-            vipModule.queryVipStatus(status -> onVipStatusChanged(status));
+            vipModule.fetchVipStatus(status -> onVipStatusChanged(status));
         }
         vipModule.refresh(null);
     }
@@ -660,7 +659,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
                 // posted, so subscribers already see isBaseMode as false.
                 GuidePreferences.setPrivacyGuide(MainActivity.this, true);
                 GuidePreferences.setBaseMode(MainActivity.this, false);
-                AppState.isBaseMode = false;
+                AppState.isLoggedIn = false;
                 UMConfigure.submitPolicyGrantResult(MainActivity.this, true);
                 RxBus.getInstance().post(new ExitBaseModeEvent());
                 dialog.dismiss();
@@ -749,11 +748,11 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         if (currentTab == 0) {
-            qiu.niorgai.b_2.d(this,getResources().getColor(R.color.color_4f8eff));
+            qiu.niorgai.StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.color_4f8eff));
         }else if(currentTab == 1){
-            qiu.niorgai.b_2.d(this,getResources().getColor(R.color.gray_f0f0f0));
+            qiu.niorgai.StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.gray_f0f0f0));
         } else {
-            qiu.niorgai.b_2.d(this,getResources().getColor(R.color.white));
+            qiu.niorgai.StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.white));
         }
         enableDarkStatusBarIcons();
     }

@@ -28,7 +28,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -144,12 +144,12 @@ public class MainPosAdActivity extends BaseActivity {
         RxBus.getInstance().toObservable(MainPosCloseEvent.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultConsumer<MainPosCloseEvent>() {
+                .subscribe(new Consumer<MainPosCloseEvent>() {
                     @Override
                     public void accept(MainPosCloseEvent mainPosCloseEvent) throws Exception {
                         finish();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         finish();

@@ -28,7 +28,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a server batch of numbers in a 2-column grid. Confirming posts the chosen one on RxBus and
@@ -89,7 +89,7 @@ public class MemberGoodNumberActivity extends BaseActivity implements View.OnCli
                 .getGoodNumbers(20, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new ResultConsumer<ConvertBasicBean<MemberGoodNumber>>() {
+                .subscribe(new Consumer<ConvertBasicBean<MemberGoodNumber>>() {
                     @Override
                     public void accept(ConvertBasicBean<MemberGoodNumber> memberGoodNumberConvertBasicBean) throws Exception {
                         // Only status 200 replaces the list. Otherwise the current list and
@@ -108,7 +108,7 @@ public class MemberGoodNumberActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any failure shows the network toast. The list is left as it was.

@@ -50,7 +50,7 @@ import com.lorvalin.yuwen.utils.UiUtils;
 import com.lorvalin.yuwen.utils.WechatPayHelper;
 import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 import com.lorvalin.yuwen.view.dialog.ExitBaseModeDialog;
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import vip.AlarmScheduler;
 import vip.VipChecker;
@@ -170,8 +170,8 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
   private void queryPayOrder(final int retryCount) {
     ApiService apiService = ApiClient.getInstance(this).getService(ApiService.class);
     apiService.postBuyPrivilegeOrderStatus(orderNo, "kkyuwen100")
-        .B0(RxSchedulers.ioMainFlowableTransformer())
-        .c(new ResultConsumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
+        .compose(RxSchedulers.ioMainFlowableTransformer())
+        .subscribe(new Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
           @Override
           public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> bean) throws Exception {
             // Paid only when the response status is 200 and the order status inside it is 1.
@@ -201,7 +201,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
               }
             }
           }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
             // A network error ends polling at once, with no further retry and no query-again
@@ -289,9 +289,9 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
     // Picks up a good number chosen on another screen. The subscription ends at DESTROY and
     // delivers on the main thread, because it redraws the list.
     RxBus.getInstance().toObservable(MemberGoodNumberEvent.class)
-        .B0(bindUntilEvent(com.trello.rxlifecycle3.android.a_2.DESTROY))
-        .k4(AndroidSchedulers.mainThread())
-        .e(new ResultConsumer<MemberGoodNumberEvent>() {
+        .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<MemberGoodNumberEvent>() {
           @Override
           public void accept(MemberGoodNumberEvent event) throws Exception {
             if (!TextUtils.isEmpty(event.getNumber())) {
@@ -581,16 +581,16 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
         } else if (selectedPrivilege.getExpire() > 0) {
           binding.memberTimeText.setText(AppUtils.formatDate(selectedPrivilege.getExpire()) + "到期");
         }
-        VipChecker.setVipStatus(1);
-        AlarmScheduler.scheduleExpireReminder(this, 1, selectedPrivilege.getExpire());
+        VipChecker.setVipState(1);
+        AlarmScheduler.schedule(this, 1, selectedPrivilege.getExpire());
       } else if (selectedPrivilege.getStatus() == -1) {
         binding.memberTypeText.setText(R.string.member_privilege_time_expired);
         binding.memberTypeText.setTextColor(getResources().getColor(R.color.text_gray_999999));
         if (selectedPrivilege.getExpire() > 0) {
           binding.memberTimeText.setText(AppUtils.formatDate(selectedPrivilege.getExpire()) + "到期");
         }
-        VipChecker.setVipStatus(0);
-        AlarmScheduler.scheduleExpireReminder(this, 0, 0L);
+        VipChecker.setVipState(0);
+        AlarmScheduler.schedule(this, 0, 0L);
       } else {
         binding.memberTypeText.setText(R.string.member_not_open);
         binding.memberTypeText.setTextColor(getResources().getColor(R.color.text_gray_333333));

@@ -52,7 +52,7 @@ public class MinePrivilegeListActivity extends UserAfkActivity implements View.O
         // count.
         tabLayout.setupWithViewPager(viewPager);
 
-        if (AppState.baseMode) {
+        if (AppState.isLoggedIn) {
             showExitBaseModeDialog();
         }
 
@@ -74,7 +74,7 @@ public class MinePrivilegeListActivity extends UserAfkActivity implements View.O
                 //退出基础模式
                 GuidePreferences.setPrivacyGuide(MinePrivilegeListActivity.this, true);
                 GuidePreferences.setBaseMode(MinePrivilegeListActivity.this, false);
-                AppState.baseMode = false;
+                AppState.isLoggedIn = false;
                 RxBus.getInstance().post(new ExitBaseModeEvent());
                 dialog.dismiss();
             }

@@ -143,10 +143,10 @@ public class SettingActivity extends UserAfkActivity implements View.OnClickList
                             finish();
                         } else {
                             if (!TextUtils.isEmpty(basicResp.getMessage())) {
-                                UiUtils.showShortToastText(SettingActivity.this, basicResp.getMessage());
+                                UiUtils.showShortToast(SettingActivity.this, basicResp.getMessage());
                             } else {
                                 String errMsg = getResources().getString(R.string.logout_user_erase_fail);
-                                UiUtils.showShortToastText(SettingActivity.this, errMsg + " code:" + basicResp.getStatus());
+                                UiUtils.showShortToast(SettingActivity.this, errMsg + " code:" + basicResp.getStatus());
                             }
                         }
                     }

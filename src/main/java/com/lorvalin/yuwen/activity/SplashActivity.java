@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.XLog;
 import com.lorvalin.ads.AdPosConfig;
-import com.lorvalin.ads.util.AdInitHelper;
+import com.lorvalin.ads.util.AdSdkInitializer;
 import com.lorvalin.ads.view.SplashAdPresenter;
 import com.lorvalin.ads.view.SplashEventListener;
 import com.lorvalin.yuwen.R;
@@ -49,7 +49,7 @@ import com.lorvalin.yuwen.db.zidian.DictionaryDatabase;
 import com.lorvalin.yuwen.view.SplashGuildView;
 import com.lorvalin.yuwen.view.SplashView;
 import com.lorvalin.yuwen.view.UserPrivacyGuideDialog2;
-import adswitch.AlarmScheduler;
+import vip.AlarmScheduler;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -84,9 +84,9 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
     private boolean showingAd;
     private static final String BOOK_DB_NAME = "book.db";
     private static final String BOOK_INFO_NAME = "book.info";
-    private static final String CIKU_DB_NAME = "ciku_yuwen.db";
+    public static final String CIKU_DB_NAME = "ciku_yuwen.db";
     private static final String CIKU_INFO_NAME = "ciku_yuwen.info";
-    private static final String ZIDIAN_DB_NAME = "zidian_yuwen.db";
+    public static final String ZIDIAN_DB_NAME = "zidian_yuwen.db";
     private static final String ZIDIAN_INFO_NAME = "zidian_yuwen.info";
     private static final long DELAY_MS = 300;
     private static final int MSG_SDCARD_UNAVAILABLE = 1;
@@ -182,7 +182,7 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
     }
 
     private void initAdSdks() {
-        AdInitHelper.init(AppState.application);
+        AdSdkInitializer.init(AppState.application);
 
         // 初始化广点通sdk。
         Map<String, Boolean> optimizeInfo = new HashMap<>();
@@ -224,7 +224,7 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
                 .logLevel(isLoggable ? Integer.MIN_VALUE : Integer.MAX_VALUE)
                 .tag("kkyuwen")
                 .build();
-        final com.elvishew.xlog.printer.a_2 printer = new com.elvishew.xlog.printer.a_2();
+        final com.elvishew.xlog.printer.AndroidPrinter printer = new com.elvishew.xlog.printer.AndroidPrinter();
         // The logger is initialized only after the privacy terms are accepted.
         if (GuidePreferences.getPrivacyGuide(this)) {
             XLog.init(config, printer);
@@ -379,7 +379,7 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
             // An ad is shown only when AlarmScheduler reports status 0 and AppState.isLoggedIn is
             // false. Base mode sets isLoggedIn, so refusing the privacy terms also suppresses ads.
             // The first launch shows the guide and never an ad.
-            showingAd = AlarmScheduler.getStatus(SplashActivity.this) == 0;
+            showingAd = AlarmScheduler.getVipState(SplashActivity.this) == 0;
             if (AppState.isLoggedIn) {
                 showingAd = false;
             }
@@ -486,21 +486,21 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
             // Delete databases for developer
             if (DebugAssert.isDebuggable()) {
                 DictionaryDatabase zidianDatabase = DictionaryDatabase.getInstance();
-                final String zidianPath = zidianDatabase.getDirPath() + zidianDatabase.getFileName();
+                final String zidianPath = zidianDatabase.getDbPath() + zidianDatabase.getDbName();
                 File zidianFile = new File(zidianPath);
                 if (zidianFile.exists()) {
                     zidianFile.delete();
                 }
 
                 final BookDatabase bookDatabase = BookDatabase.getInstance("");
-                final String bookDbPath = bookDatabase.getDirPath() + bookDatabase.getFileName();
+                final String bookDbPath = bookDatabase.getDictDir() + bookDatabase.getDbFileName();
                 File bookDbFile = new File(bookDbPath);
                 if (bookDbFile.exists()) {
                     bookDbFile.delete();
                 }
 
                 DictionaryManager cikuDb = DictionaryManager.getInstance();
-                final String cikuDbPath = cikuDb.getDirPath() + cikuDb.getFileName();
+                final String cikuDbPath = cikuDb.getDictPath() + cikuDb.getLabel();
                 File cikuDbFile = new File(cikuDbPath);
                 if (cikuDbFile.exists()) {
                     cikuDbFile.delete();
@@ -528,11 +528,11 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
          */
         private boolean checkBookDb() {
             BookDatabase bookDatabase = BookDatabase.getInstance("");
-            final String path = bookDatabase.getDirPath() + bookDatabase.getFileName();
+            final String path = bookDatabase.getDictDir() + bookDatabase.getDbFileName();
             boolean result;
             final long localCheckSum = AppUtils.readAssetAsLong(getAssets(), BOOK_INFO_NAME);
-            if (bookDatabase.isDatabaseExist()) {
-                if (bookDatabase.getChecksum() != localCheckSum) {
+            if (bookDatabase.exists3()) {
+                if (bookDatabase.getFileChecksum() != localCheckSum) {
                     // The database is closed before its file is overwritten.
                     bookDatabase.close();
                     result = copyAssetWithRetry(SplashActivity.BOOK_DB_NAME, path);
@@ -562,11 +562,11 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
          */
         private boolean checkCikuDb() {
             DictionaryManager cikuDb = DictionaryManager.getInstance();
-            final String path = cikuDb.getDirPath() + cikuDb.getFileName();
+            final String path = cikuDb.getDictPath() + cikuDb.getLabel();
             boolean result;
             final long localCheckSum = AppUtils.readAssetAsLong(getAssets(), CIKU_INFO_NAME);
-            if (cikuDb.isDatabaseExist()) {
-                if (cikuDb.getChecksum() != localCheckSum) {
+            if (cikuDb.exists4()) {
+                if (cikuDb.getDictSize() != localCheckSum) {
                     cikuDb.close();
                     result = copyAssetWithRetry(CIKU_DB_NAME, path);
                 } else {
@@ -593,11 +593,11 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
          */
         private boolean checkZidianDb() {
             final DictionaryDatabase dictionaryDatabase = DictionaryDatabase.getInstance();
-            final String path = dictionaryDatabase.getDirPath() + dictionaryDatabase.getFileName();
+            final String path = dictionaryDatabase.getDbPath() + dictionaryDatabase.getDbName();
             boolean result;
             final long localCheckSum = AppUtils.readAssetAsLong(getAssets(), ZIDIAN_INFO_NAME);
-            if (dictionaryDatabase.isDatabaseExist()) {
-                if (dictionaryDatabase.getChecksum() != localCheckSum) {
+            if (dictionaryDatabase.isDatabaseFilePresent()) {
+                if (dictionaryDatabase.getDbSize() != localCheckSum) {
                     dictionaryDatabase.close();
                     result = copyAssetWithRetry(ZIDIAN_DB_NAME, path);
                 } else {
@@ -823,7 +823,7 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        qiu.niorgai.b_2.d(this, getResources().getColor(R.color.white));
+        qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         BaseThemeActivity.setStatusBarLight(this, false);
     }
 

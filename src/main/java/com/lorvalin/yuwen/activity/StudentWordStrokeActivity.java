@@ -25,7 +25,7 @@ import com.lorvalin.yuwen.net.bean.StudentWordList;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.RxSchedulers;
-import com.lorvalin.yuwen.utils.ToastUtils;
+import com.lorvalin.yuwen.utils.UiUtils;
 import com.lorvalin.yuwen.utils.VoicePlayer;
 import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 import com.lorvalin.yuwen.view.dialog.GradeSelectDialog;
@@ -225,7 +225,7 @@ public class StudentWordStrokeActivity extends UserAfkActivity implements View.O
                                 emptyView.setVisibility(View.VISIBLE);
                             }
                         } else if (!TextUtils.isEmpty(result.getMessage())) {
-                            ToastUtils.showShortToast(StudentWordStrokeActivity.this,
+                            UiUtils.showShortToast(StudentWordStrokeActivity.this,
                                     result.getMessage());
                         }
                     }
@@ -234,7 +234,7 @@ public class StudentWordStrokeActivity extends UserAfkActivity implements View.O
                     public void accept(Throwable e) throws Exception {
                         emptyView.setVisibility(View.GONE);
                         hideLoadingView();
-                        ToastUtils.showShortToast(StudentWordStrokeActivity.this,
+                        UiUtils.showShortToast(StudentWordStrokeActivity.this,
                                 R.string.network_disabled);
                     }
                 });
@@ -361,7 +361,7 @@ public class StudentWordStrokeActivity extends UserAfkActivity implements View.O
             // Logged before the empty check, so every tap is counted.
             ErrorReporter.reportEvent(this, "student_word_stroke_start");
             if (selectedWords.isEmpty()) {
-                ToastUtils.showShortToast(StudentWordStrokeActivity.this, R.string.no_checked_dictation_content_toast_text);
+                UiUtils.showShortToast(StudentWordStrokeActivity.this, R.string.no_checked_dictation_content_toast_text);
                 return;
             }
 

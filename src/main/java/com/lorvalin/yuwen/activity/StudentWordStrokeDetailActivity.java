@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorvalin.yuwen.R;
-import com.lorvalin.yuwen.utils.AssertUtils;
+import com.lorvalin.yuwen.utils.DebugAssert;
 import com.lorvalin.yuwen.view.SensitiveViewPager;
 import com.lorvalin.yuwen.view.fragment.StudentWordStrokeFragment;
 
@@ -38,7 +38,7 @@ public class StudentWordStrokeDetailActivity extends UserAfkActivity implements
         wordList = getIntent().getStringArrayListExtra(PARAM_WORD_LIST);
         // The word list is required. Without it the screen closes before any view is set up.
         if (wordList == null) {
-            AssertUtils.fail();
+            DebugAssert.fail();
             finish();
             return;
         }

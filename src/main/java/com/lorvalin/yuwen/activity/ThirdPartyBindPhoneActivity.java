@@ -25,12 +25,12 @@ import com.lorvalin.yuwen.utils.UiUtils;
 import com.lorvalin.yuwen.view.dialog.LoadingDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import f1.g_2;
-import f1.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g0_2;
+import io.reactivex.ObservableSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,9 +83,9 @@ public class ThirdPartyBindPhoneActivity extends UserAfkActivity implements View
         ApiClient.getInstance(this)
                 .getService(ApiService.class)
                 .postGatewayPhoneInfo3(url)
-                .B0(RxSchedulers.ioMainFlowableTransformer())
-                .B0(y(ActivityEvent.DESTROY))
-                .c(new g_2<PhoneInfoResp>() {
+                .compose(RxSchedulers.ioMainFlowableTransformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp resp) throws Exception {
                         if (resp.getStatus() == 200) {
@@ -99,7 +99,7 @@ public class ThirdPartyBindPhoneActivity extends UserAfkActivity implements View
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         sendCodeButton.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class ThirdPartyBindPhoneActivity extends UserAfkActivity implements View
         ApiClient.getInstance(ThirdPartyBindPhoneActivity.this)
                 .getService(ApiService.class)
                 .postGatewayPhoneInfo2(url)
-                .h2(new g_2<PhoneInfoResp>() {
+                .doOnNext(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp phoneInfoResp) throws Exception {
                         if (phoneInfoResp.getStatus() != 200) {
@@ -142,9 +142,9 @@ public class ThirdPartyBindPhoneActivity extends UserAfkActivity implements View
                         }
                     }
                 })
-                .u2(new o_2<PhoneInfoResp, g0_2<BasicResp>>() {
+                .flatMap(new Function<PhoneInfoResp, ObservableSource<BasicResp>>() {
                     @Override
-                    public g0_2<BasicResp> apply(PhoneInfoResp phoneInfoResp) throws Exception {
+                    public ObservableSource<BasicResp> apply(PhoneInfoResp phoneInfoResp) throws Exception {
                         Map<String, String> params = new HashMap<>();
                         params.put("phone", phone);
                         params.put("auth", auth);
@@ -156,9 +156,9 @@ public class ThirdPartyBindPhoneActivity extends UserAfkActivity implements View
                                 .postGatewayBasic(url);
                     }
                 })
-                .B0(RxSchedulers.ioMainFlowableTransformer())
-                .B0(y(ActivityEvent.DESTROY))
-                .c(new g_2<BasicResp>() {
+                .compose(RxSchedulers.ioMainFlowableTransformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BasicResp>() {
                     @Override
                     public void accept(BasicResp resp) throws Exception {
                         dismissLoading();
@@ -173,7 +173,7 @@ public class ThirdPartyBindPhoneActivity extends UserAfkActivity implements View
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissLoading();
@@ -195,16 +195,16 @@ public class ThirdPartyBindPhoneActivity extends UserAfkActivity implements View
         if (null != countDownDisposable && !countDownDisposable.isDisposed()) {
             countDownDisposable.dispose();
         }
-        countDownDisposable = b0_2.n3(0L, 1L, TimeUnit.SECONDS)
-                .d6(countDownSeconds+1)
-                .J3(new o_2<Long, Long>() {
+        countDownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countDownSeconds+1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long it) throws Exception {
                         return countDownSeconds-it;
                     }
                 })
-                .k4(AndroidSchedulers.mainThread())
-                .e(new g_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long integer) throws Exception {
                         displayCountDown(String.valueOf(integer));

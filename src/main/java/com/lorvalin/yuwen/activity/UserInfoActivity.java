@@ -38,7 +38,7 @@ import com.lorvalin.yuwen.net.request.UpdateUserInfoRequest;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.user.AvatarUploadManager;
-import com.lorvalin.yuwen.user.UserManager;
+import com.lorvalin.yuwen.user.TaskExecutor;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
 import com.lorvalin.yuwen.utils.BitmapUtils;
@@ -128,7 +128,7 @@ public class UserInfoActivity extends UserAfkActivity implements OnClickListener
 
     private void cancelAccount() {
         String cancelUrl = StringUtil.appendParam("https://api.service.example/api/auth/cancel", "app", "kkyuwen");
-        CommonRequest<BasicResp> request = new CommonRequest<BasicResp>(cancelUrl, new Response.Listener<BasicResp>() {
+        CommonRequest request = new CommonRequest(cancelUrl, new Response.Listener<BasicResp>() {
 
             @Override
             public void onResponse(BasicResp response) {
@@ -642,7 +642,7 @@ public class UserInfoActivity extends UserAfkActivity implements OnClickListener
     }
 
     @Override
-    public void onGradeDialogDismissed() {
+    public void onGradeSelected() {
         if (gradeFragment != null) {
             gradeFragment.dismiss();
         }
@@ -712,7 +712,7 @@ public class UserInfoActivity extends UserAfkActivity implements OnClickListener
                 // The task id 15000 passed here must match the check in onResult. Any other task
                 // value is treated as a failed upload.
                 AvatarUploadManager.getInstance(this).uploadAvatar(15000, userInfo.getUid(), "yuwen",
-                        path, new UserManager.ResultListener() {
+                        path, new TaskExecutor.ResultListener() {
                     @Override
                     public void onResult(int task, Object result) {
                         if (task == 15000) {

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorvalin.yuwen.R;
@@ -899,7 +900,7 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
     private void fetchKewenConfig(int bookId) {
         String url = "http://audio.cdn.example/kewen/audioconfig/download/" + bookId;
         url = url + ".json";
-        VolleyQueue volleyQueue = VolleyQueue.initRequestQueue(this);
+        RequestQueue volleyQueue = VolleyQueue.initRequestQueue(this);
 
         // 异步去请求服务器 获取对应的课文的id 是否已经是最新id
         VoiceComparisonRequest req = new VoiceComparisonRequest(url, new Response.Listener<SparseArray<String>>() {

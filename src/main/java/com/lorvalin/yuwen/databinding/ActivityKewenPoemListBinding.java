@@ -95,7 +95,7 @@ public final class ActivityKewenPoemListBinding implements ViewBinding {
   @NonNull
   public static ActivityKewenPoemListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.activity_kewen_poem_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_kewen_poem_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -83,7 +83,7 @@ public final class ActivityKewenPoemTranslateAllBinding implements ViewBinding {
   @NonNull
   public static ActivityKewenPoemTranslateAllBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.activity_kewen_poem_translate_all, parent, false);
+    View root = inflater.inflate(R.layout.activity_kewen_poem_translate_all, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

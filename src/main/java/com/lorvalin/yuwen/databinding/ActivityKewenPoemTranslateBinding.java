@@ -108,7 +108,7 @@ public final class ActivityKewenPoemTranslateBinding implements ViewBinding {
   @NonNull
   public static ActivityKewenPoemTranslateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.activity_kewen_poem_translate, parent, false);
+    View root = inflater.inflate(R.layout.activity_kewen_poem_translate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

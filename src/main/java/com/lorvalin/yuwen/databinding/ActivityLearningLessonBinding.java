@@ -130,7 +130,7 @@ public final class ActivityLearningLessonBinding implements ViewBinding {
   @NonNull
   public static ActivityLearningLessonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.activity_learning_lesson, parent, false);
+    View root = inflater.inflate(R.layout.activity_learning_lesson, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -66,7 +66,7 @@ public final class ActivityMyRecordBinding implements ViewBinding {
     // Passing the parent with attach set to false lets the parent supply layout params, and
     // attaching is done separately below. When attachToParent is true, parent must be non-null or
     // addView throws a NullPointerException.
-    View root = inflater.inflate(R.layout_2.activity_my_record, parent, false);
+    View root = inflater.inflate(R.layout.activity_my_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -60,7 +60,7 @@ public final class ActivityOfflinePackageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here. Attaching happens below and needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(R.layout_2.activity_offline_package, parent, false);
+    View root = inflater.inflate(R.layout.activity_offline_package, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

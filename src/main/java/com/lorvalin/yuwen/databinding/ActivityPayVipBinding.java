@@ -219,14 +219,14 @@ public abstract class ActivityPayVipBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Unlike the view-binding classes here, attaching is left to inflateInternal with attachToRoot
     // passed through, and the result is cast to this type.
-    return (ActivityPayVipBinding)ViewDataBinding.inflateInternal(inflater, R.layout_2.activity_pay_vip, root, attachToRoot, bindingComponent);
+    return (ActivityPayVipBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_pay_vip, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   @Deprecated
   public static ActivityPayVipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (ActivityPayVipBinding)ViewDataBinding.inflateInternal(inflater, R.layout_2.activity_pay_vip, null, false, bindingComponent);
+    return (ActivityPayVipBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_pay_vip, null, false, bindingComponent);
   }
 
   /**
@@ -239,6 +239,6 @@ public abstract class ActivityPayVipBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityPayVipBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
     // The layout id is passed so the library can build the binding that matches this layout.
-    return (ActivityPayVipBinding)bind(bindingComponent, view, R.layout_2.activity_pay_vip);
+    return (ActivityPayVipBinding)bind(bindingComponent, view, R.layout.activity_pay_vip);
   }
 }

@@ -99,7 +99,7 @@ public final class ActivityPhoneAuthCodeLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here. Attaching happens below and needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(R.layout_2.activity_phone_auth_code_login, parent, false);
+    View root = inflater.inflate(R.layout.activity_phone_auth_code_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

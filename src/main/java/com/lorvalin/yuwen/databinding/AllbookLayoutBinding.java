@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorvalin.yuwen.R;
 
 /**
- * Holds typed references to the views of R.layout_2.allbook_layout. Instances come only from bind,
+ * Holds typed references to the views of R.layout.allbook_layout. Instances come only from bind,
  * which rejects any tree missing one of the thirteen child IDs, so every public field is non-null.
  */
 public final class AllbookLayoutBinding implements ViewBinding {
@@ -116,7 +116,7 @@ public final class AllbookLayoutBinding implements ViewBinding {
     // Inflating with attachToRoot false and adding the view afterwards makes inflate return the
     // layout root rather than the parent, which bind needs. The parent still supplies
     // LayoutParams.
-    View root = inflater.inflate(R.layout_2.allbook_layout, parent, false);
+    View root = inflater.inflate(R.layout.allbook_layout, parent, false);
     // attachToParent true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

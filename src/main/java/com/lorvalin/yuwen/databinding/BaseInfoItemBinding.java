@@ -16,7 +16,7 @@ import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.view.CircleImageView;
 
 /**
- * Typed view references for R.layout_2.base_info_item. baseInfoPlay is a nested binding for an
+ * Typed view references for R.layout.base_info_item. baseInfoPlay is a nested binding for an
  * included layout rather than a plain view.
  */
 public final class BaseInfoItemBinding implements ViewBinding {
@@ -74,7 +74,7 @@ public final class BaseInfoItemBinding implements ViewBinding {
   public static BaseInfoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams here. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R.layout_2.base_info_item, parent, false);
+    View root = inflater.inflate(R.layout.base_info_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

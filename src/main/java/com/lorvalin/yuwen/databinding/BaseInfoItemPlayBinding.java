@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lorvalin.yuwen.R;
 
 /**
- * Typed references for R.layout_2.base_info_item_play. It is bound on its own through inflate or
+ * Typed references for R.layout.base_info_item_play. It is bound on its own through inflate or
  * bind. It is also nested inside BaseInfoItemBinding, which passes the include's root view to
  * bind.
  */
@@ -121,7 +121,7 @@ public final class BaseInfoItemPlayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view the layout root, which bind casts to
     // LinearLayout. The parent, if any, only supplies LayoutParams.
-    View root = inflater.inflate(R.layout_2.base_info_item_play, parent, false);
+    View root = inflater.inflate(R.layout.base_info_item_play, parent, false);
     // Passing true with a null parent fails with NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -16,7 +16,7 @@ import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.view.WheelView;
 
 /**
- * Typed references for R.layout_2.birth_dialog: three WheelViews, their container, two buttons and
+ * Typed references for R.layout.birth_dialog: three WheelViews, their container, two buttons and
  * a split line. Every field is non-null once constructed.
  */
 public final class BirthDialogBinding implements ViewBinding {
@@ -74,7 +74,7 @@ public final class BirthDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent; otherwise addView throws
     // NullPointerException.
-    View root = inflater.inflate(R.layout_2.birth_dialog, parent, false);
+    View root = inflater.inflate(R.layout.birth_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lorvalin.yuwen.R;
 
 /**
- * Typed references for R.layout_2.bishun. content and rootView are the same LinearLayout object.
+ * Typed references for R.layout.bishun. content and rootView are the same LinearLayout object.
  */
 public final class BishunBinding implements ViewBinding {
   @NonNull
@@ -52,7 +52,7 @@ public final class BishunBinding implements ViewBinding {
   @NonNull
   public static BishunBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.bishun, parent, false);
+    View root = inflater.inflate(R.layout.bishun, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

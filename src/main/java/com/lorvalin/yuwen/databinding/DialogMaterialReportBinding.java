@@ -86,7 +86,7 @@ public final class DialogMaterialReportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout's own root rather than parent, while
     // parent can still supply layout params; attaching is left to the separate addView step.
-    View root = inflater.inflate(R.layout_2.dialog_material_report, parent, false);
+    View root = inflater.inflate(R.layout.dialog_material_report, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -64,7 +64,7 @@ public final class DialogPoemTranslateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the returned view is the inflated root. Attaching, when asked for,
     // is done by addView below and needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.dialog_poem_translate, parent, false);
+    View root = inflater.inflate(R.layout.dialog_poem_translate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -139,7 +139,7 @@ public final class DialogRenewableVipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the root's layout attributes resolve against
     // parent, while the returned view stays the inflated root.
-    View root = inflater.inflate(R.layout_2.dialog_renewable_vip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_renewable_vip, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -76,7 +76,7 @@ public final class DialogRenewalDisabledBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflated root is returned unattached. addView below attaches it only when requested, and
     // then parent must not be null.
-    View root = inflater.inflate(R.layout_2.dialog_renewal_disabled, parent, false);
+    View root = inflater.inflate(R.layout.dialog_renewal_disabled, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -89,7 +89,7 @@ public final class DialogShareBinding implements ViewBinding {
     // attachToRoot false keeps the returned view as the inflated root. parent, if given, only
     // supplies layout params unless attachToParent requests addView, which needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout_2.dialog_share, parent, false);
+    View root = inflater.inflate(R.layout.dialog_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -124,7 +124,7 @@ public final class ExpressionListviewItemBinding implements ViewBinding {
         // Always inflates detached, with parent passed only so the root's layout params are
         // generated for it. Had the inflater attached the view, it would return parent, and bind
         // would then search the parent instead of this row.
-        View root = inflater.inflate(R.layout_2.expression_listview_item, parent, false);
+        View root = inflater.inflate(R.layout.expression_listview_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -56,7 +56,7 @@ public final class FavoriteListviewChildItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that bind receives the row root. parent, when given, only supplies
         // the layout params.
-        View root = inflater.inflate(R.layout_2.favorite_listview_child_item, parent, false);
+        View root = inflater.inflate(R.layout.favorite_listview_child_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

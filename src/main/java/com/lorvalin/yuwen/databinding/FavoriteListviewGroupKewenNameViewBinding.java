@@ -87,7 +87,7 @@ public final class FavoriteListviewGroupKewenNameViewBinding implements ViewBind
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is always false here. With true, the inflater would return parent, and
         // bind would then search the parent instead of this row.
-        View root = inflater.inflate(R.layout_2.favorite_listview_group_kewen_name_view, parent, false);
+        View root = inflater.inflate(R.layout.favorite_listview_group_kewen_name_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -55,7 +55,7 @@ public final class FavoriteListviewGroupUnitNameViewBinding implements ViewBindi
     @NonNull
     public static FavoriteListviewGroupUnitNameViewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout_2.favorite_listview_group_unit_name_view, parent, false);
+        View root = inflater.inflate(R.layout.favorite_listview_group_unit_name_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -85,7 +85,7 @@ public final class FavoritesBinding implements ViewBinding {
     public static FavoritesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated detached. Attaching through the inflater would make it return parent,
         // and bind would then cast the parent to RelativeLayout.
-        View root = layoutInflater.inflate(R.layout_2.favorites, parent, false);
+        View root = layoutInflater.inflate(R.layout.favorites, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -74,7 +74,7 @@ public final class FindZixunFragmentBinding implements ViewBinding {
      */
     @NonNull
     public static FindZixunFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout_2.find_zixun_fragment, parent, false);
+        View root = layoutInflater.inflate(R.layout.find_zixun_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

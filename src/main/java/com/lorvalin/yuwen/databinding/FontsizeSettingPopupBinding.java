@@ -70,7 +70,7 @@ public final class FontsizeSettingPopupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false, so the returned view is the layout root itself.
     // Passing parent still lets its layout params be built, and attaching happens below instead.
-    View root = inflater.inflate(R.layout_2.fontsize_setting_popup, parent, false);
+    View root = inflater.inflate(R.layout.fontsize_setting_popup, parent, false);
     // If attachToParent is true and parent is null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

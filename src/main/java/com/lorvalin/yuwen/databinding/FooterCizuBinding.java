@@ -49,7 +49,7 @@ public final class FooterCizuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here. The view is added to parent below when requested, so bind
     // always receives the layout root.
-    View root = inflater.inflate(R.layout_2.footer_cizu, parent, false);
+    View root = inflater.inflate(R.layout.footer_cizu, parent, false);
     // Needs a non-null parent when true, otherwise addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

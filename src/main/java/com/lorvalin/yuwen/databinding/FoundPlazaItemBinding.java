@@ -68,7 +68,7 @@ public final class FoundPlazaItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only to build layout params. Attaching inside inflate would make it return
     // parent instead of the item root.
-    View root = inflater.inflate(R.layout_2.found_plaza_item, parent, false);
+    View root = inflater.inflate(R.layout.found_plaza_item, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -71,7 +71,7 @@ public final class FragmentBuyPrivilegeHistoryBinding implements ViewBinding {
   public static FragmentBuyPrivilegeHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that root is the layout's own view, which bind casts below.
-    View root = inflater.inflate(R.layout_2.fragment_buy_privilege_history, parent, false);
+    View root = inflater.inflate(R.layout.fragment_buy_privilege_history, parent, false);
     // A null parent here throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

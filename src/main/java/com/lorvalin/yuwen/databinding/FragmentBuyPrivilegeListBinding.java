@@ -84,7 +84,7 @@ public final class FragmentBuyPrivilegeListBinding implements ViewBinding {
   public static FragmentBuyPrivilegeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives the layout root. Attaching is done below.
-    View root = inflater.inflate(R.layout_2.fragment_buy_privilege_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_buy_privilege_list, parent, false);
     // Throws NullPointerException when attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);

@@ -56,7 +56,7 @@ public final class FragmentExerciseCategoryBinding implements ViewBinding {
   public static FragmentExerciseCategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is this layout's own view. Attaching is done below.
-    View root = inflater.inflate(R.layout_2.fragment_exercise_category, parent, false);
+    View root = inflater.inflate(R.layout.fragment_exercise_category, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

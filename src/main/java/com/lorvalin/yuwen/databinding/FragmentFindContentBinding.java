@@ -48,7 +48,7 @@ public final class FragmentFindContentBinding implements ViewBinding {
   public static FragmentFindContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so bind gets the layout root. Attaching is done below.
-    View root = inflater.inflate(R.layout_2.fragment_find_content, parent, false);
+    View root = inflater.inflate(R.layout.fragment_find_content, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -51,7 +51,7 @@ public final class FragmentFindMainBinding implements ViewBinding {
   public static FragmentFindMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false so the returned view is the layout root. Attaching happens below.
-    View root = inflater.inflate(R.layout_2.fragment_find_main, parent, false);
+    View root = inflater.inflate(R.layout.fragment_find_main, parent, false);
     // Throws NullPointerException if parent is null here.
     if (attachToParent) {
       parent.addView(root);

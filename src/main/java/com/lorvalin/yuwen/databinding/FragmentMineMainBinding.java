@@ -119,7 +119,7 @@ public final class FragmentMineMainBinding implements ViewBinding {
   @NonNull
   public static FragmentMineMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_mine_main, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

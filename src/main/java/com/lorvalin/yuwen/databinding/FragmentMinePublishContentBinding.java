@@ -63,7 +63,7 @@ public final class FragmentMinePublishContentBinding implements ViewBinding {
   @NonNull
   public static FragmentMinePublishContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_mine_publish_content, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine_publish_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -67,7 +67,7 @@ public final class FragmentMsgContentBinding implements ViewBinding {
   @NonNull
   public static FragmentMsgContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_msg_content, parent, false);
+    View root = inflater.inflate(R.layout.fragment_msg_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

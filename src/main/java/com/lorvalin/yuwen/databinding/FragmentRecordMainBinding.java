@@ -207,7 +207,7 @@ public final class FragmentRecordMainBinding implements ViewBinding {
   @NonNull
   public static FragmentRecordMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_record_main, parent, false);
+    View root = inflater.inflate(R.layout.fragment_record_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

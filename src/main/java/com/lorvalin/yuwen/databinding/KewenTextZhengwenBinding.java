@@ -155,7 +155,7 @@ public final class KewenTextZhengwenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false still lets the parent supply layout parameters for the
     // root. Attaching is decided separately below.
-    View root = inflater.inflate(R.layout_2.kewen_text_zhengwen, parent, false);
+    View root = inflater.inflate(R.layout.kewen_text_zhengwen, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {

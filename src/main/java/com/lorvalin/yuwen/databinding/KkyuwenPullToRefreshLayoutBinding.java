@@ -51,7 +51,7 @@ public final class KkyuwenPullToRefreshLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters here. Attaching happens below and needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(R.layout_2.kkyuwen_pull_to_refresh_layout, parent, false);
+    View root = inflater.inflate(R.layout.kkyuwen_pull_to_refresh_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

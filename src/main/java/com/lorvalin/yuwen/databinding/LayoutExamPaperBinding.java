@@ -55,7 +55,7 @@ public final class LayoutExamPaperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only contributes layout parameters. A null parent with
     // attachToParent true fails in addView.
-    View root = inflater.inflate(R.layout_2.layout_exam_paper, parent, false);
+    View root = inflater.inflate(R.layout.layout_exam_paper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

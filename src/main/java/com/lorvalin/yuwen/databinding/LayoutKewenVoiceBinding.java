@@ -116,7 +116,7 @@ public final class LayoutKewenVoiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout parameters. When attachToParent is
     // true, parent must be non-null for addView below.
-    View root = inflater.inflate(R.layout_2.layout_kewen_voice, parent, false);
+    View root = inflater.inflate(R.layout.layout_kewen_voice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class SearchResultItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build layout params from it. False defers attaching, so the
     // root is attached just below and then bound.
-    View root = inflater.inflate(R.layout_2.search_result_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.search_result_item_layout, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);

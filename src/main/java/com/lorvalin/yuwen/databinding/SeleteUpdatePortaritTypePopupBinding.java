@@ -54,7 +54,7 @@ public final class SeleteUpdatePortaritTypePopupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so parent only supplies layout params here. With attachToParent
     // true, parent must not be null below.
-    View root = inflater.inflate(R.layout_2.selete_update_portarit_type_popup, parent, false);
+    View root = inflater.inflate(R.layout.selete_update_portarit_type_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -81,7 +81,7 @@ public final class SettingAboutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is not passed on, so parent only shapes the root's layout params here. The
     // root is added to parent below, after inflation.
-    View root = inflater.inflate(R.layout_2.setting_about, parent, false);
+    View root = inflater.inflate(R.layout.setting_about, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null.
       parent.addView(root);

@@ -47,7 +47,7 @@ public final class UploadStep4Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here; parent only supplies layout params. Attaching is done
     // below by hand, and passing true with a null parent throws at addView.
-    View root = inflater.inflate(R.layout_2.upload_step_4, parent, false);
+    View root = inflater.inflate(R.layout.upload_step_4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -73,7 +73,7 @@ public final class UserFriendInfoCardBinding implements ViewBinding {
   @NonNull
   public static UserFriendInfoCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.user_friend_info_card, parent, false);
+    View root = inflater.inflate(R.layout.user_friend_info_card, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true. A null parent then throws here, after inflation
       // has already run.

@@ -61,7 +61,7 @@ public final class UserInfoCardBinding implements ViewBinding {
   @NonNull
   public static UserInfoCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.user_info_card, parent, false);
+    View root = inflater.inflate(R.layout.user_info_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

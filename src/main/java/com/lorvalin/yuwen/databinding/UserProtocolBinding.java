@@ -55,7 +55,7 @@ public final class UserProtocolBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches. parent only supplies layout params, and attaching happens below
     // when asked, which needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.user_protocol, parent, false);
+    View root = inflater.inflate(R.layout.user_protocol, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -62,7 +62,7 @@ public final class VideoBrightnessBinding implements ViewBinding {
   @NonNull
   public static VideoBrightnessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.video_brightness, parent, false);
+    View root = inflater.inflate(R.layout.video_brightness, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

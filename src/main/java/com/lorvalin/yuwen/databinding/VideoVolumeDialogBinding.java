@@ -50,7 +50,7 @@ public final class VideoVolumeDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches; parent only supplies layout params. A true attachToParent with
     // a null parent throws below.
-    View root = inflater.inflate(R.layout_2.video_volume_dialog, parent, false);
+    View root = inflater.inflate(R.layout.video_volume_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

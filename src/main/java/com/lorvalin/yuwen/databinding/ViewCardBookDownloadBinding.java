@@ -88,7 +88,7 @@ public final class ViewCardBookDownloadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching is done by hand afterwards and needs a
     // non-null parent.
-    View root = inflater.inflate(R.layout_2.view_card_book_download, parent, false);
+    View root = inflater.inflate(R.layout.view_card_book_download, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

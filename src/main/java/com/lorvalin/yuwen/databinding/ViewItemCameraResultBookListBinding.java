@@ -70,7 +70,7 @@ public final class ViewItemCameraResultBookListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With a parent but attachToParent false, the row gets its XML layout params while adding it
     // stays with the caller.
-    View root = inflater.inflate(R.layout_2.view_item_camera_result_book_list, parent, false);
+    View root = inflater.inflate(R.layout.view_item_camera_result_book_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

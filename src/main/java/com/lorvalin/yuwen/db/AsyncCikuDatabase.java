@@ -2,9 +2,9 @@ package com.lorvalin.yuwen.db;
 
 import android.os.Looper;
 
-import com.lorvalin.yuwen.db.ciku.CizuTable.CizuInfo;
+import com.lorvalin.yuwen.db.ciku.CizuQuery.CizuInfo;
 import com.lorvalin.yuwen.db.ciku.DictionaryManager;
-import com.lorvalin.yuwen.db.ciku.SummaryTable.SummaryInfo;
+import com.lorvalin.yuwen.db.ciku.SummaryQuery.SummaryInfo;
 import com.lorvalin.yuwen.entity.Dictation;
 import com.lorvalin.yuwen.utils.DebugAssert;
 

@@ -3,7 +3,7 @@ package com.lorvalin.yuwen.db;
 import android.os.Looper;
 
 import com.lorvalin.yuwen.db.detail.DetailDatabase;
-import com.lorvalin.yuwen.db.detail.DetailTable.DetailRow;
+import com.lorvalin.yuwen.db.detail.DetailQuery.DetailRow;
 import com.lorvalin.yuwen.utils.DebugAssert;
 
 /**

@@ -3,7 +3,7 @@ package com.lorvalin.yuwen.db;
 import android.os.Looper;
 
 import com.lorvalin.yuwen.db.movie.MovieDatabase;
-import com.lorvalin.yuwen.db.movie.MovieTable.MovieRow;
+import com.lorvalin.yuwen.db.movie.MovieQuery.MovieRow;
 import com.lorvalin.yuwen.utils.DebugAssert;
 
 /**

@@ -3,7 +3,7 @@ package com.lorvalin.yuwen.db;
 import android.os.Looper;
 
 import com.lorvalin.yuwen.db.voice.VoiceDatabase;
-import com.lorvalin.yuwen.db.voice.VoiceTable.VoiceRecord;
+import com.lorvalin.yuwen.db.voice.VoiceQuery.VoiceRecord;
 import com.lorvalin.yuwen.utils.DebugAssert;
 
 import java.util.List;

@@ -79,7 +79,7 @@ public class PoemPlayController implements BufferListener {
         // Any PlayEvent posted by another sender pauses this controller. queue() posts one
         // carrying this controller, so others pause while this one ignores its own.
         busSubscription = RxBus.getInstance().toObservable(PlayEvent.class)
-                .e(new f1.g_2<PlayEvent>() {
+                .subscribe(new io.reactivex.functions.Consumer<PlayEvent>() {
                     @Override
                     public void accept(PlayEvent playEvent) throws Exception {
                         Object object = playEvent.getObj();

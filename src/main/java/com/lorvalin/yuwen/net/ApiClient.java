@@ -3,10 +3,9 @@ package com.lorvalin.yuwen.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.h_2;
+import com.elvishew.xlog.XLog;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.DebugAssert;
-import com.lorvalin.yuwen.utils.ReflectUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -37,9 +36,9 @@ public class ApiClient {
                 .client(retrofit)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-                .baseUrl(urlStr)
-                .e().create(serviceClass);
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(ApiUrls.resolve(urlStr))
+                .build().create(serviceClass);
     }
 
     public static ApiClient getInstance(Context context) {
@@ -51,33 +50,33 @@ public class ApiClient {
 
     private void setupClient() {
         OkHttpClient.Builder okClient = new OkHttpClient.Builder();
-        okClient.a(new Interceptors.HeaderInterceptor())
-                .b(new Interceptors.CookieInterceptor())
-                .b(new Interceptors.CacheInterceptor(appContext))
-                .i(10, TimeUnit.SECONDS)
-                .C(30, TimeUnit.SECONDS)
-                .J(30, TimeUnit.SECONDS);
+        okClient.addInterceptor(new Interceptors.HeaderInterceptor())
+                .addNetworkInterceptor(new Interceptors.CookieInterceptor())
+                .addNetworkInterceptor(new Interceptors.CacheInterceptor(appContext))
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
 
         boolean isInsideNet = DebugAssert.isDebuggable() || (!TextUtils.isEmpty(AppState.token)
                 && AppState.token.contains("SNAPSHOT"));
         boolean isDebug = isInsideNet && !AppState.isLoggedIn;
         if (isDebug) {
-            okClient.a(new Interceptors.LoggingInterceptor("App"))
-                    .b(new Interceptors.LoggingInterceptor("Network"));
+            okClient.addInterceptor(new Interceptors.LoggingInterceptor("App"))
+                    .addNetworkInterceptor(new Interceptors.LoggingInterceptor("Network"));
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
-                    h_2.Z("API").z("log: message:" + message);
+                    XLog.tag("API").i("log: message:" + message);
                 }
             });
-            interceptor.f(HttpLoggingInterceptor.Level.BODY);
-            okClient.a(interceptor);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okClient.addInterceptor(interceptor);
         }
-        okClient.a(new Interceptors.DecryptInterceptor());
+        okClient.addInterceptor(new Interceptors.DecryptInterceptor());
         File cacheFile = new File(AppState.application.getCacheDir(), "okhttpcache");
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 50);
         okClient.cache(cache);
-        retrofit = okClient.d();
+        retrofit = okClient.build();
     }
 
     public OkHttpClient getOkHttpClient() {
@@ -87,7 +86,7 @@ public class ApiClient {
     public <T> T getService(Class<T> cls) {
         T service = (T) serviceCache.get(cls);
         if (service == null) {
-            BaseUrl baseUrl = ReflectUtils.findAnnotation(cls, BaseUrl.class);
+            BaseUrl baseUrl = cls.getAnnotation(BaseUrl.class);
             String rightUrl = baseUrl.value();
             String testUrl = DebugAssert.isDebuggable() ? baseUrl.debug() : "";
             if (testUrl.isEmpty()) {

@@ -43,7 +43,7 @@ import com.lorvalin.yuwen.net.bean.TopmanList;
 import com.lorvalin.yuwen.net.bean.UpdateUserInfoResp;
 import com.lorvalin.yuwen.net.bean.VoiceUploadResp;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -61,7 +61,7 @@ public interface ApiService {
      */
     @POST("account/loginByThird.do")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<UserInfoDetail>> postLoginByThird(@Field("thirdType") String thirdType,
+    Observable<ConvertBasicBean<UserInfoDetail>> postLoginByThird(@Field("thirdType") String thirdType,
                                                                   @Field("accessToken") String code,
                                                                   @Field("token") String token);
 
@@ -69,7 +69,7 @@ public interface ApiService {
      * 按关键词搜索资源列表
      */
     @GET("api/material/list")
-    b0_2<ConvertBasicBean<MaterialListResp.MaterialListBean>> getMaterialList(
+    Observable<ConvertBasicBean<MaterialListResp.MaterialListBean>> getMaterialList(
             @Query("keyword") String query,
             @Query("range") int range,
             @Query("page") int page,
@@ -81,7 +81,7 @@ public interface ApiService {
      * 资源列表
      */
     @GET("api/material/list")
-    b0_2<ConvertBasicBean<MaterialListResp.MaterialListBean>> getMaterialListByRange(
+    Observable<ConvertBasicBean<MaterialListResp.MaterialListBean>> getMaterialListByRange(
             @Query("range") int range,
             @Query("page") int page,
             @Query("pagesize") int pagesize,
@@ -92,14 +92,14 @@ public interface ApiService {
      * 资源收藏量
      */
     @GET("api/material/getFavouriteCount")
-    b0_2<ConvertBasicBean<MaterialFavoriteCount>> getMaterialFavouriteCount(
+    Observable<ConvertBasicBean<MaterialFavoriteCount>> getMaterialFavouriteCount(
             @Query("app") String app);
 
     /**
      * 热门资源标签
      */
     @GET("api/material/hotTags")
-    b0_2<ConvertBasicBean<MaterialHotTag>> getMaterialHotTags(
+    Observable<ConvertBasicBean<MaterialHotTag>> getMaterialHotTags(
             @Query("app") String app);
 
     /**
@@ -107,7 +107,7 @@ public interface ApiService {
      */
     @POST("api/material/praise")
     @FormUrlEncoded
-    b0_2<CommonResp> postPraiseMaterial(@Field("id") int resId,
+    Observable<CommonResp> postPraiseMaterial(@Field("id") int resId,
                                               @Field("uuid") String uuid,
                                               @Field("app") String app);
 
@@ -116,7 +116,7 @@ public interface ApiService {
      */
     @POST("api/material/share")
     @FormUrlEncoded
-    b0_2<CommonResp> postShareMaterial(@Field("id") int resId,
+    Observable<CommonResp> postShareMaterial(@Field("id") int resId,
                                              @Field("uuid") String uuid,
                                              @Field("app") String app);
 
@@ -125,7 +125,7 @@ public interface ApiService {
      */
     @POST("api/material/addFavourite")
     @FormUrlEncoded
-    b0_2<CommonResp> postAddFavourite(@Field("id") int resId,
+    Observable<CommonResp> postAddFavourite(@Field("id") int resId,
                                             @Field("uuid") String uuid,
                                             @Field("app") String app);
 
@@ -134,7 +134,7 @@ public interface ApiService {
      */
     @POST("api/material/feedback")
     @FormUrlEncoded
-    b0_2<CommonResp> postMaterialFeedback(@
+    Observable<CommonResp> postMaterialFeedback(@
             Field("id") int resId,
                                                 @Field("type") String type,
                                                 @Field("content") String content,
@@ -146,7 +146,7 @@ public interface ApiService {
      */
     @POST("api/material/deleteFavourite")
     @FormUrlEncoded
-    b0_2<CommonResp> postDeleteFavouriteMaterials(@Field("ids") String idIds,
+    Observable<CommonResp> postDeleteFavouriteMaterials(@Field("ids") String idIds,
                                                         @Field("uuid") String uuid,
                                                         @Field("app") String app);
 
@@ -154,7 +154,7 @@ public interface ApiService {
      * 资源详情
      */
     @GET("api/material/getResDetail")
-    b0_2<ConvertBasicBean<MaterialResBeanWrapper>> getMaterialResDetail(@Query("resId") int resId,
+    Observable<ConvertBasicBean<MaterialResBeanWrapper>> getMaterialResDetail(@Query("resId") int resId,
                                                                               @Query("uuid") String uuid,
                                                                               @Query("app") String app);
 
@@ -162,7 +162,7 @@ public interface ApiService {
      * 收藏资源列表
      */
     @GET("api/material/getFavouriteList")
-    b0_2<ConvertBasicBean<MaterialListResp.MaterialListBean>> getFavouriteMaterialList(@
+    Observable<ConvertBasicBean<MaterialListResp.MaterialListBean>> getFavouriteMaterialList(@
             Query("page") int page,
                                                                                              @Query("pagesize") int pagesize,
                                                                                              @Query("uuid") String uuid,
@@ -172,7 +172,7 @@ public interface ApiService {
      * 获取带拼音的汉字列表
      */
     @GET("yuwen/zi/listWithPy")
-    b0_2<ConvertBasicBean<StudentWordList>> getZiListWithPy(@Query("grade") int grade,
+    Observable<ConvertBasicBean<StudentWordList>> getZiListWithPy(@Query("grade") int grade,
                                                                   @Query("term") int term,
                                                                   @Query("flag") int flag);
 
@@ -180,7 +180,7 @@ public interface ApiService {
      * 相关推荐
      */
     @GET("api/material/relate")
-    b0_2<ConvertBasicBean<MaterialListResp.MaterialListBean>> getRelatedMaterials(@
+    Observable<ConvertBasicBean<MaterialListResp.MaterialListBean>> getRelatedMaterials(@
             Query("id") int resId,
                                                                                         @Query("uuid") String uuid,
                                                                                         @Query("app") String app);
@@ -190,7 +190,7 @@ public interface ApiService {
      */
     @POST("api/material/pay")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<BuyPrivilegeOrder>> postPayMaterial(@Field("id") int resId,
+    Observable<ConvertBasicBean<BuyPrivilegeOrder>> postPayMaterial(@Field("id") int resId,
                                                                     @Field("paytype") String payType,
                                                                     @Field("uuid") String uuid,
                                                                     @Field("app") String app);
@@ -199,7 +199,7 @@ public interface ApiService {
      * 获取资源
      */
     @GET("api/material/get")
-    b0_2<ConvertBasicBean<MaterialBean>> getMaterial(@Query("id") int resId,
+    Observable<ConvertBasicBean<MaterialBean>> getMaterial(@Query("id") int resId,
                                                            @Query("uuid") String uuid,
                                                            @Query("app") String app);
 
@@ -207,7 +207,7 @@ public interface ApiService {
      * 订单列表
      */
     @GET("api/pay/orderList")
-    b0_2<ConvertBasicBean<BuyOrderHistory>> getPayOrderList(@Query("pageNo") int page,
+    Observable<ConvertBasicBean<BuyOrderHistory>> getPayOrderList(@Query("pageNo") int page,
                                                                   @Query("pageSize") int pagesize,
                                                                   @Query("app") String app);
 
@@ -215,7 +215,7 @@ public interface ApiService {
      * 获取资源订单状态
      */
     @GET("api/material/payOrderStatus")
-    b0_2<ConvertBasicBean<PayPrivilegeOrderStatus>> getMaterialPayOrderStatus(@Query("orderNo") String orderNo,
+    Observable<ConvertBasicBean<PayPrivilegeOrderStatus>> getMaterialPayOrderStatus(@Query("orderNo") String orderNo,
                                                                                     @Query("app") String app
     );
 
@@ -223,14 +223,14 @@ public interface ApiService {
      * 课程广告列表
      */
     @GET("api/lesson/adList")
-    b0_2<ConvertBasicBean<LessonBannerInfo>> getLessonAdList(@Query("placeId") int placeId,
+    Observable<ConvertBasicBean<LessonBannerInfo>> getLessonAdList(@Query("placeId") int placeId,
                                                                    @Query("app") String app);
 
     /**
      * 获取课程上次播放的课时
      */
     @GET("api/lesson/getLastCourseId")
-    b0_2<ConvertBasicBean<LessonCoursePlayMark>> getLessonLastCourseId(@Query("lessonId") int lessonId,
+    Observable<ConvertBasicBean<LessonCoursePlayMark>> getLessonLastCourseId(@Query("lessonId") int lessonId,
                                                                              @Query("app") String app);
 
     /**
@@ -238,7 +238,7 @@ public interface ApiService {
      */
     @POST("api/lesson/reportLessonLog")
     @FormUrlEncoded
-    b0_2<CommonResp> postReportLessonLog(@Field("lessonId") int lessonId,
+    Observable<CommonResp> postReportLessonLog(@Field("lessonId") int lessonId,
                                                @Field("courseId") int courseId,
                                                @Field("coursePlayTime") long coursePlayTime,
                                                @Field("coursePlayProgress") int coursePlayProgress,
@@ -248,7 +248,7 @@ public interface ApiService {
      * 我的课程
      */
     @GET("api/lesson/myLessonList")
-    b0_2<ConvertBasicBean<BlockLessonList>> getMyLessonList(@Query("page") int pageNo,
+    Observable<ConvertBasicBean<BlockLessonList>> getMyLessonList(@Query("page") int pageNo,
                                                                   @Query("pagesize") int pageSize,
                                                                   @Query("app") String app);
 
@@ -256,20 +256,20 @@ public interface ApiService {
      * 课程标签
      */
     @GET("api/lesson/tagList")
-    b0_2<ConvertBasicBean<BlockLessonTag>> getLessonTag(@Query("tagId") int blockId,
+    Observable<ConvertBasicBean<BlockLessonTag>> getLessonTag(@Query("tagId") int blockId,
                                                               @Query("app") String app);
 
     /**
      * 课程栏目列表
      */
     @GET("api/lesson/blockList")
-    b0_2<ConvertBasicBean<BlockLessonInfo>> getLessonBlockList(@Query("app") String app);
+    Observable<ConvertBasicBean<BlockLessonInfo>> getLessonBlockList(@Query("app") String app);
 
     /**
      * 搜索课程
      */
     @GET("api/lesson/search")
-    b0_2<ConvertBasicBean<BlockLessonList>> searchLessons(@Query("keyword") String keyword,
+    Observable<ConvertBasicBean<BlockLessonList>> searchLessons(@Query("keyword") String keyword,
                                                                 @Query("page") int pageNo,
                                                                 @Query("pagesize") int pageSize,
                                                                 @Query("app") String app);
@@ -278,7 +278,7 @@ public interface ApiService {
      * 根据栏目id获取课程列表
      */
     @GET("api/lesson/blockLessonList")
-    b0_2<ConvertBasicBean<BlockLessonList>> getBlockLessonList(@Query("blockId") int blockId,
+    Observable<ConvertBasicBean<BlockLessonList>> getBlockLessonList(@Query("blockId") int blockId,
                                                                      @Query("page") int pageNo,
                                                                      @Query("pagesize") int pageSize,
                                                                      @Query("app") String app);
@@ -287,14 +287,14 @@ public interface ApiService {
      * 课程详情
      */
     @GET("api/lesson/lessonDetail")
-    b0_2<ConvertBasicBean<LessonInfoResp>> getLessonDetail(@Query("lessonId") int lessonId,
+    Observable<ConvertBasicBean<LessonInfoResp>> getLessonDetail(@Query("lessonId") int lessonId,
                                                                  @Query("app") String app);
 
     /**
      * 获取课程激活码
      */
     @GET("api/lesson/activationCode")
-    b0_2<LessonActiveCode> getLessonActivationCode(@Query("lessonId") int lessonId,
+    Observable<LessonActiveCode> getLessonActivationCode(@Query("lessonId") int lessonId,
                                                          @Query("app") String app);
 
     /**
@@ -302,7 +302,7 @@ public interface ApiService {
      */
     @POST("api/lesson/buy")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<BuyAdPrivilegeOrder>> postBuyLesson(@Field("lessonId") int id,
+    Observable<ConvertBasicBean<BuyAdPrivilegeOrder>> postBuyLesson(@Field("lessonId") int id,
                                                                     @Field("paytype") String payType,
                                                                     @Field("phone") String phone,
                                                                     @Field("contact") String contact,
@@ -312,7 +312,7 @@ public interface ApiService {
      * 课程播放信息
      */
     @GET("api/lesson/coursePlayerInfo")
-    b0_2<ConvertBasicBean<LessonPlayInfo>> getLessonCoursePlayerInfo(@Query("lessonId") int lessonId,
+    Observable<ConvertBasicBean<LessonPlayInfo>> getLessonCoursePlayerInfo(@Query("lessonId") int lessonId,
                                                                            @Query("courseId") int courseId,
                                                                            @Query("app") String app);
 
@@ -320,7 +320,7 @@ public interface ApiService {
      * 标签下的课程列表
      */
     @GET("api/lesson/tagLessonList")
-    b0_2<ConvertBasicBean<BlockLessonList>> getTagLessonList(@Query("tagId") int blockId,
+    Observable<ConvertBasicBean<BlockLessonList>> getTagLessonList(@Query("tagId") int blockId,
                                                                    @Query("page") int pageNo,
                                                                    @Query("pagesize") int pageSize,
                                                                    @Query("app") String app);
@@ -329,7 +329,7 @@ public interface ApiService {
      * 课程合作伙伴
      */
     @GET("api/lesson/lessonChannel")
-    b0_2<ConvertBasicBean<LessonPartnerInfo>> getLessonChannel(@Query("lessonId") int lessonId,
+    Observable<ConvertBasicBean<LessonPartnerInfo>> getLessonChannel(@Query("lessonId") int lessonId,
                                                                      @Query("app") String app);
 
 
@@ -338,7 +338,7 @@ public interface ApiService {
      */
     @GET("api/config/get.do")
     @Headers("Cache-Control: public, max-age=3600")
-    b0_2<AppConfigInfo> getAppConfig(@Query("app") String app,
+    Observable<AppConfigInfo> getAppConfig(@Query("app") String app,
                                            @Query("key") String key,
                                            @Query("version") String version);
 
@@ -347,7 +347,7 @@ public interface ApiService {
      */
     @GET("api/notice/list")
     @Headers("Cache-Control: public, max-age=3600")
-    b0_2<ConvertBasicBean<AppNoticeResp>> getNoticeList(@Query("app") String app,
+    Observable<ConvertBasicBean<AppNoticeResp>> getNoticeList(@Query("app") String app,
                                                               @Query("channel") String channel,
                                                               @Query("uuid") String uuid);
 
@@ -358,20 +358,20 @@ public interface ApiService {
      */
     @GET("api/goods/article")
     @Headers("Cache-Control: public, max-age=10800")
-    b0_2<ConvertBasicBean<PoemGoodsArticleRet>> getPoemGoodsArticle(@Query("articleId") int articleId);
+    Observable<ConvertBasicBean<PoemGoodsArticleRet>> getPoemGoodsArticle(@Query("articleId") int articleId);
 
     /**
      * 海报
      */
     @GET("api/goods/poster")
     @Headers("Cache-Control: public, max-age=10800")
-    b0_2<ConvertBasicBean<PoemGoodsPosterRet>> getPoemGoodsPoster(@Query("app") String app);
+    Observable<ConvertBasicBean<PoemGoodsPosterRet>> getPoemGoodsPoster(@Query("app") String app);
 
     /**
      * 排行榜
      */
     @GET("api/yuwen/topmanList")
-    b0_2<ConvertBasicBean<TopmanList>> getTopmanList(@Query("level") int level,
+    Observable<ConvertBasicBean<TopmanList>> getTopmanList(@Query("level") int level,
                                                            @Query("page") int pageNo,
                                                            @Query("pagesize") int pageSize,
                                                            @Query("app") String app);
@@ -381,7 +381,7 @@ public interface ApiService {
      */
     @POST("api/yuwen/voiceApprove")
     @FormUrlEncoded
-    b0_2<CommonResp> postVoiceApprove(@Field("vid") String vid,
+    Observable<CommonResp> postVoiceApprove(@Field("vid") String vid,
                                             @Field("result") int result,
                                             @Field("app") String app);
 
@@ -389,7 +389,7 @@ public interface ApiService {
      * 待审核语音列表
      */
     @GET("api/yuwen/approveVoiceList")
-    b0_2<ConvertBasicBean<RecordAuditVoiceResp>> getApproveVoiceList(@Query("page") int pageNo,
+    Observable<ConvertBasicBean<RecordAuditVoiceResp>> getApproveVoiceList(@Query("page") int pageNo,
                                                                            @Query("pagesize") int pageSize,
                                                                            @Query("app") String app);
 
@@ -398,7 +398,7 @@ public interface ApiService {
      */
     @POST("api/yuwen/voiceFeedback")
     @FormUrlEncoded
-    b0_2<CommonResp> postVoiceFeedback(@Field("vid") String vid,
+    Observable<CommonResp> postVoiceFeedback(@Field("vid") String vid,
                                              @Field("type") String score,
                                              @Field("remark") String text,
                                              @Field("app") String app);
@@ -407,7 +407,7 @@ public interface ApiService {
      * 查询是否可以上传音频
      */
     @GET("api/yuwen/voicePermission")
-    b0_2<VoiceUploadResp> getVoicePermission(@Query("app") String app);
+    Observable<VoiceUploadResp> getVoicePermission(@Query("app") String app);
 
     /************* 练习题 ************/
     /**
@@ -415,7 +415,7 @@ public interface ApiService {
      */
     @POST("api/exercise/preAdd")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<ExamPaperPreviewResp>> postExercisePreAdd(@Field("title") String title,
+    Observable<ConvertBasicBean<ExamPaperPreviewResp>> postExercisePreAdd(@Field("title") String title,
                                                                           @Field("content") String content,
                                                                           @Field("app") String app);
 
@@ -424,7 +424,7 @@ public interface ApiService {
      */
     @POST("api/exercise/save")
     @FormUrlEncoded
-    b0_2<CommonResp> postSaveExercise(@Field("id") int id,
+    Observable<CommonResp> postSaveExercise(@Field("id") int id,
                                             @Field("title") String title,
                                             @Field("config") String config,
                                             @Field("app") String app);
@@ -434,14 +434,14 @@ public interface ApiService {
      */
     @POST("api/exercise/delete")
     @FormUrlEncoded
-    b0_2<CommonResp> postDeleteExercise(@Field("id") int id,
+    Observable<CommonResp> postDeleteExercise(@Field("id") int id,
                                               @Field("app") String app);
 
     /**
      * 练习题列表
      */
     @GET("api/exercise/list")
-    b0_2<ConvertBasicBean<ExamPaperListResp>> getExercisePaperList(@Query("page") int pageNo,
+    Observable<ConvertBasicBean<ExamPaperListResp>> getExercisePaperList(@Query("page") int pageNo,
                                                                          @Query("pagesize") int pageSize,
                                                                          @Query("app") String app);
     /************* 练习题 ************/
@@ -452,7 +452,7 @@ public interface ApiService {
      */
     @POST("api/dictation/preAdd")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<ExamPaperCizuPreviewResp>> postDictationPreAdd(@Field("title") String title,
+    Observable<ConvertBasicBean<ExamPaperCizuPreviewResp>> postDictationPreAdd(@Field("title") String title,
                                                                                @Field("content") String content,
                                                                                @Field("app") String app);
 
@@ -461,7 +461,7 @@ public interface ApiService {
      */
     @POST("api/dictation/save")
     @FormUrlEncoded
-    b0_2<CommonResp> postSaveDictation(@Field("id") int id,
+    Observable<CommonResp> postSaveDictation(@Field("id") int id,
                                              @Field("title") String title,
                                              @Field("config") String config,
                                              @Field("app") String app);
@@ -471,14 +471,14 @@ public interface ApiService {
      */
     @POST("api/dictation/delete")
     @FormUrlEncoded
-    b0_2<CommonResp> postDeleteDictation(@Field("id") int id,
+    Observable<CommonResp> postDeleteDictation(@Field("id") int id,
                                                @Field("app") String app);
 
     /**
      * 听写列表
      */
     @GET("api/dictation/list")
-    b0_2<ConvertBasicBean<ExamPaperCizuListResp>> getDictationList(@Query("page") int pageNo,
+    Observable<ConvertBasicBean<ExamPaperCizuListResp>> getDictationList(@Query("page") int pageNo,
                                                                          @Query("pagesize") int pageSize,
                                                                          @Query("app") String app);
     /************* 听写 ************/
@@ -488,14 +488,14 @@ public interface ApiService {
      */
     @POST("api/privilege/myPrivilegeList")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<BuyPrivilegeList>> postMyPrivilegeList(@Field("app") String app);
+    Observable<ConvertBasicBean<BuyPrivilegeList>> postMyPrivilegeList(@Field("app") String app);
 
     /**
      * 特权签约关闭
      */
     @POST("api/privilege/closeContract")
     @FormUrlEncoded
-    b0_2<CommonResp> postCloseContract(@Field("app") String app,
+    Observable<CommonResp> postCloseContract(@Field("app") String app,
                                              @Field("type") int privilegeId,
                                              @Field("sign") String secret);
 
@@ -503,7 +503,7 @@ public interface ApiService {
      * 特权套餐列表
      */
     @GET("api/privilege/privilegePackage")
-    b0_2<ConvertBasicBean<BuyPrivilegePackages>> getPrivilegePackages(@Query("type") int type,
+    Observable<ConvertBasicBean<BuyPrivilegePackages>> getPrivilegePackages(@Query("type") int type,
                                                                            @Query("app") String app);
 
     /**
@@ -511,7 +511,7 @@ public interface ApiService {
      */
     @POST("api/privilege/buyPrivilege")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<BuyPrivilegeOrder>> postBuyPrivilege(@Field("packageId") int packageId,
+    Observable<ConvertBasicBean<BuyPrivilegeOrder>> postBuyPrivilege(@Field("packageId") int packageId,
                                                                      @Field("paytype") String paytype,
                                                                      @Field("no") String no,
                                                                      @Field("app") String app);
@@ -521,7 +521,7 @@ public interface ApiService {
      */
     @POST("api/privilege/buyPrivilegeOrderStatus")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<PayPrivilegeOrderStatus>> postBuyPrivilegeOrderStatus(@Field("orderNo") String orderNo,
+    Observable<ConvertBasicBean<PayPrivilegeOrderStatus>> postBuyPrivilegeOrderStatus(@Field("orderNo") String orderNo,
                                                                                       @Field("app") String app);
 
     /**
@@ -529,7 +529,7 @@ public interface ApiService {
      */
     @POST("api/privilege/buyPrivilegeHistory")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<BuyPrivilegeHistory>> postBuyPrivilegeHistory(@Field("pageNo") int pageNo,
+    Observable<ConvertBasicBean<BuyPrivilegeHistory>> postBuyPrivilegeHistory(@Field("pageNo") int pageNo,
                                                                               @Field("pageSize") int pageSize,
                                                                               @Field("app") String app);
 
@@ -537,14 +537,14 @@ public interface ApiService {
      * 获取课程订单状态
      */
     @GET("api/lesson/orderStatus")
-    b0_2<ConvertBasicBean<PayPrivilegeOrderStatus>> getLessonOrderStatus(@Query("orderNo") String orderNo,
+    Observable<ConvertBasicBean<PayPrivilegeOrderStatus>> getLessonOrderStatus(@Query("orderNo") String orderNo,
                                                                                @Query("app") String app);
 
     /**
      * 课文朗读语音列表
      */
     @GET("api/yuwen/textVoiceList")
-    b0_2<ConvertBasicBean<KewenVoiceList>> getTextVoiceList(@Query("kewenId") int kewenId,
+    Observable<ConvertBasicBean<KewenVoiceList>> getTextVoiceList(@Query("kewenId") int kewenId,
                                                                   @Query("page") int pageNo,
                                                                   @Query("pagesize") int pageSize,
                                                                   @Query("excludeOwn") int excludeOwn);
@@ -553,7 +553,7 @@ public interface ApiService {
      * Get good number list
      */
     @GET("api/auth/goodNumbers")
-    b0_2<ConvertBasicBean<MemberGoodNumber>> getGoodNumbers(@Query("size") int size,
+    Observable<ConvertBasicBean<MemberGoodNumber>> getGoodNumbers(@Query("size") int size,
                                                                   @Query("app") String app);
 
     /**
@@ -561,7 +561,7 @@ public interface ApiService {
      */
     @POST("oauth/auth.do")
     @FormUrlEncoded
-    b0_2<PhoneInfoResp> postOauthAuth(@Field("phone") String phone,
+    Observable<PhoneInfoResp> postOauthAuth(@Field("phone") String phone,
                                             @Field("type") int type,
                                             @Field("token") String token);
 
@@ -570,7 +570,7 @@ public interface ApiService {
      */
     @POST("oauth/auth_phone.do")
     @FormUrlEncoded
-    b0_2<PhoneInfoResp> postAuthPhone(@Field("phone") String phone,
+    Observable<PhoneInfoResp> postAuthPhone(@Field("phone") String phone,
                                             @Field("auth") String auth,
                                             @Field("token") String token);
 
@@ -579,21 +579,21 @@ public interface ApiService {
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<ConvertBasicBean<BuyAdPrivilegeOrder>> postGatewayBuyAdOrder(@Field("data") String data);
+    Observable<ConvertBasicBean<BuyAdPrivilegeOrder>> postGatewayBuyAdOrder(@Field("data") String data);
 
     /**
      * Use gateway to upload personal info
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<UpdateUserInfoResp> postGatewayUpdateUserInfo(@Field("data") String data);
+    Observable<UpdateUserInfoResp> postGatewayUpdateUserInfo(@Field("data") String data);
 
     /**
      * Use gateway to post a basic resp
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<BasicResp> postGatewayBasic(@Field("data") String data);
+    Observable<BasicResp> postGatewayBasic(@Field("data") String data);
 
 
     /**
@@ -601,7 +601,7 @@ public interface ApiService {
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<PhoneResp> postGatewayPhone(@Field("data") String data);
+    Observable<PhoneResp> postGatewayPhone(@Field("data") String data);
 
     /**
      * This uses the same endpoint and the same single "data" field as the gateway methods above.
@@ -611,7 +611,7 @@ public interface ApiService {
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<PhoneInfoResp> postGatewayPhoneInfo(@Field("data") String data);
+    Observable<PhoneInfoResp> postGatewayPhoneInfo(@Field("data") String data);
 
     /**
      * This sends the same request as postGatewayPhone, and the response is parsed as PhoneResp.
@@ -621,7 +621,7 @@ public interface ApiService {
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<PhoneResp> postGatewayPhone2(@Field("data") String data);
+    Observable<PhoneResp> postGatewayPhone2(@Field("data") String data);
 
     /**
      * The response is parsed as PhoneInfoResp, as in postGatewayPhoneInfo. The two differ only in
@@ -629,11 +629,11 @@ public interface ApiService {
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<PhoneInfoResp> postGatewayPhoneInfo2(@Field("data") String data);
+    Observable<PhoneInfoResp> postGatewayPhoneInfo2(@Field("data") String data);
 
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<PhoneResp> postGatewayPhone3(@Field("data") String data);
+    Observable<PhoneResp> postGatewayPhone3(@Field("data") String data);
 
     /**
      * The response is parsed as PhoneInfoResp. The data travels in the POST body, not the query
@@ -641,7 +641,7 @@ public interface ApiService {
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<PhoneInfoResp> postGatewayPhoneInfo3(@Field("data") String data);
+    Observable<PhoneInfoResp> postGatewayPhoneInfo3(@Field("data") String data);
 
     /**
      * The response is parsed as PhoneResp. A null data is left out entirely, so the form body is
@@ -649,7 +649,7 @@ public interface ApiService {
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<PhoneResp> postGatewayPhone4(@Field("data") String data);
+    Observable<PhoneResp> postGatewayPhone4(@Field("data") String data);
 
     /**
      * The response is parsed as PhoneResp. The request matches postGatewayPhone4 exactly for the
@@ -657,14 +657,14 @@ public interface ApiService {
      */
     @POST("api/gateway/encrypt")
     @FormUrlEncoded
-    b0_2<PhoneResp> postGatewayPhone5(@Field("data") String data);
+    Observable<PhoneResp> postGatewayPhone5(@Field("data") String data);
 
     /**
      * Verify phone with code
      */
     @POST("api/auth/phoneVerifyCodeLogin")
     @FormUrlEncoded
-    b0_2<PhoneInfoResp> postPhoneVerifyCodeLogin(@Field("phone") String phone,
+    Observable<PhoneInfoResp> postPhoneVerifyCodeLogin(@Field("phone") String phone,
                                                        @Field("auth") String token,
                                                        @Field("sign") String sign,
                                                        @Field("app") String app);

@@ -76,9 +76,9 @@ public abstract class BasicRequest<T> extends Request<T> {
     private static String withAppParam(String url) {
         // Any URL containing "app" anywhere, not only as a query name, is left as is.
         if (url.contains("app")) {
-            return url;
+            return ApiUrls.resolve(url);
         }
-        return StringUtil.appendParam(url, "app", "kkyuwen100");
+        return ApiUrls.resolve(StringUtil.appendParam(url, "app", "kkyuwen100"));
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class BasicRequest<T> extends Request<T> {
     }
 
     public void execute() {
-        VolleyQueue.getRequestQueue().a(this);
+        VolleyQueue.getRequestQueue().add(this);
     }
 
     @Override

@@ -46,9 +46,9 @@ public abstract class BasicRequestEx<T> extends Request<T> {
     private static String withAppParam(String url) {
         // As in BasicRequest, any URL containing "app" is left unchanged.
         if (url.contains("app")) {
-            return url;
+            return ApiUrls.resolve(url);
         }
-        return StringUtil.appendParam(url, "app", "kkyuwen100");
+        return ApiUrls.resolve(StringUtil.appendParam(url, "app", "kkyuwen100"));
     }
 
     private void free() {
@@ -89,7 +89,7 @@ public abstract class BasicRequestEx<T> extends Request<T> {
     }
 
     public void execute() {
-        VolleyQueue.getRequestQueue().a(this);
+        VolleyQueue.getRequestQueue().add(this);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class HttpPostUtil {
 
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(actionUrl).openConnection();
+            conn = (HttpURLConnection) new URL(ApiUrls.resolve(actionUrl)).openConnection();
             conn.setConnectTimeout(TIME_OUT);
             conn.setReadTimeout(READ_OUT);
             conn.setUseCaches(false);
@@ -262,7 +262,7 @@ public class HttpPostUtil {
                          final Map<String, String> map, final InputStream stream) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(actionUrl).openConnection();
+            conn = (HttpURLConnection) new URL(ApiUrls.resolve(actionUrl)).openConnection();
             conn.setConnectTimeout(TIME_OUT);
             conn.setReadTimeout(READ_OUT);
             conn.setUseCaches(false);

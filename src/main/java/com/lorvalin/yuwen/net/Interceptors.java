@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.lorvalin.ads.util.TimedXorCodec;
-import com.lorvalin.yuwen.provider.PrefsProvider;
+import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.utils.AppState;
+import com.lorvalin.yuwen.utils.CryptoUtils;
 import com.lorvalin.yuwen.utils.GzipUtil;
 
 import java.io.IOException;
@@ -23,15 +23,15 @@ final class Interceptors {
     public static final class HeaderInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request originalRequest = chain.U();
-            Request.Builder builder = originalRequest.h();
+            Request originalRequest = chain.request();
+            Request.Builder builder = originalRequest.newBuilder();
             // 添加你公共的Headers信息
-            builder.h("User-Agent", AppState.bookName);
-            builder.h("Referer", originalRequest.k().p());
+            builder.header("User-Agent", AppState.bookName);
+            builder.header("Referer", originalRequest.url().host());
             if (!TextUtils.isEmpty(AppState.getUserId())) {
-                builder.h("Cookie", AppState.getUserId());
+                builder.header("Cookie", AppState.getUserId());
             }
-            Request newRequest = builder.b();
+            Request newRequest = builder.build();
             return chain.proceed(newRequest);
         }
     }
@@ -39,13 +39,13 @@ final class Interceptors {
     public static final class CookieInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request originalRequest = chain.U();
+            Request originalRequest = chain.request();
             Response response = chain.proceed(originalRequest);
-            HttpUrl url = response.y().k();
+            HttpUrl url = response.request().url();
             if (url.toString().contains("account/loginByThird.do") || url.toString().contains("api/gateway/encrypt")) {
-                String cookie = response.l("Set-Cookie");
+                String cookie = response.header("Set-Cookie");
                 if (!TextUtils.isEmpty(cookie)) {
-                    PrefsProvider.saveCookie(AppState.application, cookie);
+                    SettingTable.setKkssid(AppState.application, cookie);
                     AppState.setUserId(cookie);
                 }
             }
@@ -65,14 +65,14 @@ final class Interceptors {
 
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request originalReq = chain.U();
+            Request originalReq = chain.request();
             Response originalResponse = chain.proceed(originalReq);
 
             // 请求带有缓存设置时，用它替换响应的Pragma/Cache-Control头
-            String previousChanged = originalReq.b().toString();
+            String previousChanged = originalReq.cacheControl().toString();
             if (!TextUtils.isEmpty(previousChanged)) {
-                return originalResponse.t().p("Pragma")
-                        .i("Cache-Control", previousChanged).c();
+                return originalResponse.newBuilder().removeHeader("Pragma")
+                        .header("Cache-Control", previousChanged).build();
             }
 
             return originalResponse;
@@ -82,14 +82,14 @@ final class Interceptors {
     public static final class DecryptInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request request = chain.U();
+            Request request = chain.request();
             Response response = chain.proceed(request);
 
-            String encryptHeader = response.l("kkencrypt");
+            String encryptHeader = response.header("kkencrypt");
             if (!TextUtils.isEmpty(encryptHeader) && encryptHeader.equals("aes-all")) {
-                ResponseBody responseBody = response.a();
+                ResponseBody responseBody = response.body();
                 byte[] respBytes = responseBody.bytes();
-                String contentEncoding = response.l("Content-Encoding");
+                String contentEncoding = response.header("Content-Encoding");
                 if (!TextUtils.isEmpty(contentEncoding) && contentEncoding.equals("gzip")) {
                     respBytes = GzipUtil.decompress(respBytes);
                 }
@@ -97,10 +97,10 @@ final class Interceptors {
                 byte[] b = Base64.decode(respBytes, Base64.DEFAULT);
                 int len = (b.length / 16) * 16;
                 if (len >= 16) {
-                    String result = TimedXorCodec.decrypt(b, len);
-                    MediaType contentType = MediaType.d("application/json;charset=utf-8");
+                    String result = CryptoUtils.decrypt(b, len);
+                    MediaType contentType = MediaType.parse("application/json;charset=utf-8");
                     ResponseBody body = ResponseBody.create(contentType, result);
-                    response = response.t().body(body).c();
+                    response = response.newBuilder().body(body).build();
                 }
             }
             return response;
@@ -117,17 +117,17 @@ final class Interceptors {
 
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request request = chain.U();
+            Request request = chain.request();
 
             long t1 = System.nanoTime();
 
-            Log.v(tag, String.format("Sending request %s on %s%n%s\n%s", request.k(), chain.f(), request.e(), request.a()));
+            Log.v(tag, String.format("Sending request %s on %s%n%s\n%s", request.url(), chain.connection(), request.headers(), request.body()));
             Response response = chain.proceed(request);
 
             ResponseBody responseBody = response.peekBody(Long.MAX_VALUE);
             long t2 = System.nanoTime();
 
-            Log.v(tag, String.format("Received response for %s in %.1fms%n%s\n%s", response.y().k(), (t2 - t1) / 1e6d, response.o(), responseBody.string()));
+            Log.v(tag, String.format("Received response for %s in %.1fms%n%s\n%s", response.request().url(), (t2 - t1) / 1e6d, response.headers(), responseBody.string()));
             Log.v(tag, "currentThread:" + Thread.currentThread());
             return response;
         }

@@ -9,7 +9,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.t_2;
 import com.lorvalin.yuwen.view.CircleImageView;
 
 import java.io.File;
@@ -26,8 +25,8 @@ public class VolleyImageLoader {
     private static ImageLoader staticImageLoader;
     private static ImageLoader staticNoCacheLoader;
     private static ImageLoader noDiskImageLoader;
-    private static com.android.volley.toolbox.l_2 staticMemoryCache;
-    private static com.android.volley.toolbox.l_2 dynamicMemoryCache;
+    private static BitmapLruCache staticMemoryCache;
+    private static BitmapLruCache dynamicMemoryCache;
     private static Cache staticDiskCache;
     private static Cache dynamicDiskCache;
     private static VolleyImageLoader instance;
@@ -60,7 +59,7 @@ public class VolleyImageLoader {
             staticQueue = VolleyQueue.initRequestQueueWithCache(appContext, staticDiskCache);
         }
         if (staticMemoryCache == null) {
-            staticMemoryCache = new com.android.volley.toolbox.l_2(8 * 1024 * 1024);
+            staticMemoryCache = new BitmapLruCache(8 * 1024 * 1024);
         }
         if (staticImageLoader == null) {
             // staticImageLoader is likewise shared; the first caller fixes whether it uses
@@ -83,7 +82,7 @@ public class VolleyImageLoader {
             staticQueue = VolleyQueue.initRequestQueueWithCache(appContext, dynamicDiskCache);
         }
         if (dynamicMemoryCache == null) {
-            dynamicMemoryCache = new com.android.volley.toolbox.l_2(8 * 1024 * 1024);
+            dynamicMemoryCache = new BitmapLruCache(8 * 1024 * 1024);
         }
         if (staticImageLoader == null) {
             staticImageLoader = new ImageLoader(staticQueue, dynamicMemoryCache);
@@ -101,23 +100,23 @@ public class VolleyImageLoader {
             staticQueue = VolleyQueue.initRequestQueueWithCache(appContext, dynamicDiskCache);
         }
         if (dynamicMemoryCache == null) {
-            dynamicMemoryCache = new com.android.volley.toolbox.l_2(8 * 1024 * 1024);
+            dynamicMemoryCache = new BitmapLruCache(8 * 1024 * 1024);
         }
         if (staticImageLoader == null) {
             staticImageLoader = new ImageLoader(staticQueue, dynamicMemoryCache);
         }
         target.setDefaultImageResId(res);
-        target.f(url, staticImageLoader);
+        target.setImageUrl(url, staticImageLoader);
     }
 
     public void loadNetworkImage(String url, NetworkImageView target, int res) {
         if (noDiskQueue == null) {
-            // The no-disk loaders use their own queue and a fresh t_2 rather than either memory
+            // The no-disk loaders use their own queue and a fresh NoImageCache rather than either memory
             // cache field, so removeCache and removeDynamicCache do not reach them.
             noDiskQueue = VolleyQueue.getFallbackQueue(appContext);
         }
         if (noDiskImageLoader == null) {
-            noDiskImageLoader = new ImageLoader(noDiskQueue, new t_2());
+            noDiskImageLoader = new ImageLoader(noDiskQueue, new NoImageCache());
         }
         target.setDefaultImageResId(res);
         target.setImageUrl(url, noDiskImageLoader);
@@ -134,7 +133,7 @@ public class VolleyImageLoader {
         if (staticNoCacheLoader == null) {
             // staticNoCacheLoader is shared with loadImageNoMemoryCache and runs on the same
             // staticQueue.
-            staticNoCacheLoader = new ImageLoader(staticQueue, new t_2());
+            staticNoCacheLoader = new ImageLoader(staticQueue, new NoImageCache());
         }
         target.setDefaultImageResId(res);
         target.setImageUrl(url, staticNoCacheLoader);
@@ -145,7 +144,7 @@ public class VolleyImageLoader {
             noDiskQueue = VolleyQueue.getFallbackQueue(appContext);
         }
         if (noDiskImageLoader == null) {
-            noDiskImageLoader = new ImageLoader(noDiskQueue, new t_2());
+            noDiskImageLoader = new ImageLoader(noDiskQueue, new NoImageCache());
         }
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(
                 target, size, size);
@@ -161,7 +160,7 @@ public class VolleyImageLoader {
             staticQueue = VolleyQueue.initRequestQueueWithCache(appContext, staticDiskCache);
         }
         if (staticNoCacheLoader == null) {
-            staticNoCacheLoader = new ImageLoader(staticQueue, new t_2());
+            staticNoCacheLoader = new ImageLoader(staticQueue, new NoImageCache());
         }
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(
                 target, size, size);
@@ -172,7 +171,7 @@ public class VolleyImageLoader {
         if (staticMemoryCache != null) {
             // Because of the null checks, a URL is removed only from caches that some load call
             // has already created.
-            staticMemoryCache.n(url);
+            staticMemoryCache.removeUrl(url);
         }
         if (staticDiskCache != null) {
             staticDiskCache.remove(url);
@@ -181,7 +180,7 @@ public class VolleyImageLoader {
 
     public void removeDynamicCache(String url) {
         if (dynamicMemoryCache != null) {
-            dynamicMemoryCache.n(url);
+            dynamicMemoryCache.removeUrl(url);
         }
         if (dynamicDiskCache != null) {
             dynamicDiskCache.remove(url);

@@ -5,8 +5,9 @@ import android.content.Context;
 import com.android.volley.Cache;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
-import com.android.volley.toolbox.y_2;
 import com.lorvalin.yuwen.utils.DebugAssert;
 
 import java.io.File;
@@ -38,21 +39,27 @@ public class VolleyQueue {
         if (requestQueue != null) {
             return requestQueue;
         }
-        return requestQueue = y_2.d(context, null, diskCache);
+        return requestQueue = newRequestQueue(diskCache);
     }
 
     static RequestQueue initRequestQueueWithCache(Context context, Cache cache) {
         if (requestQueue != null) {
             return requestQueue;
         }
-        return requestQueue = y_2.d(context, null, cache);
+        return requestQueue = newRequestQueue(cache);
     }
 
     static RequestQueue getFallbackQueue(Context context) {
         if (fallbackQueue != null) {
             return fallbackQueue;
         }
-        return fallbackQueue = y_2.d(context, null, new NoCache());
+        return fallbackQueue = newRequestQueue(new NoCache());
+    }
+
+    private static RequestQueue newRequestQueue(Cache cache) {
+        RequestQueue queue = new RequestQueue(cache, new BasicNetwork(new HurlStack()));
+        queue.start();
+        return queue;
     }
 
     public static void removeCacheEntry(String url) {

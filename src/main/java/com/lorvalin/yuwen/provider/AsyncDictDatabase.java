@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import favorite.FavoriteWords.WordDetailTask;
+import words.detail.WordDetailTask;
 
 /**
  * Queues dictionary and record database work onto one background WorkHandler and hands each result
@@ -141,9 +141,9 @@ public class AsyncDictDatabase extends AsyncResultDispatcher {
         args[0] = op;
         args[1] = context;
         // task's fields are copied now; the task object itself is not handed to the worker.
-        args[2] = task.bookId;
-        args[3] = task.kewenId;
-        args[4] = task.word;
+        args[2] = task.mBookId;
+        args[3] = task.mKewenId;
+        args[4] = task.mWord;
         worker.enqueue(OP_GET_INSTANCE, args, callback);
     }
 
@@ -256,9 +256,9 @@ public class AsyncDictDatabase extends AsyncResultDispatcher {
         args[0] = op;
         args[1] = context;
         // task's fields are copied now, as in queryWord.
-        args[2] = task.bookId;
-        args[3] = task.kewenId;
-        args[4] = task.word;
+        args[2] = task.mBookId;
+        args[3] = task.mKewenId;
+        args[4] = task.mWord;
         worker.enqueue(OP_FIND_CHANGED_VOICES, args, callback);
     }
 
@@ -421,9 +421,9 @@ public class AsyncDictDatabase extends AsyncResultDispatcher {
             // called.
             if (ExerciseViewDao.updateView(context, bookId, unitId, kewenId)) {
                 ExerciseViewDao.ExerciseRecord record = new ExerciseViewDao.ExerciseRecord();
-                record.bookId = bookId;
-                record.unitId = unitId;
-                record.kewenId = kewenId;
+                record.categoryId = bookId;
+                record.exerciseId = unitId;
+                record.viewType = kewenId;
                 postResult(op, callback, record);
             }
         }
@@ -444,8 +444,8 @@ public class AsyncDictDatabase extends AsyncResultDispatcher {
                 for (BookInfoResp.BookInfo bookInfo : list) {
                     info = new DownloadBookInfoTable.DownloadBookInfo();
                     info.bookId = bookInfo.getBookId();
-                    info.size = bookInfo.getSize();
-                    info.version = bookInfo.getVersion();
+                    info.resourceSize = bookInfo.getSize();
+                    info.serviceVersion = bookInfo.getVersion();
                     info.supportVersion = bookInfo.getSupportVersion();
                     // Duplicates are removed by DownloadBookInfo's own equality before the batch
                     // insert.
@@ -476,9 +476,9 @@ public class AsyncDictDatabase extends AsyncResultDispatcher {
             // As with the update path, a failed insert leaves the callback uncalled.
             if (ExerciseViewDao.insertView(context, bookId, unitId, kewenId)) {
                 ExerciseViewDao.ExerciseRecord record = new ExerciseViewDao.ExerciseRecord();
-                record.bookId = bookId;
-                record.unitId = unitId;
-                record.kewenId = kewenId;
+                record.categoryId = bookId;
+                record.exerciseId = unitId;
+                record.viewType = kewenId;
                 postResult(op, callback, record);
             }
         }
@@ -610,72 +610,72 @@ public class AsyncDictDatabase extends AsyncResultDispatcher {
             for (int i = 0; i < dataSize; ++i) {
                 // A new unit always opens a new lesson row, even when the lesson name matches the
                 // previous one.
-                if (!preUnitName.equals(favorites.get(i).unitName)) {
-                    preUnitName = favorites.get(i).unitName;
+                if (!preUnitName.equals(favorites.get(i).mUnitName)) {
+                    preUnitName = favorites.get(i).mUnitName;
                     FavoritesActivity.Row unitRow = new FavoritesActivity.Row();
                     unitRow.type = 1;
-                    unitRow.unitName = favorites.get(i).unitName;
-                    groupData.rows.add(unitRow);
+                    unitRow.unitName = favorites.get(i).mUnitName;
+                    groupData.groups.add(unitRow);
                     // Unit rows get an empty child list so that rows and children stay
                     // index-aligned one to one.
-                    groupData.children.add(new ArrayList<Dictation>());
+                    groupData.childLists.add(new ArrayList<Dictation>());
 
                     preGroupRow = new FavoritesActivity.Row();
-                    groupData.rows.add(preGroupRow);
+                    groupData.groups.add(preGroupRow);
                     //类型为课文
                     preGroupRow.type = 2;
-                    preGroupRow.kewenId = favorites.get(i).kewenId;
-                    preGroupRow.lessonName = favorites.get(i).lessonName;
-                    preGroupRow.unitId = favorites.get(i).unitId;
-                    preGroupRow.unitName = favorites.get(i).unitName;
-                    preGroupRow.lessonIndex = favorites.get(i).lessonIndex;
-                    preLessonName = favorites.get(i).lessonName;
-                    int lenOfString = favorites.get(i).wordType;
+                    preGroupRow.lessonId = favorites.get(i).mKewenId;
+                    preGroupRow.lessonName = favorites.get(i).mKewenName;
+                    preGroupRow.groupId = favorites.get(i).mUnitNumber;
+                    preGroupRow.unitName = favorites.get(i).mUnitName;
+                    preGroupRow.lessonNumber = favorites.get(i).mKewenNumber;
+                    preLessonName = favorites.get(i).mKewenName;
+                    int lenOfString = favorites.get(i).mPosition;
                     // wordType 4 counts as a character and 1 to 3 as a word. Any other value is
                     // still added to the lesson's list but counted in neither total.
                     if (lenOfString == 4) {
-                        preGroupRow.charCount += 1;
+                        preGroupRow.hanziCount += 1;
                     } else if (lenOfString == 2
                             || lenOfString == 1
                             || lenOfString == 3) {
-                        preGroupRow.wordCount += 1;
+                        preGroupRow.ciyuCount += 1;
                     }
 
                     preLessonDictationList = new ArrayList<>();
-                    groupData.children.add(preLessonDictationList);
+                    groupData.childLists.add(preLessonDictationList);
                     preLessonDictationList.add(new Dictation(favorites.get(i)));
                 } else {
-                    if (!preLessonName.equals(favorites.get(i).lessonName)) {
+                    if (!preLessonName.equals(favorites.get(i).mKewenName)) {
                         preGroupRow = new FavoritesActivity.Row();
-                        groupData.rows.add(preGroupRow);
+                        groupData.groups.add(preGroupRow);
                         //类型为课文
                         preGroupRow.type = 2;
-                        preGroupRow.kewenId = favorites.get(i).kewenId;
-                        preGroupRow.lessonName = favorites.get(i).lessonName;
-                        preGroupRow.unitId = favorites.get(i).unitId;
-                        preGroupRow.unitName = favorites.get(i).unitName;
-                        preGroupRow.lessonIndex = favorites.get(i).lessonIndex;
-                        preLessonName = favorites.get(i).lessonName;
-                        int lenOfString = favorites.get(i).wordType;
+                        preGroupRow.lessonId = favorites.get(i).mKewenId;
+                        preGroupRow.lessonName = favorites.get(i).mKewenName;
+                        preGroupRow.groupId = favorites.get(i).mUnitNumber;
+                        preGroupRow.unitName = favorites.get(i).mUnitName;
+                        preGroupRow.lessonNumber = favorites.get(i).mKewenNumber;
+                        preLessonName = favorites.get(i).mKewenName;
+                        int lenOfString = favorites.get(i).mPosition;
                         if (lenOfString == 4) {
-                            preGroupRow.charCount += 1;
+                            preGroupRow.hanziCount += 1;
                         } else if (lenOfString == 2
                                 || lenOfString == 1
                                 || lenOfString == 3) {
-                            preGroupRow.wordCount += 1;
+                            preGroupRow.ciyuCount += 1;
                         }
 
                         preLessonDictationList = new ArrayList<>();
-                        groupData.children.add(preLessonDictationList);
+                        groupData.childLists.add(preLessonDictationList);
                         preLessonDictationList.add(new Dictation(favorites.get(i)));
                     } else {
-                        int lenOfString = favorites.get(i).wordType;
+                        int lenOfString = favorites.get(i).mPosition;
                         if (lenOfString == 4) {
-                            preGroupRow.charCount += 1;
+                            preGroupRow.hanziCount += 1;
                         } else if (lenOfString == 2
                                 || lenOfString == 1
                                 || lenOfString == 3) {
-                            preGroupRow.wordCount += 1;
+                            preGroupRow.ciyuCount += 1;
                         }
                         preLessonDictationList.add(new Dictation(favorites.get(i)));
                     }
@@ -723,8 +723,8 @@ public class AsyncDictDatabase extends AsyncResultDispatcher {
             for (int i = 0, len = items.size(); i < len; ++i) {
                 item = items.get(i);
                 word = item.word;
-                // isFavorite is looked up by book id, kewen id and word text for each item.
-                item.isFavorite = FavoriteWordDao.containsWord(context, word.mBookId, word.mKewenId, word.mWord);
+                // favorited is looked up by book id, kewen id and word text for each item.
+                item.favorited = FavoriteWordDao.containsWord(context, word.mBookId, word.mKewenId, word.mWord);
             }
             postResult(op, callback, items);
         }
@@ -819,76 +819,76 @@ public class AsyncDictDatabase extends AsyncResultDispatcher {
 
         @Override
         protected void processTask(Task task) {
-            int op = task.op;
+            int op = task.code;
             switch (op) {
                 case OP_LOAD_SETTINGS:
-                    handleLoadSettings(task.param, task.callback);
+                    handleLoadSettings(task.payload, task.extra);
                     break;
                 case OP_LOAD_SETTING_VALUE:
-                    handleLoadSettingValue(task.param, task.callback);
+                    handleLoadSettingValue(task.payload, task.extra);
                     break;
                 case OP_LOAD_UNITS:
-                    handleLoadRecords(task.param, task.callback);
+                    handleLoadRecords(task.payload, task.extra);
                     break;
                 case OP_GET_INSTANCE:
-                    handleQueryWord(task.param, task.callback);
+                    handleQueryWord(task.payload, task.extra);
                     break;
                 case OP_FIND_CHANGED_VOICES:
-                    handleQueryWordDetail(task.param, task.callback);
+                    handleQueryWordDetail(task.payload, task.extra);
                     break;
                 case OP_LOAD_ALL_SETTINGS:
-                    handleLoadFavorites(task.param, task.callback);
+                    handleLoadFavorites(task.payload, task.extra);
                     break;
                 case OP_LOAD_FAVORITES:
-                    handleLoadUnits(task.param, task.callback);
+                    handleLoadUnits(task.payload, task.extra);
                     break;
                 case OP_LOAD_RECENT:
-                    handleRefreshWords(task.param, task.callback);
+                    handleRefreshWords(task.payload, task.extra);
                     break;
                 case OP_LOAD_COUNT:
-                    handleLoadRecent(task.param, task.callback);
+                    handleLoadRecent(task.payload, task.extra);
                     break;
                 case OP_QUERY_WORD_DETAIL:
-                    handleSaveKewen(task.param, task.callback);
+                    handleSaveKewen(task.payload, task.extra);
                     break;
                 case OP_REFRESH_WORDS:
-                    handleLoadStudyTime(task.param, task.callback);
+                    handleLoadStudyTime(task.payload, task.extra);
                     break;
                 case OP_LOAD_MARKS:
-                    handleLoadCount(task.param, task.callback);
+                    handleLoadCount(task.payload, task.extra);
                     break;
                 case OP_LOAD_MARK_COUNT:
-                    handleLoadFlagOne(task.param, task.callback);
+                    handleLoadFlagOne(task.payload, task.extra);
                     break;
                 case OP_LOAD_STUDY_TIME:
-                    handleLoadFlag(task.param, task.callback);
+                    handleLoadFlag(task.payload, task.extra);
                     break;
                 case OP_LOAD_SETTING_VALUE_FLAG:
-                    handleLoadFlagTwo(task.param, task.callback);
+                    handleLoadFlagTwo(task.payload, task.extra);
                     break;
                 case OP_LOAD_FLAG:
-                    handleFindChangedVoices(task.param, task.callback);
+                    handleFindChangedVoices(task.payload, task.extra);
                     break;
                 case OP_LOAD_FLAG_ONE:
-                    handleLoadMarks(task.param, task.callback);
+                    handleLoadMarks(task.payload, task.extra);
                     break;
                 case OP_LOAD_FLAG_TWO:
-                    handleLoadMarkCount(task.param, task.callback);
+                    handleLoadMarkCount(task.payload, task.extra);
                     break;
                 case OP_SAVE_ITEM:
-                    handleSaveItem(task.param, task.callback);
+                    handleSaveItem(task.payload, task.extra);
                     break;
                 case OP_CHECK_RECORD_SAVED_ALT:
-                    handleSaveBookInfos(task.param, task.callback);
+                    handleSaveBookInfos(task.payload, task.extra);
                     break;
                 case OP_LOAD_VOICE:
-                    handleLoadAllSettings(task.param, task.callback);
+                    handleLoadAllSettings(task.payload, task.extra);
                     break;
                 case OP_CHECK_HISTORY:
-                    handleCheckHistory(task.param, task.callback);
+                    handleCheckHistory(task.payload, task.extra);
                     break;
                 case OP_CHECK_RECORD_SAVED:
-                    handleCheckRecordSaved(task.param, task.callback);
+                    handleCheckRecordSaved(task.payload, task.extra);
                     break;
                 default:
                     DebugAssert.failWithCode(op);

@@ -13,7 +13,7 @@ import com.lorvalin.yuwen.utils.DebugAssert;
 import java.util.ArrayList;
 import java.util.List;
 
-import worddetail.WordDetail.WordDetailTask;
+import words.detail.WordDetailTask;
 
 public class FavoriteWordDao {
 	/**

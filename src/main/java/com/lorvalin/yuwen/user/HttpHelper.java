@@ -1,5 +1,6 @@
 package com.lorvalin.yuwen.user;
 
+import com.lorvalin.yuwen.net.ApiUrls;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.utils.ValueHolder;
 
@@ -17,7 +18,7 @@ public class HttpHelper {
 	public static int httpGet(String getUrl, ValueHolder<String> httpResponeVH) {
 		int result = -1;
 		try {
-			URL url = new URL(getUrl);
+			URL url = new URL(ApiUrls.resolve(getUrl));
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(TIMEOUT_MS);
 			connection.setRequestMethod("GET");
@@ -43,7 +44,7 @@ public class HttpHelper {
 		int result = -1;
 
 		try {
-			URL url = new URL(postUrl);
+			URL url = new URL(ApiUrls.resolve(postUrl));
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(TIMEOUT_MS);
 			connection.setRequestMethod("POST");

@@ -7,7 +7,7 @@ import com.lorvalin.yuwen.net.ApiClient;
 import com.lorvalin.yuwen.net.ApiService;
 import com.lorvalin.yuwen.net.bean.AppConfigInfo;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 public class AppListConfig {
 
@@ -25,20 +25,20 @@ public class AppListConfig {
 	public static void loadAppList(final Context context) {
 
 
-		if (NetworkUtil.isConnected(context)) {
+		if (NetworkUtils.isNetworkConnected(context)) {
 			String token = AppState.token;
 			ApiClient.getInstance(AppState.application).getService(
 					ApiService.class)
 					.getAppConfig(DEFAULT_VALUE, OPEN_APP_LIST, token)
 					.compose(RxSchedulers.<AppConfigInfo>ioMainFlowableTransformer())
-					.subscribe(new ResultConsumer<AppConfigInfo>() {
+					.subscribe(new Consumer<AppConfigInfo>() {
 						@Override
 						public void accept(AppConfigInfo appConfigInfo) throws Exception {
 							if (appConfigInfo.getStatus() == 200 && appConfigInfo.getData() != null) {
 								saveAppKey(context, appConfigInfo.getData().getKey());
 							}
 						}
-					}, new ResultConsumer<Throwable>() {
+					}, new Consumer<Throwable>() {
 						@Override
 						public void accept(Throwable throwable) throws Exception {
 							// errors are ignored

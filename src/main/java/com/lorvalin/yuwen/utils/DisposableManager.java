@@ -1,13 +1,13 @@
 package com.lorvalin.yuwen.utils;
 
 public class DisposableManager {
-    private io.reactivex.disposables.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     {
-        disposables = new io.reactivex.disposables.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
-    public void add(io.reactivex.disposables.c_2 d) {
-        disposables.b(d);
+    public void add(io.reactivex.disposables.Disposable d) {
+        disposables.add(d);
     }
 
     public void clear() {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorvalin.yuwen.view.RoundedCornersTransformation;
@@ -101,29 +101,29 @@ public class GlideImageLoader {
         if (requestManager == null)
             requestManager = Glide.with(context);
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.U0(placeholderResId)// 占位图
-                .x(emptyResId);// 加载失败图
+        options.placeholder(placeholderResId)// 占位图
+                .error(emptyResId);// 加载失败图
         if (mode == MODE_CROP) {
-            options.m();
+            options.circleCrop();
         }
         else if (style == STYLE_CENTER) {
-            options.i();
+            options.centerCrop();
         }
         else if (style == STYLE_FIT) {
-            options.j();
+            options.centerInside();
         }
         else {
-            options.B();
+            options.fitCenter();
         }
         if (immediately) {
-            options.f1(true);
+            options.skipMemoryCache(true);
         }
         if (cashAll) {
-            options.r(j_2.b);
+            options.diskCacheStrategy(DiskCacheStrategy.NONE);
         } else {
-            options.r(j_2.a);
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
-        options.s();
+        options.dontAnimate();
         requestManager
                 .load(url)
                 .apply(options)
@@ -149,16 +149,16 @@ public class GlideImageLoader {
                                          ImageView view, int placeholderResId, int emptyResId, int radius) {
 
         Context context = getContext(resObj);
-        BaseRequestOptions options = (RequestOptions) RequestOptions.s1(new RoundedCornersTransformation(context, radius, 0))
-                .U0(placeholderResId)
-                .x(emptyResId);
-        options.s();
+        BaseRequestOptions options = (RequestOptions) RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, radius, 0))
+                .placeholder(placeholderResId)
+                .error(emptyResId);
+        options.dontAnimate();
 
         // Uses Glide.with(context) instead of getRequestManager. A Fragment owner is therefore
         // bound through its Activity, or through the application if getActivity() is null.
         Glide
                 .with(context)
-                .u()
+                .asBitmap()
                 .load(url)
                 .apply(options)
                 .into(view);

@@ -20,33 +20,33 @@ import java.net.URL;
 /**
  * Request builder whose chained calls keep returning this subtype.
  */
-public class GlideRequest<TranscodeType> extends com.bumptech.glide.k_2<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
   /**
-   * Copy constructor used by B1. It takes over the settings of another builder while switching to
+   * Copy constructor used by getDownloadOnlyRequest. It takes over the settings of another builder while switching to
    * a new transcode class, and being package-private it cannot be called from outside this
    * package.
    */
-  GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull com.bumptech.glide.k_2<?> other) {
+  GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull com.bumptech.glide.RequestBuilder<?> other) {
     super(transcodeClass, other);
   }
 
   /**
-   * Returns a new File-typed builder built from this one, with the options in z0 applied on top of
+   * Returns a new File-typed builder built from this one, with the options in DOWNLOAD_ONLY_OPTIONS applied on top of
    * the copied settings.
    */
   @NonNull
   @Override
   @CheckResult
-  protected GlideRequest<File> B1() {
+  protected GlideRequest<File> getDownloadOnlyRequest() {
     return new GlideRequest<>(File.class, this)
-        .a(com.bumptech.glide.k_2.z0);
+        .apply(com.bumptech.glide.RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
   }
 
   /**
-   * Constructor used by GlideRequests.t, which is how that manager creates every builder it
+   * Constructor used by GlideRequests.as, which is how that manager creates every builder it
    * returns.
    */
-  GlideRequest(@NonNull com.bumptech.glide.c_2 glide, @NonNull com.bumptech.glide.l_2 requestManager,
+  GlideRequest(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.RequestManager requestManager,
       @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -59,8 +59,8 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.k_2<Transcod
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> C(@NonNull com.bumptech.glide.load.b_2 resourceClass) {
-    return (GlideRequest<TranscodeType>) super.C(resourceClass);
+  public GlideRequest<TranscodeType> format(@NonNull com.bumptech.glide.load.DecodeFormat resourceClass) {
+    return (GlideRequest<TranscodeType>) super.format(resourceClass);
   }
 
   /**
@@ -69,48 +69,48 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.k_2<Transcod
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> D(@IntRange(from = 0) long timeoutMs) {
-    return (GlideRequest<TranscodeType>) super.D(timeoutMs);
+  public GlideRequest<TranscodeType> frame(@IntRange(from = 0) long timeoutMs) {
+    return (GlideRequest<TranscodeType>) super.frame(timeoutMs);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> K1(
-      @Nullable com.bumptech.glide.request.g_2<TranscodeType> requestListener) {
-    return (GlideRequest<TranscodeType>) super.K1(requestListener);
+  public GlideRequest<TranscodeType> listener(
+      @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+    return (GlideRequest<TranscodeType>) super.listener(requestListener);
   }
 
   /**
-   * The model setters h, g, d, f, l, k, q, c and e all accept null, as annotated, and each returns
+   * The load overloads all accept null, as annotated, and each returns
    * the builder for further chaining.
    */
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> h(@Nullable Bitmap model) {
-    return (GlideRequest<TranscodeType>) super.h(model);
+  public GlideRequest<TranscodeType> load(@Nullable Bitmap model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> g(@Nullable Drawable model) {
-    return (GlideRequest<TranscodeType>) super.g(model);
+  public GlideRequest<TranscodeType> load(@Nullable Drawable model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> d(@Nullable Uri model) {
-    return (GlideRequest<TranscodeType>) super.d(model);
+  public GlideRequest<TranscodeType> load(@Nullable Uri model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> f(@Nullable File model) {
-    return (GlideRequest<TranscodeType>) super.f(model);
+  public GlideRequest<TranscodeType> load(@Nullable File model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   /**
@@ -119,134 +119,134 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.k_2<Transcod
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> l(@DrawableRes @Nullable @RawRes Integer model) {
-    return (GlideRequest<TranscodeType>) super.l(model);
+  public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> k(@Nullable Object model) {
-    return (GlideRequest<TranscodeType>) super.k(model);
+  public GlideRequest<TranscodeType> load(@Nullable Object model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> q(@Nullable String model) {
-    return (GlideRequest<TranscodeType>) super.q(model);
+  public GlideRequest<TranscodeType> load(@Nullable String model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @Deprecated
   @Override
-  public GlideRequest<TranscodeType> c(@Nullable URL model) {
-    return (GlideRequest<TranscodeType>) super.c(model);
+  public GlideRequest<TranscodeType> load(@Nullable URL model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> e(@Nullable byte[] model) {
-    return (GlideRequest<TranscodeType>) super.e(model);
+  public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> J0(boolean retrieveOnlyIfCached) {
-    return (GlideRequest<TranscodeType>) super.J0(retrieveOnlyIfCached);
+  public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean retrieveOnlyIfCached) {
+    return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(retrieveOnlyIfCached);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> K0() {
-    return (GlideRequest<TranscodeType>) super.K0();
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> L0() {
-    return (GlideRequest<TranscodeType>) super.L0();
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> M0() {
-    return (GlideRequest<TranscodeType>) super.M0();
+  public GlideRequest<TranscodeType> optionalCircleCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> N0() {
-    return (GlideRequest<TranscodeType>) super.N0();
+  public GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest<TranscodeType>) super.optionalFitCenter();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> P0(@NonNull com.bumptech.glide.load.n_2<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.P0(transformation);
+  public GlideRequest<TranscodeType> optionalTransform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <Y> GlideRequest<TranscodeType> R0(@NonNull Class<Y> resourceClass, @NonNull com.bumptech.glide.load.n_2<Y> transformation) {
-    return (GlideRequest<TranscodeType>) super.R0(resourceClass, transformation);
+  public <Y> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass, @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
+    return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> S0(int value) {
-    return (GlideRequest<TranscodeType>) super.S0(value);
+  public GlideRequest<TranscodeType> override(int value) {
+    return (GlideRequest<TranscodeType>) super.override(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> T0(int width, int height) {
-    return (GlideRequest<TranscodeType>) super.T0(width, height);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.override(width, height);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> U0(@DrawableRes int value) {
-    return (GlideRequest<TranscodeType>) super.U0(value);
+  public GlideRequest<TranscodeType> placeholder(@DrawableRes int value) {
+    return (GlideRequest<TranscodeType>) super.placeholder(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> V0(@Nullable Drawable value) {
-    return (GlideRequest<TranscodeType>) super.V0(value);
+  public GlideRequest<TranscodeType> placeholder(@Nullable Drawable value) {
+    return (GlideRequest<TranscodeType>) super.placeholder(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> W0(@NonNull com.bumptech.glide.i_2 value) {
-    return (GlideRequest<TranscodeType>) super.W0(value);
+  public GlideRequest<TranscodeType> priority(@NonNull com.bumptech.glide.Priority value) {
+    return (GlideRequest<TranscodeType>) super.priority(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <Y> GlideRequest<TranscodeType> b1(@NonNull com.bumptech.glide.load.i_2<Y> option, @NonNull Y value) {
-    return (GlideRequest<TranscodeType>) super.b1(option, value);
+  public <Y> GlideRequest<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+    return (GlideRequest<TranscodeType>) super.set(option, value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> c1(@NonNull com.bumptech.glide.load.g_2 value) {
-    return (GlideRequest<TranscodeType>) super.c1(value);
+  public GlideRequest<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key value) {
+    return (GlideRequest<TranscodeType>) super.signature(value);
   }
 
   /**
@@ -255,66 +255,66 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.k_2<Transcod
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> e1(@FloatRange(from = 0.0, to = 1.0) float value) {
-    return (GlideRequest<TranscodeType>) super.e1(value);
+  public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float value) {
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> f1(boolean value) {
-    return (GlideRequest<TranscodeType>) super.f1(value);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean value) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> g1(@Nullable Resources.Theme value) {
-    return (GlideRequest<TranscodeType>) super.g1(value);
+  public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme value) {
+    return (GlideRequest<TranscodeType>) super.theme(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> c2(float sizeMultiplier) {
-    return (GlideRequest<TranscodeType>) super.c2(sizeMultiplier);
+  public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> s1(
-      @Nullable com.bumptech.glide.request.g_2<TranscodeType> requestListener) {
-    return (GlideRequest<TranscodeType>) super.s1(requestListener);
+  public GlideRequest<TranscodeType> addListener(
+      @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+    return (GlideRequest<TranscodeType>) super.addListener(requestListener);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> d2(@Nullable com.bumptech.glide.k_2<TranscodeType> thumbnailRequest) {
-    return (GlideRequest<TranscodeType>) super.d2(thumbnailRequest);
+  public GlideRequest<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> thumbnailRequest) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.request.a_2<?> requestOptions) {
-    return (GlideRequest<TranscodeType>) super.a(requestOptions);
+  public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+    return (GlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
   @NonNull
   @SafeVarargs
   @CheckResult
   @Override
-  public final GlideRequest<TranscodeType> e2(@Nullable com.bumptech.glide.k_2<TranscodeType>... requests) {
-    return (GlideRequest<TranscodeType>) super.e2(requests);
+  public final GlideRequest<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType>... requests) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(requests);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> i() {
-    return (GlideRequest<TranscodeType>) super.i();
+  public GlideRequest<TranscodeType> centerCrop() {
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
   /**
@@ -323,130 +323,130 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.k_2<Transcod
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> h1(@IntRange(from = 0) int value) {
-    return (GlideRequest<TranscodeType>) super.h1(value);
+  public GlideRequest<TranscodeType> timeout(@IntRange(from = 0) int value) {
+    return (GlideRequest<TranscodeType>) super.timeout(value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> j() {
-    return (GlideRequest<TranscodeType>) super.j();
+  public GlideRequest<TranscodeType> centerInside() {
+    return (GlideRequest<TranscodeType>) super.centerInside();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> i1(
-      @NonNull com.bumptech.glide.load.n_2<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.i1(transformation);
+  public GlideRequest<TranscodeType> transform(
+      @NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> m() {
-    return (GlideRequest<TranscodeType>) super.m();
+  public GlideRequest<TranscodeType> circleCrop() {
+    return (GlideRequest<TranscodeType>) super.circleCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <Y> GlideRequest<TranscodeType> l1(
+  public <Y> GlideRequest<TranscodeType> transform(
       @NonNull Class<Y> resourceClass,
-      @NonNull com.bumptech.glide.load.n_2<Y> transformation) {
-    return (GlideRequest<TranscodeType>) super.l1(resourceClass, transformation);
+      @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(resourceClass, transformation);
   }
 
   /**
-   * Takes a varargs list of Bitmap transformations, the same arguments as the deprecated o1.
+   * Takes a varargs list of Bitmap transformations, the same arguments as the deprecated transforms.
    */
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> n1(
-      @NonNull com.bumptech.glide.load.n_2<Bitmap>... transformations) {
-    return (GlideRequest<TranscodeType>) super.n1(transformations);
+  public GlideRequest<TranscodeType> transform(
+      @NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+    return (GlideRequest<TranscodeType>) super.transform(transformations);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> o(@NonNull Class<?> clazz) {
-    return (GlideRequest<TranscodeType>) super.o(clazz);
+  public GlideRequest<TranscodeType> decode(@NonNull Class<?> clazz) {
+    return (GlideRequest<TranscodeType>) super.decode(clazz);
   }
 
   @CheckResult
   @NonNull
   @Override
   @Deprecated
-  public GlideRequest<TranscodeType> o1(
-      @NonNull com.bumptech.glide.load.n_2<Bitmap>... transformations) {
-    return (GlideRequest<TranscodeType>) super.o1(transformations);
+  public GlideRequest<TranscodeType> transforms(
+      @NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+    return (GlideRequest<TranscodeType>) super.transforms(transformations);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> p() {
-    return (GlideRequest<TranscodeType>) super.p();
+  public GlideRequest<TranscodeType> disallowHardwareConfig() {
+    return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> f2(
-      @NonNull com.bumptech.glide.m_2<?, ? super TranscodeType> transitionOptions) {
-    return (GlideRequest<TranscodeType>) super.f2(transitionOptions);
+  public GlideRequest<TranscodeType> transition(
+      @NonNull com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+    return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> r(@NonNull com.bumptech.glide.load.engine.j_2 strategy) {
-    return (GlideRequest<TranscodeType>) super.r(strategy);
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> q1(boolean flag) {
-    return (GlideRequest<TranscodeType>) super.q1(flag);
+  public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> s() {
-    return (GlideRequest<TranscodeType>) super.s();
+  public GlideRequest<TranscodeType> dontAnimate() {
+    return (GlideRequest<TranscodeType>) super.dontAnimate();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> r1(boolean isRequired) {
-    return (GlideRequest<TranscodeType>) super.r1(isRequired);
+  public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean isRequired) {
+    return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(isRequired);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> t() {
-    return (GlideRequest<TranscodeType>) super.t();
+  public GlideRequest<TranscodeType> dontTransform() {
+    return (GlideRequest<TranscodeType>) super.dontTransform();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> u(@NonNull com.bumptech.glide.load.resource.bitmap.q_2 strategy) {
-    return (GlideRequest<TranscodeType>) super.u(strategy);
+  public GlideRequest<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.downsample(strategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> v(@NonNull Bitmap.CompressFormat format) {
-    return (GlideRequest<TranscodeType>) super.v(format);
+  public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
+    return (GlideRequest<TranscodeType>) super.encodeFormat(format);
   }
 
   /**
@@ -455,49 +455,49 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.k_2<Transcod
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> w(@IntRange(from = 0, to = 100) int value) {
-    return (GlideRequest<TranscodeType>) super.w(value);
+  public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int value) {
+    return (GlideRequest<TranscodeType>) super.encodeQuality(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> x(@DrawableRes int value) {
-    return (GlideRequest<TranscodeType>) super.x(value);
+  public GlideRequest<TranscodeType> error(@DrawableRes int value) {
+    return (GlideRequest<TranscodeType>) super.error(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> y(@Nullable Drawable value) {
-    return (GlideRequest<TranscodeType>) super.y(value);
+  public GlideRequest<TranscodeType> error(@Nullable Drawable value) {
+    return (GlideRequest<TranscodeType>) super.error(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> z(@DrawableRes int value) {
-    return (GlideRequest<TranscodeType>) super.z(value);
+  public GlideRequest<TranscodeType> fallback(@DrawableRes int value) {
+    return (GlideRequest<TranscodeType>) super.fallback(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> A(@Nullable Drawable value) {
-    return (GlideRequest<TranscodeType>) super.A(value);
+  public GlideRequest<TranscodeType> fallback(@Nullable Drawable value) {
+    return (GlideRequest<TranscodeType>) super.fallback(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> B() {
-    return (GlideRequest<TranscodeType>) super.B();
+  public GlideRequest<TranscodeType> fitCenter() {
+    return (GlideRequest<TranscodeType>) super.fitCenter();
   }
 
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> A1(@Nullable com.bumptech.glide.k_2<TranscodeType> errorBuilder) {
-    return (GlideRequest<TranscodeType>) super.A1(errorBuilder);
+  public GlideRequest<TranscodeType> error(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> errorBuilder) {
+    return (GlideRequest<TranscodeType>) super.error(errorBuilder);
   }
 
   /**

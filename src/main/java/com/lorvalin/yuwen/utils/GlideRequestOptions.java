@@ -38,17 +38,17 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withOption(@NonNull com.bumptech.glide.load.b_2 value) {
-        return new GlideRequestOptions().C(value);
+    public static GlideRequestOptions withOption(@NonNull com.bumptech.glide.load.DecodeFormat value) {
+        return new GlideRequestOptions().format(value);
     }
 
     /**
-     * from = 0 is a lint check only; this method passes any value through to D.
+     * from = 0 is a lint check only; this method passes any value through to frame.
      */
     @CheckResult
     @NonNull
     public static GlideRequestOptions withDuration(@IntRange(from = 0) long value) {
-        return new GlideRequestOptions().D(value);
+        return new GlideRequestOptions().frame(value);
     }
 
     @CheckResult
@@ -57,7 +57,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         // The null check and assignment are not synchronized. Two first calls on different threads
         // may each build an instance, and either one may end up stored.
         if (cachedNoAnimationOptions == null) {
-            cachedNoAnimationOptions = new GlideRequestOptions().s().b();
+            cachedNoAnimationOptions = new GlideRequestOptions().dontAnimate().autoClone();
         }
         return cachedNoAnimationOptions;
     }
@@ -66,39 +66,39 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public static GlideRequestOptions noTransform() {
         if (cachedNoTransformOptions == null) {
-            cachedNoTransformOptions = new GlideRequestOptions().t().b();
+            cachedNoTransformOptions = new GlideRequestOptions().dontTransform().autoClone();
         }
         return cachedNoTransformOptions;
     }
 
     @CheckResult
     @NonNull
-    public static <T> GlideRequestOptions withOptionValue(@NonNull com.bumptech.glide.load.i_2<T> option, @NonNull T value) {
-        return new GlideRequestOptions().b1(option, value);
+    public static <T> GlideRequestOptions withOptionValue(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        return new GlideRequestOptions().set(option, value);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withResourceLimit(int resourceLimit) {
-        return new GlideRequestOptions().S0(resourceLimit);
+        return new GlideRequestOptions().override(resourceLimit);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withSizeOf(int sizeOverride, int sizeOf) {
-        return new GlideRequestOptions().T0(sizeOverride, sizeOf);
+        return new GlideRequestOptions().override(sizeOverride, sizeOf);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withTransformation(@NonNull com.bumptech.glide.load.n_2<Bitmap> transformation) {
-        return new GlideRequestOptions().i1(transformation);
+    public static GlideRequestOptions withTransformation(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return new GlideRequestOptions().transform(transformation);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withPlaceholderRes(@DrawableRes int drawableRes) {
-        return new GlideRequestOptions().U0(drawableRes);
+        return new GlideRequestOptions().placeholder(drawableRes);
     }
 
     /**
@@ -107,121 +107,121 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions withPlaceholderDrawable(@Nullable Drawable drawable) {
-        return new GlideRequestOptions().V0(drawable);
+        return new GlideRequestOptions().placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions centerCrop() {
+    public static GlideRequestOptions centerCropTransform() {
         if (cachedCenterCropOptions == null) {
-            cachedCenterCropOptions = new GlideRequestOptions().i().b();
+            cachedCenterCropOptions = new GlideRequestOptions().centerCrop().autoClone();
         }
         return cachedCenterCropOptions;
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withPriority(@NonNull com.bumptech.glide.i_2 priority) {
-        return new GlideRequestOptions().W0(priority);
+    public static GlideRequestOptions withPriority(@NonNull com.bumptech.glide.Priority priority) {
+        return new GlideRequestOptions().priority(priority);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions fitCenter() {
+    public static GlideRequestOptions fitCenterTransform() {
         if (cachedFitCenterOptions == null) {
-            cachedFitCenterOptions = new GlideRequestOptions().j().b();
+            cachedFitCenterOptions = new GlideRequestOptions().centerInside().autoClone();
         }
         return cachedFitCenterOptions;
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withEncoder(@NonNull com.bumptech.glide.load.g_2 encoder) {
-        return new GlideRequestOptions().c1(encoder);
+    public static GlideRequestOptions withEncoder(@NonNull com.bumptech.glide.load.Key encoder) {
+        return new GlideRequestOptions().signature(encoder);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions circleCrop() {
+    public static GlideRequestOptions circleCropTransform() {
         if (cachedCircleCropOptions == null) {
-            cachedCircleCropOptions = new GlideRequestOptions().m().b();
+            cachedCircleCropOptions = new GlideRequestOptions().circleCrop().autoClone();
         }
         return cachedCircleCropOptions;
     }
 
     /**
-     * The 0.0 to 1.0 range is declared for lint; this method passes any value through to e1
+     * The 0.0 to 1.0 range is declared for lint; this method passes any value through to sizeMultiplier
      * without checking it.
      */
     @CheckResult
     @NonNull
     public static GlideRequestOptions withAlpha(
         @FloatRange(from = 0.0, to = 1.0) float alpha) {
-        return new GlideRequestOptions().e1(alpha);
+        return new GlideRequestOptions().sizeMultiplier(alpha);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withResourceClass(@NonNull Class<?> clazz) {
-        return new GlideRequestOptions().o(clazz);
+        return new GlideRequestOptions().decode(clazz);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withOnlyRetrieveFromCache(boolean flag) {
-        return new GlideRequestOptions().f1(flag);
+        return new GlideRequestOptions().skipMemoryCache(flag);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withDiskCache(@NonNull com.bumptech.glide.load.engine.j_2 strategy) {
-        return new GlideRequestOptions().r(strategy);
+    public static GlideRequestOptions withDiskCache(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return new GlideRequestOptions().diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withTimeout(@IntRange(from = 0) int value) {
-        return new GlideRequestOptions().h1(value);
+        return new GlideRequestOptions().timeout(value);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withDownsample(@NonNull com.bumptech.glide.load.resource.bitmap.q_2 strategy) {
-        return new GlideRequestOptions().u(strategy);
+    public static GlideRequestOptions withDownsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return new GlideRequestOptions().downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withFormat(@NonNull Bitmap.CompressFormat format) {
-        return new GlideRequestOptions().v(format);
+        return new GlideRequestOptions().encodeFormat(format);
     }
 
     /**
-     * The 0 to 100 range is declared for lint only; out-of-range values reach w unchanged.
+     * The 0 to 100 range is declared for lint only; out-of-range values reach encodeQuality unchanged.
      */
     @CheckResult
     @NonNull
     public static GlideRequestOptions withQuality(@IntRange(from = 0, to = 100) int quality) {
-        return new GlideRequestOptions().w(quality);
+        return new GlideRequestOptions().encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withErrorRes(@DrawableRes int resourceId) {
-        return new GlideRequestOptions().x(resourceId);
+        return new GlideRequestOptions().error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withErrorDrawable(@Nullable Drawable drawable) {
-        return new GlideRequestOptions().y(drawable);
+        return new GlideRequestOptions().error(drawable);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions defaultOptions() {
         if (cachedDefaultOptions == null) {
-            cachedDefaultOptions = new GlideRequestOptions().B().b();
+            cachedDefaultOptions = new GlideRequestOptions().fitCenter().autoClone();
         }
         return cachedDefaultOptions;
     }
@@ -234,77 +234,77 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions D(@IntRange(from = 0L) long value) {
-        return (GlideRequestOptions) super.D(value);
+    public GlideRequestOptions frame(@IntRange(from = 0L) long value) {
+        return (GlideRequestOptions) super.frame(value);
     }
 
     @Override
     @NonNull
-    public GlideRequestOptions I0() {
-        return (GlideRequestOptions) super.I0();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestOptions J0(boolean flag) {
-        return (GlideRequestOptions) super.J0(flag);
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions K0() {
-        return (GlideRequestOptions) super.K0();
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions L0() {
-        return (GlideRequestOptions) super.L0();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions M0() {
-        return (GlideRequestOptions) super.M0();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions N0() {
-        return (GlideRequestOptions) super.N0();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions P0(@NonNull com.bumptech.glide.load.n_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.P0(transformation);
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions R0(@NonNull Class<Y> clazz, @NonNull com.bumptech.glide.load.n_2<Y> transformation) {
-        return (GlideRequestOptions) super.R0(clazz, transformation);
+    public GlideRequestOptions optionalTransform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions S0(int value) {
-        return (GlideRequestOptions) super.S0(value);
+    public <Y> GlideRequestOptions optionalTransform(@NonNull Class<Y> clazz, @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(clazz, transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions T0(int first, int second) {
-        return (GlideRequestOptions) super.T0(first, second);
+    public GlideRequestOptions override(int value) {
+        return (GlideRequestOptions) super.override(value);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideRequestOptions override(int first, int second) {
+        return (GlideRequestOptions) super.override(first, second);
     }
 
     /**
@@ -320,70 +320,70 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions U0(@DrawableRes int drawableRes) {
-        return (GlideRequestOptions) super.U0(drawableRes);
+    public GlideRequestOptions placeholder(@DrawableRes int drawableRes) {
+        return (GlideRequestOptions) super.placeholder(drawableRes);
     }
 
     @Override
     @NonNull
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestOptions V0(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.V0(drawable);
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions W0(@NonNull com.bumptech.glide.i_2 priority) {
-        return (GlideRequestOptions) super.W0(priority);
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions j() {
-        return (GlideRequestOptions) super.j();
+    public GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions b1(@NonNull com.bumptech.glide.load.i_2<Y> option, @NonNull Y value) {
-        return (GlideRequestOptions) super.b1(option, value);
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions c1(@NonNull com.bumptech.glide.load.g_2 encoder) {
-        return (GlideRequestOptions) super.c1(encoder);
+    public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions m() {
-        return (GlideRequestOptions) super.m();
+    public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key encoder) {
+        return (GlideRequestOptions) super.signature(encoder);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions e1(@FloatRange(from = 0.0, to = 1.0) float alpha) {
-        return (GlideRequestOptions) super.e1(alpha);
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float alpha) {
+        return (GlideRequestOptions) super.sizeMultiplier(alpha);
     }
 
     /**
@@ -398,86 +398,86 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions o(@NonNull Class<?> clazz) {
-        return (GlideRequestOptions) super.o(clazz);
+    public GlideRequestOptions decode(@NonNull Class<?> clazz) {
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions f1(boolean flag) {
-        return (GlideRequestOptions) super.f1(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions p() {
-        return (GlideRequestOptions) super.p();
+    public GlideRequestOptions disallowHardwareConfig() {
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions g1(@Nullable Resources.Theme theme) {
-        return (GlideRequestOptions) super.g1(theme);
+    public GlideRequestOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions r(@NonNull com.bumptech.glide.load.engine.j_2 strategy) {
-        return (GlideRequestOptions) super.r(strategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions h1(@IntRange(from = 0L) int value) {
-        return (GlideRequestOptions) super.h1(value);
+    public GlideRequestOptions timeout(@IntRange(from = 0L) int value) {
+        return (GlideRequestOptions) super.timeout(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions s() {
-        return (GlideRequestOptions) super.s();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions i1(@NonNull com.bumptech.glide.load.n_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.i1(transformation);
+    public GlideRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions t() {
-        return (GlideRequestOptions) super.t();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions l1(@NonNull Class<Y> clazz, @NonNull com.bumptech.glide.load.n_2<Y> transformation) {
-        return (GlideRequestOptions) super.l1(clazz, transformation);
+    public <Y> GlideRequestOptions transform(@NonNull Class<Y> clazz, @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
+        return (GlideRequestOptions) super.transform(clazz, transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions u(@NonNull com.bumptech.glide.load.resource.bitmap.q_2 strategy) {
-        return (GlideRequestOptions) super.u(strategy);
+    public GlideRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideRequestOptions n1(@NonNull com.bumptech.glide.load.n_2<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.n1(transformations);
+    public final GlideRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @Override
@@ -485,77 +485,77 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideRequestOptions o1(@NonNull com.bumptech.glide.load.n_2<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.o1(transformations);
+    public final GlideRequestOptions transforms(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions v(@NonNull Bitmap.CompressFormat format) {
-        return (GlideRequestOptions) super.v(format);
+    public GlideRequestOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideRequestOptions) super.encodeFormat(format);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions q1(boolean flag) {
-        return (GlideRequestOptions) super.q1(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions r1(boolean flag) {
-        return (GlideRequestOptions) super.r1(flag);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions w(@IntRange(from = 0L, to = 100L) int quality) {
-        return (GlideRequestOptions) super.w(quality);
+    public GlideRequestOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (GlideRequestOptions) super.encodeQuality(quality);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions x(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.x(resourceId);
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions y(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.y(drawable);
+    public GlideRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions z(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.z(resourceId);
+    public GlideRequestOptions fallback(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.fallback(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions A(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.A(drawable);
+    public GlideRequestOptions fallback(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.fallback(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions B() {
-        return (GlideRequestOptions) super.B();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions C(@NonNull com.bumptech.glide.load.b_2 value) {
-        return (GlideRequestOptions) super.C(value);
+    public GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat value) {
+        return (GlideRequestOptions) super.format(value);
     }
 }

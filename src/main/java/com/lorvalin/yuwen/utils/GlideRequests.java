@@ -19,158 +19,158 @@ import java.net.URL;
 /**
  * Request manager that hands out {@link GlideRequest} builders.
  */
-public class GlideRequests extends com.bumptech.glide.l_2 {
+public class GlideRequests extends com.bumptech.glide.RequestManager {
   /**
    * Passes all four arguments unchanged to the superclass.
    */
-  public GlideRequests(@NonNull com.bumptech.glide.c_2 glide, @NonNull com.bumptech.glide.manager.h_2 lifecycle,
-      @NonNull com.bumptech.glide.manager.n_2 treeNode, @NonNull Context context) {
+  public GlideRequests(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.manager.Lifecycle lifecycle,
+      @NonNull com.bumptech.glide.manager.RequestManagerTreeNode treeNode, @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   /**
-   * s and V narrow the return to GlideRequests. The cast fails if the superclass returns an object
-   * of another class.
+   * applyDefaultRequestOptions and setDefaultRequestOptions narrow the return to GlideRequests.
+   * The cast fails if the superclass returns an object of another class.
    */
   @NonNull
   @Override
-  public synchronized GlideRequests s(
-      @NonNull com.bumptech.glide.request.h_2 requestOptions) {
-    return (GlideRequests) super.s(requestOptions);
+  public synchronized GlideRequests applyDefaultRequestOptions(
+      @NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
+    return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
   }
 
   @NonNull
   @Override
-  public synchronized GlideRequests V(
-      @NonNull com.bumptech.glide.request.h_2 requestOptions) {
-    return (GlideRequests) super.V(requestOptions);
+  public synchronized GlideRequests setDefaultRequestOptions(
+      @NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
+    return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
   }
 
   // Wraps plain options so the stored options are always of the app's own options type.
   @Override
-  protected void X(@NonNull com.bumptech.glide.request.h_2 toSet) {
+  protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
     // Options already of the app type are stored as given. Anything else is copied onto a fresh
-    // GlideRequestOptions through a(), so the stored object always passes this instanceof check.
+    // GlideRequestOptions through apply(), so the stored object always passes this instanceof check.
     if (toSet instanceof GlideRequestOptions) {
-      super.X(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.X(new GlideRequestOptions().a(toSet));
+      super.setRequestOptions(new GlideRequestOptions().apply(toSet));
     }
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <ResourceType> GlideRequest<ResourceType> t(@NonNull Class<ResourceType> resourceClass) {
-    // Builds the request directly instead of through super, handing over the inherited fields a
-    // and b. The casts in u, v, w, x, A, B and the model methods hold only if the superclass
-    // creates its builders through this method.
-    return new GlideRequest<>(a, this, resourceClass, b);
+  public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+    // Builds the request directly instead of through super, handing over the inherited fields glide
+    // and context. The casts in the as*, download* and load methods hold only if the
+    // superclass creates its builders through this method.
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Bitmap> u() {
-    return (GlideRequest<Bitmap>) super.u();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> v() {
-    return (GlideRequest<Drawable>) super.v();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<File> w() {
-    return (GlideRequest<File>) super.w();
+  public GlideRequest<File> asFile() {
+    return (GlideRequest<File>) super.asFile();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<GifDrawable> x() {
-    return (GlideRequest<GifDrawable>) super.x();
+  public GlideRequest<GifDrawable> asGif() {
+    return (GlideRequest<GifDrawable>) super.asGif();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<File> A(@Nullable Object model) {
-    return (GlideRequest<File>) super.A(model);
+  public GlideRequest<File> download(@Nullable Object model) {
+    return (GlideRequest<File>) super.download(model);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<File> B() {
-    return (GlideRequest<File>) super.B();
+  public GlideRequest<File> downloadOnly() {
+    return (GlideRequest<File>) super.downloadOnly();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> h(@Nullable Bitmap model) {
-    return (GlideRequest<Drawable>) super.h(model);
+  public GlideRequest<Drawable> load(@Nullable Bitmap model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> g(@Nullable Drawable model) {
-    return (GlideRequest<Drawable>) super.g(model);
+  public GlideRequest<Drawable> load(@Nullable Drawable model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> d(@Nullable Uri model) {
-    return (GlideRequest<Drawable>) super.d(model);
+  public GlideRequest<Drawable> load(@Nullable Uri model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> f(@Nullable File model) {
-    return (GlideRequest<Drawable>) super.f(model);
+  public GlideRequest<Drawable> load(@Nullable File model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> l(@DrawableRes @Nullable @RawRes Integer model) {
-    return (GlideRequest<Drawable>) super.l(model);
+  public GlideRequest<Drawable> load(@DrawableRes @Nullable @RawRes Integer model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> k(@Nullable Object model) {
-    return (GlideRequest<Drawable>) super.k(model);
+  public GlideRequest<Drawable> load(@Nullable Object model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> q(@Nullable String model) {
-    return (GlideRequest<Drawable>) super.q(model);
+  public GlideRequest<Drawable> load(@Nullable String model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @CheckResult
   @Deprecated
   @Override
-  public GlideRequest<Drawable> c(@Nullable URL model) {
-    return (GlideRequest<Drawable>) super.c(model);
+  public GlideRequest<Drawable> load(@Nullable URL model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> e(@Nullable byte[] model) {
-    return (GlideRequest<Drawable>) super.e(model);
+  public GlideRequest<Drawable> load(@Nullable byte[] model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   /**
@@ -178,7 +178,7 @@ public class GlideRequests extends com.bumptech.glide.l_2 {
    */
   @NonNull
   @Override
-  public GlideRequests r(com.bumptech.glide.request.g_2<Object> requestListener) {
-    return (GlideRequests) super.r(requestListener);
+  public GlideRequests addDefaultRequestListener(com.bumptech.glide.request.RequestListener<Object> requestListener) {
+    return (GlideRequests) super.addDefaultRequestListener(requestListener);
   }
 }

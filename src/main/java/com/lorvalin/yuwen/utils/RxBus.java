@@ -18,7 +18,7 @@ public class RxBus {
 
 
     private RxBus() {
-        this.subject = io.reactivex.subjects.e.p8().n8();
+        this.subject = io.reactivex.subjects.PublishSubject.create().toSerialized();
         this.stickyEvents = new ConcurrentHashMap<>();
     }
 
@@ -40,11 +40,11 @@ public class RxBus {
     }
 
     public boolean hasObservers() {
-        return subject.l8();
+        return subject.hasObservers();
     }
 
     public void post(Object event) {
-        subject.j(event);
+        subject.onNext(event);
     }
 
     /**
@@ -80,18 +80,18 @@ public class RxBus {
     }
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return subject.n4(eventType);
+        return subject.ofType(eventType);
     }
 
     public <T> Observable<T> toObservableSticky(final Class<T> eventType) {
         synchronized (stickyEvents) {
-            Observable<T> observable = subject.n4(eventType);
+            Observable<T> observable = subject.ofType(eventType);
             // The stored event is read once, when this method runs, not when a subscriber
             // subscribes.
             final Object event = stickyEvents.get(eventType);
 
             if (event != null) {
-                return observable.h4(Observable.v3(eventType.cast(event)));
+                return observable.mergeWith(Observable.just(eventType.cast(event)));
             } else {
                 return observable;
             }

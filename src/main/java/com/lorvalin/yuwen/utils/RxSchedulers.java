@@ -9,59 +9,59 @@ public class RxSchedulers {
   private static IoMainTransformer ioMainTransformer = new IoMainTransformer();
 
   @SuppressWarnings("unchecked")
-  public static <T> io.reactivex.r_2<T, T> ioMainObservableTransformer() {
-    return (io.reactivex.r_2<T, T>) ioMainTransformer;
+  public static <T> io.reactivex.FlowableTransformer<T, T> ioMainObservableTransformer() {
+    return (io.reactivex.FlowableTransformer<T, T>) ioMainTransformer;
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> io.reactivex.h0_2<T, T> ioMainFlowableTransformer() {
-    return (io.reactivex.h0_2<T, T>) ioMainTransformer;
+  public static <T> io.reactivex.ObservableTransformer<T, T> ioMainFlowableTransformer() {
+    return (io.reactivex.ObservableTransformer<T, T>) ioMainTransformer;
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> io.reactivex.r0_2<T, T> ioMainSingleTransformer() {
-    return (io.reactivex.r0_2<T, T>) ioMainTransformer;
+  public static <T> io.reactivex.SingleTransformer<T, T> ioMainSingleTransformer() {
+    return (io.reactivex.SingleTransformer<T, T>) ioMainTransformer;
   }
 
   // Subscribes upstream on the io scheduler and delivers results on the Android main thread.
   private static class IoMainTransformer implements
-      io.reactivex.h0_2,
-      io.reactivex.r_2,
-      io.reactivex.r0_2,
-      io.reactivex.z_2,
-      io.reactivex.j_2 {
+      io.reactivex.ObservableTransformer,
+      io.reactivex.FlowableTransformer,
+      io.reactivex.SingleTransformer,
+      io.reactivex.MaybeTransformer,
+      io.reactivex.CompletableTransformer {
 
     /**
      * Each of the five stream types gets the same pair of scheduler calls, so this one instance
      * can be cast to any of the transformer interfaces.
      */
     @Override
-    public i2.b_2 a(@e1.f_2 io.reactivex.l_2 upstream) {
-      return upstream.s6(io.reactivex.schedulers.b_2.d())
-          .x4(io.reactivex.android.schedulers.a_2.c());
+    public org.reactivestreams.Publisher apply(@io.reactivex.annotations.NonNull io.reactivex.Flowable upstream) {
+      return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public io.reactivex.i_2 b(@e1.f_2 io.reactivex.c_2 upstream) {
-      return upstream.O0(io.reactivex.schedulers.b_2.d())
-          .v0(io.reactivex.android.schedulers.a_2.c());
+    public io.reactivex.CompletableSource apply(@io.reactivex.annotations.NonNull io.reactivex.Completable upstream) {
+      return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public io.reactivex.q0_2 d(@e1.f_2 io.reactivex.k0_2 upstream) {
-      return upstream.h1(io.reactivex.schedulers.b_2.d()).Q0(io.reactivex.android.schedulers.a_2.c());
+    public io.reactivex.SingleSource apply(@io.reactivex.annotations.NonNull io.reactivex.Single upstream) {
+      return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public io.reactivex.y_2 e(@e1.f_2 io.reactivex.s_2 upstream) {
-      return upstream.x1(io.reactivex.schedulers.b_2.d())
-          .Z0(io.reactivex.android.schedulers.a_2.c());
+    public io.reactivex.MaybeSource apply(@io.reactivex.annotations.NonNull io.reactivex.Maybe upstream) {
+      return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public io.reactivex.g0_2 f(@e1.f_2 io.reactivex.b0_2 upstream) {
-      return upstream.N5(io.reactivex.schedulers.b_2.d())
-          .k4(io.reactivex.android.schedulers.a_2.c());
+    public io.reactivex.ObservableSource apply(@io.reactivex.annotations.NonNull io.reactivex.Observable upstream) {
+      return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
   }
 }

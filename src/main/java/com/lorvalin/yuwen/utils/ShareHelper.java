@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.lorvalin.yuwen.utils.share.QqFriendShare;
-import com.lorvalin.yuwen.utils.share.QzoneShare;
+import com.lorvalin.yuwen.utils.share.QqZoneShare;
 import com.lorvalin.yuwen.utils.share.ShareCallback;
 import com.lorvalin.yuwen.utils.share.ShareTarget;
-import com.lorvalin.yuwen.utils.share.WeChatCircleShare;
+import com.lorvalin.yuwen.utils.share.WeChatShare2;
 import com.lorvalin.yuwen.utils.share.WeChatShare;
 
 public class ShareHelper {
@@ -150,7 +150,7 @@ public class ShareHelper {
                            Bitmap bitmap, String imageUrl) {
         switch (cmd) {
             case QZONE:
-                mShareHandler = new QzoneShare(mActivity, mCallback);
+                mShareHandler = new QqZoneShare(mActivity, mCallback);
                 break;
             case QQ:
                 mShareHandler = new QqFriendShare(mActivity, mCallback);
@@ -159,7 +159,7 @@ public class ShareHelper {
                 mShareHandler = new WeChatShare(mActivity);
                 break;
             case WEIXIN_CIRCLE:
-                mShareHandler = new WeChatCircleShare(mActivity);
+                mShareHandler = new WeChatShare2(mActivity);
                 break;
         }
         mShareHandler.shareBitmap(title, summary, bitmap, imageUrl);
@@ -169,7 +169,7 @@ public class ShareHelper {
                           String imageUrl, String landingUrl) {
         switch (cmd) {
             case QZONE:
-                mShareHandler = new QzoneShare(mActivity, mCallback);
+                mShareHandler = new QqZoneShare(mActivity, mCallback);
                 break;
             case QQ:
                 mShareHandler = new QqFriendShare(mActivity, mCallback);
@@ -178,7 +178,7 @@ public class ShareHelper {
                 mShareHandler = new WeChatShare(mActivity);
                 break;
             case WEIXIN_CIRCLE:
-                mShareHandler = new WeChatCircleShare(mActivity);
+                mShareHandler = new WeChatShare2(mActivity);
                 break;
         }
         mShareHandler.shareLink(title, summary, imageUrl, landingUrl);

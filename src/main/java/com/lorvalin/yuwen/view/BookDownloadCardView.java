@@ -27,7 +27,7 @@ import com.lorvalin.yuwen.utils.AppUtils;
 import com.lorvalin.yuwen.utils.DebugAssert;
 import com.lorvalin.yuwen.utils.NetworkUtils;
 import com.lorvalin.yuwen.utils.UiUtils;
-import com.lorvalin.yuwen.view.dialog.AlertDialogHelper;
+import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 
 import java.io.File;
 
@@ -381,7 +381,7 @@ public class BookDownloadCardView extends LinearLayout implements View.OnClickLi
 
 	private void confirmDeleteBook(final String bookKey) {
 		final Context context = this.context;
-		final AlertDialogHelper dialog = new AlertDialogHelper(context);
+		final CommonAlertDialog dialog = new CommonAlertDialog(context);
 
 		dialog.setTitleResId(R.string.delete_book_prompt);
 
@@ -420,7 +420,7 @@ public class BookDownloadCardView extends LinearLayout implements View.OnClickLi
 	private void startDownload(String bookKey, String tag) {
 		if (NetworkUtils.isMobileConnected(context)) {
 			final Context context = this.context;
-			final AlertDialogHelper dialog = new AlertDialogHelper(context);
+			final CommonAlertDialog dialog = new CommonAlertDialog(context);
 
 			dialog.setTitleResId(R.string.mobiledata_book_package_download);
 
@@ -466,7 +466,7 @@ public class BookDownloadCardView extends LinearLayout implements View.OnClickLi
 	private void continueDownload(String bookKey, String tag) {
 		if (NetworkUtils.isMobileConnected(context)) {
 			final Context context = this.context;
-			final AlertDialogHelper dialog = new AlertDialogHelper(context);
+			final CommonAlertDialog dialog = new CommonAlertDialog(context);
 
 			dialog.setTitleResId(R.string.mobiledata_book_package_continue_download);
 
@@ -513,7 +513,7 @@ public class BookDownloadCardView extends LinearLayout implements View.OnClickLi
 	private void startUpgrade(String bookKey, String tag) {
 		if (NetworkUtils.isMobileConnected(context)) {
 			final Context context = this.context;
-			final AlertDialogHelper dialog = new AlertDialogHelper(context);
+			final CommonAlertDialog dialog = new CommonAlertDialog(context);
 
 			dialog.setTitleResId(R.string.mobiledata_book_package_upgrade);
 			dialog.setCancelTextResId(R.string.no);

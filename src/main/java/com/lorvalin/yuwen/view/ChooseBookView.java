@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDatabase;
-import com.lorvalin.yuwen.db.book.BookTable.Book;
+import com.lorvalin.yuwen.db.book.BookDao.Book;
 import com.lorvalin.yuwen.download.DownloadHelper;
 import com.lorvalin.yuwen.provider.DownloadBookInfoTable;
 import com.lorvalin.yuwen.provider.DownloadBookInfoTable.DownloadBookInfo;

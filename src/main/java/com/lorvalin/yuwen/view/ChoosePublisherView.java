@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvalin.yuwen.R;
-import com.lorvalin.yuwen.db.book.PressTable.PressRecord;
+import com.lorvalin.yuwen.db.book.PressDao.PressRecord;
 
 import java.util.List;
 

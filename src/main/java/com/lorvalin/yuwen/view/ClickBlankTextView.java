@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.jaeger.library.d;
+import com.jaeger.library.SelectableTextHelper;
 import com.lorvalin.yuwen.entity.TextTermInfo;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class ClickBlankTextView extends AppCompatTextView {
     private Context context;
     private GestureDetector gestureDetector;
     private OnTextClickListener textClickListener;
-    private d blankClickHandler;
+    private SelectableTextHelper blankClickHandler;
 
     public ClickBlankTextView(Context context) {
         super(context);
@@ -130,12 +130,12 @@ public class ClickBlankTextView extends AppCompatTextView {
     public boolean onTouchEvent(MotionEvent event) {
         if (gestureDetector != null) {
             // The detector returns true only when onSingleTapUp handled a tap, because the other
-            // SimpleOnGestureListener callbacks return false. Only then are y() and w() called on
+            // SimpleOnGestureListener callbacks return false. Only then are resetSelectionInfo() and hideSelectView() called on
             // blankClickHandler, and the event skips TextView's own handling.
             if (gestureDetector.onTouchEvent(event)) {
                 if (blankClickHandler != null) {
-                    blankClickHandler.y();
-                    blankClickHandler.w();
+                    blankClickHandler.resetSelectionInfo();
+                    blankClickHandler.hideSelectView();
                 }
                 return true;
             } else {
@@ -158,7 +158,7 @@ public class ClickBlankTextView extends AppCompatTextView {
         this.setText(new SpannableString(text));
     }
 
-    private void setTextHelper(d textHelper) {
+    private void setTextHelper(SelectableTextHelper textHelper) {
         this.blankClickHandler = textHelper;
     }
 }

@@ -35,7 +35,7 @@ public class ClickerTextView extends TextView {
     private ArrayList<TextTermInfo> appliedTerms = new ArrayList<TextTermInfo>();
 
     // 注入textHelper
-    private com.jaeger.library.d textHelper;
+    private com.jaeger.library.SelectableTextHelper textHelper;
 
     public ClickerTextView(Context context) {
         super(context);
@@ -99,7 +99,7 @@ public class ClickerTextView extends TextView {
 
     /**
      * The detector reports the event handled here only when onSingleTapUp returns true; the other
-     * callbacks keep their false defaults. Then textHelper gets y() and w() and super is skipped.
+     * callbacks keep their false defaults. Then textHelper gets resetSelectionInfo() and hideSelectView() and super is skipped.
      * Otherwise super handles the event.
      */
     @Override
@@ -107,8 +107,8 @@ public class ClickerTextView extends TextView {
         if (gestureDetector != null) {
             if (gestureDetector.onTouchEvent(event)) {
                 if(textHelper != null) {
-                    textHelper.y();
-                    textHelper.w();
+                    textHelper.resetSelectionInfo();
+                    textHelper.hideSelectView();
                 }
                 return true;
             } else {
@@ -123,7 +123,7 @@ public class ClickerTextView extends TextView {
         this.textClickListener = listener;
     }
 
-    public void setTextHelper(com.jaeger.library.d textHelper) {
+    public void setTextHelper(com.jaeger.library.SelectableTextHelper textHelper) {
         this.textHelper = textHelper;
     }
 

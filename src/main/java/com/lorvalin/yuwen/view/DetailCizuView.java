@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -90,6 +91,7 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
     private boolean mEnqueueRefresh;
     private ArrayList<Dictation> mWordList;
     private DownloadStateReceiver mDownloadStateReceiver;
+    private Resources mResources;
 
     /**
      * init must run before reset, because reset uses mDetailNullView, which init looks up.
@@ -215,7 +217,7 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
         AsyncCikuDatabase.getInstance().getEntryByWord(3015, mCurrentWord.mWord,
                 231L, new QueryCallback());
         mHeaderView.setShowContent(mCurrentWord);
-        if(DetailDatabase.getInstance().exists5()) {
+        if(DetailDatabase.getInstance().exists()) {
             // mNeedUpdate records that the package exists but is outdated. A paused or failed
             // download then goes back to the update prompt instead of the download prompt.
             if (DetailDatabase.getInstance().needsUpgrade()) {

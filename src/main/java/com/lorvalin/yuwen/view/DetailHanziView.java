@@ -307,7 +307,7 @@ public class DetailHanziView extends DetaiBaselView
         // straight away. A queued download is resumed, not restarted.
         if (NetworkUtils.isMobileConnected(context)) {
             if (DownloadHelper.isInDownloadStore("detail_yuwen")) {
-                DownloadHelper.resumeDownload("detail_yuwen");
+                DownloadHelper.attachListener("detail_yuwen");
                 Toast.makeText(context, R.string.package_downloading, Toast.LENGTH_SHORT).show();
             } else {
                 final CommonAlertDialog dialog = new CommonAlertDialog(context);
@@ -343,7 +343,7 @@ public class DetailHanziView extends DetaiBaselView
                 return;
             }
             if (DownloadHelper.isInDownloadStore("detail_yuwen")) {
-                DownloadHelper.resumeDownload("detail_yuwen");
+                DownloadHelper.attachListener("detail_yuwen");
                 Toast.makeText(context, R.string.package_downloading, Toast.LENGTH_SHORT).show();
             } else if (AppUtils.checkDownloadSpace((Activity) context, "detail_yuwen")) {
                 DownloadHelper.startUpgradeDownload(context, "detail_yuwen", false);
@@ -550,10 +550,10 @@ public class DetailHanziView extends DetaiBaselView
             chengyuContent.setVisibility(GONE);
             chengyuLine.setVisibility(GONE);
         } else {
-            List<CizuContentView.CizuGroup> cizuList = new ArrayList<CizuContentView.CizuGroup>();
-            List<CizuContentView.CizuGroup> chengyuList = new ArrayList<CizuContentView.CizuGroup>();
-            CizuContentView.CizuGroup itemCizu;
-            CizuContentView.CizuGroup itemChengyu;
+            List<CizuContentView.Section> cizuList = new ArrayList<CizuContentView.Section>();
+            List<CizuContentView.Section> chengyuList = new ArrayList<CizuContentView.Section>();
+            CizuContentView.Section itemCizu;
+            CizuContentView.Section itemChengyu;
             boolean haveCiyu = false;
             boolean haveChengyu = false;
 
@@ -563,12 +563,12 @@ public class DetailHanziView extends DetaiBaselView
                 if (ziList == null || ziList.length <= 0) {
                     continue;
                 }
-                itemCizu = new CizuContentView.CizuGroup();
-                itemChengyu = new CizuContentView.CizuGroup();
+                itemCizu = new CizuContentView.Section();
+                itemChengyu = new CizuContentView.Section();
                 itemCizu.words = new ArrayList<String>();
                 itemChengyu.words = new ArrayList<String>();
 
-                itemCizu.pinyin = cizu.ziPinyin;
+                itemCizu.title = cizu.ziPinyin;
                 for (SummaryQuery.SummaryItem ci: cizu.items) {
                     // A leading '@' marks an idiom. It goes to the chengyu group with the prefix
                     // cut off, so "@一心一意" is shown as "一心一意". Every other entry goes to the ciyu
@@ -587,16 +587,16 @@ public class DetailHanziView extends DetaiBaselView
 
             int cizuCount = 0;
             int chengyuCount = 0;
-            for (CizuContentView.CizuGroup ciyu : cizuList) {
+            for (CizuContentView.Section ciyu : cizuList) {
                 cizuCount += ciyu.words.size();
             }
-            for (CizuContentView.CizuGroup chengyu : chengyuList) {
+            for (CizuContentView.Section chengyu : chengyuList) {
                 chengyuCount += chengyu.words.size();
             }
 
             if (haveCiyu) {
                 ciyuToggle.setVisibility(VISIBLE);
-                ciyuContent.setCizuData(cizuList, cizuCount);
+                ciyuContent.showSections(cizuList, cizuCount);
                 ciyuContent.setVisibility(VISIBLE);
                 ciyuLine.setVisibility(VISIBLE);
                 // More than ten ciyu in total shows the "more" button. hasMoreCizu is kept so
@@ -618,7 +618,7 @@ public class DetailHanziView extends DetaiBaselView
 
             if (haveChengyu) {
                 chengyuToggle.setVisibility(VISIBLE);
-                chengyuContent.setCizuData(chengyuList, chengyuCount);
+                chengyuContent.showSections(chengyuList, chengyuCount);
             } else {
                 chengyuToggle.setVisibility(GONE);
                 chengyuContent.setVisibility(GONE);
@@ -661,7 +661,7 @@ public class DetailHanziView extends DetaiBaselView
         // With no detail database, the download prompt is shown. With an outdated one, the update
         // prompt is shown and updateRequired is remembered so a paused or failed download falls
         // back to the update prompt. In both cases the content sections are cleared.
-        if (DetailDatabase.getInstance().exists5()) {
+        if (DetailDatabase.getInstance().exists()) {
             if (DetailDatabase.getInstance().needsUpgrade()) {
                 updateRequired = true;
                 showUpdatePrompt();

@@ -35,7 +35,7 @@ import com.lorvalin.yuwen.utils.FontUtils;
 import com.lorvalin.yuwen.utils.StringScrambler;
 import com.lorvalin.yuwen.utils.VoicePlayer;
 
-import records.WordRecords.WordDetailTask;
+import words.detail.WordDetailTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,13 +105,13 @@ public class HanziDetailDialog implements View.OnClickListener, DialogInterface.
                     // views keep whatever they showed before.
                     if (w.id == 0)
                     {
-                        ErrorReporter.reportEventWithKey(context, "detail_query_word_info_is_null", "detail_query_word_info_is_null_wordid_key", currentWord.text);
-                        DebugAssert.failWithMessage(" zidian.db is no this word:" + currentWord.text);
+                        ErrorReporter.reportEventWithKey(context, "detail_query_word_info_is_null", "detail_query_word_info_is_null_wordid_key", currentWord.mWord);
+                        DebugAssert.failWithMessage(" zidian.db is no this word:" + currentWord.mWord);
                     }
                     else
                     {
-                        currentWord.pinyin = w.pinyin;
-                        currentWord.state = 4;
+                        currentWord.mPinyin = w.pinyin;
+                        currentWord.mPosition = 4;
                         wordInfo = w;
                         fillWordInfo();
                     }
@@ -319,7 +319,7 @@ public class HanziDetailDialog implements View.OnClickListener, DialogInterface.
             if (!collectPending)
             {
                 // The save time is stamped before the record is written.
-                currentWord.time = System.currentTimeMillis();
+                currentWord.mTime = System.currentTimeMillis();
                 AsyncDictDatabase.getInstance(context).loadRecords(12014, context, currentWord, this);
                 collectPending = true;
             }
@@ -344,13 +344,13 @@ public class HanziDetailDialog implements View.OnClickListener, DialogInterface.
     {
         // Only the first character of the word is looked up.
         AsyncZidianDatabase.getInstance().getInfoById(3019,
-            currentWord.text.charAt(0), 15478L, queryListener);
+            currentWord.mWord.charAt(0), 15478L, queryListener);
     }
 
     private void loadPhrases()
     {
         AsyncCikuDatabase.getInstance().searchEntries(
-            3020, currentWord.text, (long) 26, queryListener);
+            3020, currentWord.mWord, (long) 26, queryListener);
     }
 
     // Fills a single row; phrases that no longer fit into the layout width are dropped.

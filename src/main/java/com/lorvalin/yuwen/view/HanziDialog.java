@@ -36,7 +36,7 @@ import com.lorvalin.yuwen.utils.DebugAssert;
 import com.lorvalin.yuwen.utils.FontUtils;
 import com.lorvalin.yuwen.utils.StringScrambler;
 import com.lorvalin.yuwen.utils.VoicePlayer;
-import com.lorvalin.yuwen.view.WordRecords.Group.WordDetailTask;
+import words.detail.WordDetailTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,13 +194,13 @@ public class HanziDialog implements View.OnClickListener, DialogInterface.OnCanc
     }
 
     private void loadCikuItems() {
-        AsyncCikuDatabase.getInstance().searchEntries(3020, wordRecord.word, 26L, queryCallback);
+        AsyncCikuDatabase.getInstance().searchEntries(3020, wordRecord.mWord, 26L, queryCallback);
     }
 
     private void loadWordInfo() {
         // Looks up only the first character, so an empty word throws
         // StringIndexOutOfBoundsException.
-        AsyncZidianDatabase.getInstance().getInfoById(3019, wordRecord.word.charAt(0), 15478L, queryCallback);
+        AsyncZidianDatabase.getInstance().getInfoById(3019, wordRecord.mWord.charAt(0), 15478L, queryCallback);
     }
 
     private void bindViews() {
@@ -347,7 +347,7 @@ public class HanziDialog implements View.OnClickListener, DialogInterface.OnCanc
         // the record is saved.
         if (v.equals(collectionButton)) {
             if (!collecting) {
-                wordRecord.time = System.currentTimeMillis();
+                wordRecord.mTime = System.currentTimeMillis();
                 AsyncDictDatabase.getInstance(context).loadRecords(12014, context, wordRecord, this);
                 collecting = true;
             }
@@ -420,12 +420,12 @@ public class HanziDialog implements View.OnClickListener, DialogInterface.OnCanc
                 case 3019:
                     ZiTable.Info info = (ZiTable.Info) result;
                     if (info.id == 0) {
-                        ErrorReporter.reportEventValue(context, "detail_query_word_info_is_null", "detail_query_word_info_is_null_wordid_key", wordRecord.word);
-                        DebugAssert.failWithMessage(" zidian.db is no this word:" + wordRecord.word);
+                        ErrorReporter.reportEventValue(context, "detail_query_word_info_is_null", "detail_query_word_info_is_null_wordid_key", wordRecord.mWord);
+                        DebugAssert.failWithMessage(" zidian.db is no this word:" + wordRecord.mWord);
                         return;
                     }
-                    wordRecord.pinyin = info.pinyin;
-                    wordRecord.type = 4;
+                    wordRecord.mPinyin = info.pinyin;
+                    wordRecord.mPosition = 4;
                     wordInfo = info;
                     showWordInfo();
                     break;

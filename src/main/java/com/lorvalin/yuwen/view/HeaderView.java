@@ -175,7 +175,7 @@ public class HeaderView extends LinearLayout implements View.OnClickListener, On
 	}
 
 	@Override
-	public void onFontSizeChanged(int size) {
+	public void onFontSizeSelected(int size) {
 		// setOnHeaderButtonClickListener must be called before the back button or the font size
 		// dialog is used.
 		buttonListener.onFontSizeChanged(size);
@@ -267,13 +267,13 @@ public class HeaderView extends LinearLayout implements View.OnClickListener, On
 
 		// This changes the word on the caller's object. It runs before fromRecord, so the favorite
 		// item carries the replaced word.
-		if (!TextUtils.isEmpty(wordInfo.word)) {
-			wordInfo.word = wordInfo.word.replace(" ", "%");
+		if (!TextUtils.isEmpty(wordInfo.mWord)) {
+			wordInfo.mWord = wordInfo.mWord.replace(" ", "%");
 		}
 		favoriteItem = DictationWord.fromRecord(info);
 
 		// collecting is only offered for words of the current book
-		if (info.bookId != AppState.getCurrentBook(context).bookId) {
+		if (info.mBookId != AppState.getCurrentBook(context).id) {
 			setCollectionHidden(true);
 		} else {
 			// The status is only queried for words of the current book. Its reply in onProgress

@@ -19,8 +19,8 @@ import android.widget.ViewFlipper;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.activity.KewenExplainInfoNodeActivity;
 import com.lorvalin.yuwen.db.AsyncDbDispatcher;
-import com.lorvalin.yuwen.db.book.ExplainRecord;
-import com.lorvalin.yuwen.db.ResultListener;
+import com.lorvalin.yuwen.db.book.ExplainDao.ExplainRecord;
+import com.lorvalin.yuwen.db.WorkerBase.ResultListener;
 import com.lorvalin.yuwen.utils.FontUtils;
 
 import java.util.List;

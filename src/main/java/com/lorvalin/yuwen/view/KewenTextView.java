@@ -55,10 +55,10 @@ public class KewenTextView extends LinearLayout implements
      * Empty text is ignored. Any other text opens the download dialog with it and reports the copy
      * event.
      */
-    private com.jaeger.library.b_2 copyListener = new com.jaeger.library.b_2()
+    private com.jaeger.library.OnSelectListener copyListener = new com.jaeger.library.OnSelectListener()
     {
         @Override
-        public void a(CharSequence selectedString)
+        public void onTextSelected(CharSequence selectedString)
         {
             if (!TextUtils.isEmpty(selectedString))
             {
@@ -559,10 +559,10 @@ public class KewenTextView extends LinearLayout implements
 
             textView.setLayoutParams(params);
             lineContainer.addView(textView);
-            com.jaeger.library.d helper = new com.jaeger.library.d(
+            com.jaeger.library.SelectableTextHelper helper = new com.jaeger.library.SelectableTextHelper(
                     textView);
             textView.setTextHelper(helper);
-            helper.A(copyListener);
+            helper.setSelectListener(copyListener);
         }
 
         resetScroll();

@@ -106,7 +106,7 @@ public class SplashView extends LinearLayout {
 
     private void initViews() {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(R.layout_2.splash, this, true);
+        layoutInflater.inflate(R.layout.splash, this, true);
         updatingLayout = (LinearLayout) findViewById(R.id.linear_updating);
         failedPromptText = (TextView) findViewById(R.id.text_update_failed_prompt);
         failedReasonText = (TextView) findViewById(R.id.text_update_failed_reason);

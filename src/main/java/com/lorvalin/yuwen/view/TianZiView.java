@@ -31,7 +31,7 @@ public class TianZiView extends FrameLayout {
     private void initView(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with this as root attaches the children and returns this view itself.
-        FrameLayout layout = (FrameLayout) layoutInflater.inflate(R.layout_2.tian_zi_view, this);
+        FrameLayout layout = (FrameLayout) layoutInflater.inflate(R.layout.tian_zi_view, this);
         hanziText = layout.findViewById(R.id.text_view);
         textParent = layout.findViewById(R.id.text_parent);
     }

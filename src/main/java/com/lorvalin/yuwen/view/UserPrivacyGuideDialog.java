@@ -79,7 +79,7 @@ public class UserPrivacyGuideDialog extends DialogFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout_2.dialog_user_privacy_guide, container, false);
+        View layout = inflater.inflate(R.layout.dialog_user_privacy_guide, container, false);
         protocolText = layout.findViewById(R.id.text_user_protocol);
         privacyProtocolText = layout.findViewById(R.id.text_user_privacy_protocol);
         refuseButton = layout.findViewById(R.id.btn_refuse);

@@ -72,7 +72,7 @@ public class UserPrivacyGuideDialog2 extends DialogFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout_2.dialog_user_privacy_guide2, container, false);
+        View layout = inflater.inflate(R.layout.dialog_user_privacy_guide2, container, false);
         contentText = layout.findViewById(R.id.text_content);
         refuseButton = layout.findViewById(R.id.btn_refuse);
         agreeButton = layout.findViewById(R.id.btn_agree);

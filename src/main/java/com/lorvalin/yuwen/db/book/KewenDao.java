@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.lorvalin.yuwen.db.ciku.CizuDao.CizuInfo;
+import com.lorvalin.yuwen.db.ciku.CizuQuery.CizuInfo;
 import com.lorvalin.yuwen.db.ciku.DictionaryManager;
 import com.lorvalin.yuwen.entity.Dictation;
 import com.lorvalin.yuwen.entity.Kewen;

@@ -3,6 +3,7 @@ package com.lorvalin.yuwen.db.ciku;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.lorvalin.yuwen.activity.SplashActivity;
 import com.lorvalin.yuwen.db.CorruptionHandler;
 import com.lorvalin.yuwen.db.ciku.SummaryQuery.SummaryInfo;
 import com.lorvalin.yuwen.db.ciku.SummaryQuery.SummaryItem;
@@ -22,7 +23,7 @@ import java.util.Map;
 
 public class DictionaryManager {
 	
-	private static final String EMPTY_TEXT = "";
+	private static final String EMPTY_TEXT = SplashActivity.CIKU_DB_NAME;
 	
 	private static DictionaryManager instance;
 	

@@ -3,6 +3,7 @@ package com.lorvalin.yuwen.db.zidian;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.lorvalin.yuwen.activity.SplashActivity;
 import com.lorvalin.yuwen.db.CorruptionHandler;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.utils.AppState;
@@ -16,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DictionaryDatabase {
-	private static final String EMPTY_NAME = "";
+	private static final String EMPTY_NAME = SplashActivity.ZIDIAN_DB_NAME;
 	private static final int MAX_RESULTS = 999;
 
 	private static DictionaryDatabase instance;
@@ -115,12 +116,12 @@ public class DictionaryDatabase {
 		return ZiTable.queryById(database, count, maxNum);
 	}
 
-	public ZiTable.Info queryByIdAndType(int bushou,int count, long maxNum) {
+	public ZiTable.Info queryByIdAndType(int bushou, long maxNum, int count) {
 		if (!open()) {
 			return new ZiTable.Info();
 		}
 
-		return ZiTable.queryByIdAndMinZipin(database,bushou,count,maxNum);
+		return ZiTable.queryByIdAndMinZipin(database,bushou,maxNum,count);
 	}
 
 	public List<ZiTable.Info> queryPrefix(final String pinyin, int shipin, long version) {

@@ -13,7 +13,7 @@ import com.lorvalin.yuwen.utils.RxSchedulers;
 import com.lorvalin.yuwen.utils.VolumeController;
 import com.lorvalin.yuwen.view.ImageHintOverlay;
 
-import rx.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -77,7 +77,7 @@ public class LessonPlayPresenter extends LessonPlayContract.LessonPlayPresenter 
                 .getService(ApiService.class)
                 .getLessonCoursePlayerInfo(lessonId, courseId, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<ConvertBasicBean<LessonPlayInfo>>() {
+                .subscribe(new Consumer<ConvertBasicBean<LessonPlayInfo>>() {
                     @Override
                     public void accept(ConvertBasicBean<LessonPlayInfo> respResult) throws Exception {
                         if (respResult.getStatus() == 200) {
@@ -101,7 +101,7 @@ public class LessonPlayPresenter extends LessonPlayContract.LessonPlayPresenter 
                             mView.showPlayMark(courseId, respResult.getStatus(), respResult.getMessage());
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A failed request goes to the same callback as a bad status, with status
@@ -120,7 +120,7 @@ public class LessonPlayPresenter extends LessonPlayContract.LessonPlayPresenter 
                 .getService(ApiService.class)
                 .getLessonLastCourseId(lessonId, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<ConvertBasicBean<LessonCoursePlayMark>>() {
+                .subscribe(new Consumer<ConvertBasicBean<LessonCoursePlayMark>>() {
                     @Override
                     public void accept(ConvertBasicBean<LessonCoursePlayMark> resp) throws Exception {
                         if (resp.getStatus() == 200) {
@@ -145,7 +145,7 @@ public class LessonPlayPresenter extends LessonPlayContract.LessonPlayPresenter 
                             }
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (courseId == 0) {

@@ -16,7 +16,7 @@ import com.lorvalin.yuwen.utils.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Posts results as Resource values. SUCCESS only means a response arrived; callers read code to
@@ -44,7 +44,7 @@ public class ExamPaperCizuViewModel extends BaseAndroidViewModel {
                 .getService(ApiService.class)
                 .postDictationPreAdd(videoId, type, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<ConvertBasicBean<ExamPaperCizuPreviewResp>>() {
+                .subscribe(new Consumer<ConvertBasicBean<ExamPaperCizuPreviewResp>>() {
                     @Override
                     public void accept(ConvertBasicBean<ExamPaperCizuPreviewResp> respConvertBasicBean) throws Exception {
                         Resource<ExamPaperCizuPreviewResp.ExamPaperCizuResp> resource
@@ -62,7 +62,7 @@ public class ExamPaperCizuViewModel extends BaseAndroidViewModel {
                         previewData.setValue(resource);
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<ExamPaperCizuPreviewResp.ExamPaperCizuResp> resource
@@ -90,7 +90,7 @@ public class ExamPaperCizuViewModel extends BaseAndroidViewModel {
                 .getService(ApiService.class)
                 .postSaveDictation(lessonId, questions, answers, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<CommonResp>() {
+                .subscribe(new Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp resp) throws Exception {
                         // submitResult never carries data; the outcome is in code and message.
@@ -101,7 +101,7 @@ public class ExamPaperCizuViewModel extends BaseAndroidViewModel {
 
                         submitResult.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<Boolean> resource = new Resource<Boolean>();

@@ -16,7 +16,7 @@ import com.lorvalin.yuwen.utils.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each call's outcome becomes a Resource. SUCCESS means a reply came back, and code tells whether
@@ -45,7 +45,7 @@ public class ExamPaperViewModel extends BaseAndroidViewModel {
                 .getService(ApiService.class)
                 .postExercisePreAdd(videoId, type, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<ConvertBasicBean<ExamPaperPreviewResp>>() {
+                .subscribe(new Consumer<ConvertBasicBean<ExamPaperPreviewResp>>() {
                     @Override
                     public void accept(ConvertBasicBean<ExamPaperPreviewResp> respConvertBasicBean) throws Exception {
                         Resource<ExamPaperPreviewResp.ExamPaperResp> resource
@@ -63,7 +63,7 @@ public class ExamPaperViewModel extends BaseAndroidViewModel {
                         previewData.setValue(resource);
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<ExamPaperPreviewResp.ExamPaperResp> resource
@@ -91,7 +91,7 @@ public class ExamPaperViewModel extends BaseAndroidViewModel {
                 .getService(ApiService.class)
                 .postSaveExercise(lessonId, questionKeys, answers, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<CommonResp>() {
+                .subscribe(new Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp resp) throws Exception {
                         // data stays unset here, and callers decide success from code.
@@ -102,7 +102,7 @@ public class ExamPaperViewModel extends BaseAndroidViewModel {
 
                         submitResult.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<Boolean> resource = new Resource<Boolean>();

@@ -23,7 +23,7 @@ import com.lorvalin.yuwen.utils.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class LearningLessonDetailViewModel extends BaseAndroidViewModel {
                 .getService(ApiService.class)
                 .getLessonLastCourseId(lessonId, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<ConvertBasicBean<LessonCoursePlayMark>>() {
+                .subscribe(new Consumer<ConvertBasicBean<LessonCoursePlayMark>>() {
                     @Override
                     public void accept(ConvertBasicBean<LessonCoursePlayMark> resp) throws Exception {
                         // Only a 200 reply publishes. Other statuses and failures leave
@@ -80,7 +80,7 @@ public class LearningLessonDetailViewModel extends BaseAndroidViewModel {
                             coursePlayMark.setValue(playMark);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -110,7 +110,7 @@ public class LearningLessonDetailViewModel extends BaseAndroidViewModel {
                 .getService(ApiService.class)
                 .getLessonDetail(lessonId, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<ConvertBasicBean<LessonInfoResp>>() {
+                .subscribe(new Consumer<ConvertBasicBean<LessonInfoResp>>() {
                     @Override
                     public void accept(ConvertBasicBean<LessonInfoResp> lessonInfoConvertBasicBean) throws Exception {
                         Resource<LessonInfo> resource = new Resource<LessonInfo>();
@@ -126,7 +126,7 @@ public class LearningLessonDetailViewModel extends BaseAndroidViewModel {
                         lessonInfo.setValue(resource);
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<LessonInfo> resource = new Resource<LessonInfo>();
@@ -148,7 +148,7 @@ public class LearningLessonDetailViewModel extends BaseAndroidViewModel {
                 .getService(ApiService.class)
                 .postBuyLesson(lessonId, "weixin", "", "", "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<ConvertBasicBean<BuyAdPrivilegeOrder>>() {
+                .subscribe(new Consumer<ConvertBasicBean<BuyAdPrivilegeOrder>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyAdPrivilegeOrder> resp) throws Exception {
                         Resource<BuyAdPrivilegeOrder> resource = new Resource<BuyAdPrivilegeOrder>();
@@ -163,7 +163,7 @@ public class LearningLessonDetailViewModel extends BaseAndroidViewModel {
 
                         buyOrder.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<BuyAdPrivilegeOrder> resource = new Resource<BuyAdPrivilegeOrder>();
@@ -204,7 +204,7 @@ public class LearningLessonDetailViewModel extends BaseAndroidViewModel {
                 .getService(ApiService.class)
                 .postGatewayBuyAdOrder(url)
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<ConvertBasicBean<BuyAdPrivilegeOrder>>() {
+                .subscribe(new Consumer<ConvertBasicBean<BuyAdPrivilegeOrder>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyAdPrivilegeOrder> resp) throws Exception {
                         Resource<BuyAdPrivilegeOrder> resource = new Resource<BuyAdPrivilegeOrder>();
@@ -217,7 +217,7 @@ public class LearningLessonDetailViewModel extends BaseAndroidViewModel {
 
                         buyOrder.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<BuyAdPrivilegeOrder> resource = new Resource<BuyAdPrivilegeOrder>();

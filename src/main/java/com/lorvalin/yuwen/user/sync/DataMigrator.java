@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import words.WordData.WordDetailTask;
+import words.detail.WordDetailTask;
 
 /**
  * Migrates the local favorite words into the sync storage. A preference flag
@@ -95,7 +95,7 @@ public class DataMigrator {
 
         	// The folder and group name is the decimal book id, so bookId 12 becomes "12". Words
         	// with the same book id share one group and one list.
-        	String id = "" + words.bookId;
+        	String id = "" + words.mBookId;
         	
             // A linear scan over the groups made so far, repeated for every word.
             desc = findItem(id);
@@ -108,17 +108,17 @@ public class DataMigrator {
         	}
         	
         	if (items == null) continue;
-        	record = new DictationWord(words.word, id);
-            record.word = words.word;
-            record.pinyin = words.pinyin;
-            record.type = words.type;
-            record.bookId = words.bookId;
-            record.unitNo = words.unitNo;
-            record.kindId = words.kindId;
-            record.unitName = words.unitName;
-            record.kindNo = words.kindNo;
-            record.kindName = words.kindName;
-            record.timestamp = words.timestamp;
+        	record = new DictationWord(words.mWord, id);
+            record.word = words.mWord;
+            record.pinyin = words.mPinyin;
+            record.type = words.mPosition;
+            record.bookId = words.mBookId;
+            record.unitNo = words.mUnitNumber;
+            record.kindId = words.mKewenId;
+            record.unitName = words.mUnitName;
+            record.kindNo = words.mKewenNumber;
+            record.kindName = words.mKewenName;
+            record.timestamp = words.mTime;
             // A missing or non-positive timestamp becomes the migration time, so every imported
             // word has a positive time.
             if (record.timestamp <= 0){

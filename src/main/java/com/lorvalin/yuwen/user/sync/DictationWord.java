@@ -7,7 +7,7 @@ import com.lorvalin.sync.data.SyncFolder;
 
 import org.json.JSONObject;
 
-import words.WordData.WordDetailTask;
+import words.detail.WordDetailTask;
 
 /**
  * One dictation word, kept in a folder named by its book id.
@@ -50,18 +50,18 @@ public class DictationWord extends SyncFolder {
 	 * description is left null.
 	 */
 	public static DictationWord fromRecord(WordDetailTask task){
-		final String folderName = ""+task.bookId;
-		DictationWord item = new DictationWord(task.word, folderName);
-		item.word = task.word;
-		item.pinyin = task.pinyin;
-		item.bookId = task.bookId;
-		item.kindId = task.kindId;
-		item.kindNo = task.kindNo;
-		item.kindName = task.kindName;
-		item.unitNo = task.unitNo;
-		item.unitName = task.unitName;
-		item.type = task.type;
-		item.timestamp = task.timestamp;
+		final String folderName = ""+task.mBookId;
+		DictationWord item = new DictationWord(task.mWord, folderName);
+		item.word = task.mWord;
+		item.pinyin = task.mPinyin;
+		item.bookId = task.mBookId;
+		item.kindId = task.mKewenId;
+		item.kindNo = task.mKewenNumber;
+		item.kindName = task.mKewenName;
+		item.unitNo = task.mUnitNumber;
+		item.unitName = task.mUnitName;
+		item.type = task.mPosition;
+		item.timestamp = task.mTime;
 		return item;
 	}
 
@@ -164,16 +164,16 @@ public class DictationWord extends SyncFolder {
 	 */
 	public WordDetailTask toRecord(){
 		WordDetailTask task = new WordDetailTask();
-		task.word = word;
-		task.pinyin = pinyin;
-		task.bookId = bookId;
-		task.kindId = kindId;
-		task.kindNo = kindNo;
-		task.kindName = kindName;
-		task.unitNo = unitNo;
-		task.unitName = unitName;
-		task.type = type;
-		task.timestamp = timestamp;
+		task.mWord = word;
+		task.mPinyin = pinyin;
+		task.mBookId = bookId;
+		task.mKewenId = kindId;
+		task.mKewenNumber = kindNo;
+		task.mKewenName = kindName;
+		task.mUnitNumber = unitNo;
+		task.mUnitName = unitName;
+		task.mPosition = type;
+		task.mTime = timestamp;
 		return task;
 	}
 	

@@ -254,7 +254,7 @@ public class WeChatShare  implements ShareTarget{
         msg.title = title;                    // 小程序消息title
         msg.description = summary;               // 小程序消息desc
 
-        msg.thumbData = BitmapUtils.compressBitmap(thumb,32,true);                    // 小程序消息封面图片
+        msg.thumbData = AppUtils.compressBitmap(thumb,32,true);                    // 小程序消息封面图片
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("miniProgram");

@@ -297,8 +297,8 @@ public class BuyVipPrivilegeDialog extends DialogFragment implements View.OnClic
         com.lorvalin.yuwen.net.ApiClient.getInstance(getActivity())
                 .getService(com.lorvalin.yuwen.net.ApiService.class)
                 .getPrivilegePackages(5, "kkyuwen100")
-                .B0(RxSchedulers.ioMainFlowableTransformer())
-                .c(new f1.g_2<ConvertBasicBean<BuyPrivilegePackages>>() {
+                .compose(RxSchedulers.ioMainFlowableTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<BuyPrivilegePackages>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegePackages> resultBean) throws Exception {
                         hideLoading();
@@ -316,7 +316,7 @@ public class BuyVipPrivilegeDialog extends DialogFragment implements View.OnClic
                             UiUtils.showLongToast(getActivity(), resultBean.getMessage());
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoading();
@@ -340,8 +340,8 @@ public class BuyVipPrivilegeDialog extends DialogFragment implements View.OnClic
         com.lorvalin.yuwen.net.ApiClient.getInstance(getActivity())
                 .getService(com.lorvalin.yuwen.net.ApiService.class)
                 .postBuyPrivilege(vipId, payType, "", "kkyuwen100")
-                .B0(RxSchedulers.ioMainFlowableTransformer())
-                .c(new f1.g_2<ConvertBasicBean<BuyPrivilegeOrder>>() {
+                .compose(RxSchedulers.ioMainFlowableTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<BuyPrivilegeOrder>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegeOrder> resultBean) throws Exception {
                         isPaying = false;
@@ -387,7 +387,7 @@ public class BuyVipPrivilegeDialog extends DialogFragment implements View.OnClic
                             }
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         isPaying = false;
@@ -430,8 +430,8 @@ public class BuyVipPrivilegeDialog extends DialogFragment implements View.OnClic
         com.lorvalin.yuwen.net.ApiClient.getInstance(getActivity())
                 .getService(com.lorvalin.yuwen.net.ApiService.class)
                 .postBuyPrivilegeOrderStatus(orderNo, "kkyuwen100")
-                .B0(RxSchedulers.ioMainFlowableTransformer())
-                .c(new f1.g_2<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
+                .compose(RxSchedulers.ioMainFlowableTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
                     @Override
                     public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> resultBean) throws Exception {
                         isPaying = false;
@@ -461,7 +461,7 @@ public class BuyVipPrivilegeDialog extends DialogFragment implements View.OnClic
                             }
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         isPaying = false;
@@ -472,13 +472,13 @@ public class BuyVipPrivilegeDialog extends DialogFragment implements View.OnClic
     }
 
     private class PackageViewHolder extends RecyclerView.ViewHolder {
-        public FrameLayout menuLayout;
+        public LinearLayout menuLayout;
         public TextView nameText;
         public TextView discountText;
         public TextView saveText;
         public PackageViewHolder(View itemView) {
             super(itemView);
-            menuLayout = (FrameLayout) itemView.findViewById(R.id.menu_layout);
+            menuLayout = (LinearLayout) itemView.findViewById(R.id.menu_layout);
             nameText = (TextView) itemView.findViewById(R.id.text_name);
             discountText = (TextView) itemView.findViewById(R.id.text_discount_money);
             saveText = (TextView) itemView.findViewById(R.id.text_save_money);

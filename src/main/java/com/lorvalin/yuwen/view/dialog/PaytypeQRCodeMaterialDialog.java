@@ -122,9 +122,9 @@ public class PaytypeQRCodeMaterialDialog extends RxDialogFragment {
     private void queryOrderStatus() {
         ApiService apiService = ApiClient.getInstance(getActivity()).getService(ApiService.class);
         apiService.getMaterialPayOrderStatus(this.orderId, "YOUR_API_KEY")
-                .B0(RxSchedulers.<ConvertBasicBean<PayPrivilegeOrderStatus>>ioMainFlowableTransformer())
-                .B0(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .c(new f1.g_2<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
+                .compose(RxSchedulers.<ConvertBasicBean<PayPrivilegeOrderStatus>>ioMainFlowableTransformer())
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
                     @Override
                     public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> result) throws Exception {
                         if (result.getStatus() == 200) {
@@ -145,7 +145,7 @@ public class PaytypeQRCodeMaterialDialog extends RxDialogFragment {
                             }
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable result) throws Exception {
                         UiUtils.showShortToast(PaytypeQRCodeMaterialDialog.this.getActivity(), R.string.network_disabled);

@@ -36,7 +36,7 @@ import com.lorvalin.yuwen.utils.DebugAssert;
 import com.lorvalin.yuwen.utils.FontUtils;
 import com.lorvalin.yuwen.view.TianZiView;
 
-import favorite.FavoriteData.WordDetailTask;
+import words.detail.WordDetailTask;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -180,7 +180,7 @@ public class ResultDialog implements OnClickListener, OnCancelListener {
      */
     private void uploadSyncItems() {
         if (syncItems != null && !syncItems.isEmpty()) {
-            SyncManager.getInstance(context).postGetMetadataItemCount(syncKey, syncItems);
+            SyncManager.getInstance(context).postGetItemListStatus(syncKey, syncItems);
         }
     }
 
@@ -394,7 +394,7 @@ public class ResultDialog implements OnClickListener, OnCancelListener {
             // Favorite buttons appear only for words of the currently selected book, and then
             // exactly one of add or delete shows, matching favorited. For other books both stay
             // hidden.
-            if (item.word.mBookId == AppState.getCurrentBook(context).bookId) {
+            if (item.word.mBookId == AppState.getCurrentBook(context).id) {
                 if (item.favorited) {
                     holder.addFavorite.setVisibility(View.GONE);
                     holder.deleteFavorite.setVisibility(View.VISIBLE);
@@ -690,9 +690,9 @@ public class ResultDialog implements OnClickListener, OnCancelListener {
         		// The removal record is built from the book id, kewen id and word text of the
         		// tapped row.
         		WordDetailTask item = new WordDetailTask();
-        		item.bookId = word.mBookId;
-        		item.kewenId = word.mKewenId;
-        		item.word = word.mWord;
+        		item.mBookId = word.mBookId;
+        		item.mKewenId = word.mKewenId;
+        		item.mWord = word.mWord;
         		DictationWord favortiteItem = DictationWord.fromRecord(item);
         		
         		pendingDelete = this.item;

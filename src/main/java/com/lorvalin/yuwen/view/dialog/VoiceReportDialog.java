@@ -73,8 +73,8 @@ public class VoiceReportDialog extends DialogFragment implements View.OnClickLis
         // The dialog may already be gone when the response arrives. The callbacks therefore check
         // getActivity() first and show toasts through the application context.
         apiService.postVoiceFeedback(materialId, reportType, reportContent, "YOUR_API_KEY")
-                .B0(RxSchedulers.<CommonResp>ioMainFlowableTransformer())
-                .c(new f1.g_2<CommonResp>() {
+                .compose(RxSchedulers.<CommonResp>ioMainFlowableTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp result) throws Exception {
                         if (getActivity() != null) {
@@ -94,7 +94,7 @@ public class VoiceReportDialog extends DialogFragment implements View.OnClickLis
                             }
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable result) throws Exception {
                         if (getActivity() != null) {

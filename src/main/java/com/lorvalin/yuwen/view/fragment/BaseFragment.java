@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.lorvalin.yuwen.utils.DebugAssert;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.disposables.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for fragments whose view comes from getLayoutId(). View bindings and anything passed to
@@ -22,7 +22,7 @@ import io.reactivex.disposables.c_2;
  */
 public abstract class BaseFragment extends RxFragment {
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private Unbinder unbinder;
 
     @Override
@@ -78,17 +78,17 @@ public abstract class BaseFragment extends RxFragment {
         super.onViewCreated(view, savedInstanceState);
         // A new container for every view, since the previous one had dispose() called in
         // onDestroyView.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
-     * Add the specified disposable object of {@link c_2}
-     * to the current {@link b_2} container, for recycling it.
+     * Add the specified disposable object of {@link Disposable}
+     * to the current {@link CompositeDisposable} container, for recycling it.
      *
      * @param disposable The disposable of a RxJava2 subscription.
      */
-    protected void addDisposable(c_2 disposable) {
-        disposables.b(disposable);
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
 }

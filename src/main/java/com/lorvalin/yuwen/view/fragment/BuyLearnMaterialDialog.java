@@ -138,8 +138,8 @@ public class BuyLearnMaterialDialog extends DialogFragment implements View.OnCli
         querying = true;
         ApiService service = ApiClient.getInstance(getActivity()).getService(ApiService.class);
         service.postPayMaterial(materialId, payChannel, new DeviceIdUtils().getUuid(getActivity()), "kkyuwen100")
-                .B0(RxSchedulers.<ConvertBasicBean<BuyPrivilegeOrder>>ioMainFlowableTransformer())
-                .c(new f1.g_2<ConvertBasicBean<BuyPrivilegeOrder>>() {
+                .compose(RxSchedulers.<ConvertBasicBean<BuyPrivilegeOrder>>ioMainFlowableTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<BuyPrivilegeOrder>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegeOrder> order) throws Exception {
                         querying = false;
@@ -201,7 +201,7 @@ public class BuyLearnMaterialDialog extends DialogFragment implements View.OnCli
                             }
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         querying = false;
@@ -225,8 +225,8 @@ public class BuyLearnMaterialDialog extends DialogFragment implements View.OnCli
         ApiService service = ApiClient.getInstance(getActivity()).getService(ApiService.class);
 
         service.getMaterialPayOrderStatus(orderNo, "kkyuwen100")
-                .B0(RxSchedulers.<ConvertBasicBean<PayPrivilegeOrderStatus>>ioMainFlowableTransformer())
-                .c(new f1.g_2<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
+                .compose(RxSchedulers.<ConvertBasicBean<PayPrivilegeOrderStatus>>ioMainFlowableTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
                     @Override
                     public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> orderStatus) throws Exception {
                         querying = false;
@@ -258,7 +258,7 @@ public class BuyLearnMaterialDialog extends DialogFragment implements View.OnCli
                             }
                         }
                     }
-                }, new f1.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A network error ends the round at once: no retry and no query-again

@@ -35,8 +35,8 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import privilege.AlarmScheduler;
-import privilege.VipChecker;
+import vip.AlarmScheduler;
+import vip.VipChecker;
 
 /**
  * Lists the purchased privileges of type 5 whose status is 1, and offers purchase or renewal from

@@ -118,7 +118,7 @@ public class FindMainOriFragment extends Fragment implements OnClickListener {
 
         // Inflated with no parent, so the root's layout params from the XML are not applied
         // against the container.
-        View view = inflater.inflate(R.layout_2.fragment_find_main_ori, null);
+        View view = inflater.inflate(R.layout.fragment_find_main_ori, null);
         searchBtn = view.findViewById(R.id.find_search_btn);
         recommendBtn = (Button) view.findViewById(R.id.find_recommend_btn);
         zixunBtn = (Button) view.findViewById(R.id.find_zixun_btn);
@@ -148,7 +148,7 @@ public class FindMainOriFragment extends Fragment implements OnClickListener {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ContentPageChangeListener());
 
-        userCardView = LayoutInflater.from(getActivity()).inflate(R.layout_2.user_info_card, null);
+        userCardView = LayoutInflater.from(getActivity()).inflate(R.layout.user_info_card, null);
         completeInfoBtn = (ImageButton) userCardView.findViewById(R.id.user_card_complete_info_btn);
         completeInfoBtn.setOnClickListener(this);
         completeInfoView.setOnClickListener(this);

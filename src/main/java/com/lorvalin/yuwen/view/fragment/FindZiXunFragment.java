@@ -410,8 +410,8 @@ public class FindZiXunFragment extends Fragment implements OnClickListener {
 			// Whatever the message, the loading view is hidden and both refresh and load-more
 			// indicators are stopped, so each finished load ends every pending spinner.
 			loadingView.setVisibility(View.GONE);
-			listView.stopRefresh();
-			listView.stopLoadMore();
+			listView.finishRefreshDelayed();
+			listView.finishLoadDelayed();
 		}
 	}
 

@@ -337,9 +337,9 @@ public class HomeGridFragment extends RxFragment implements View.OnClickListener
         final String appName = getString(R.string.app_name);
         final String shareContent = getString(R.string.share_content_learning_material);
         ShareDialog shareDialog = new ShareDialog(getActivity());
-        shareDialog.setListener(new ShareDialog.OnShareListener() {
+        shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
             @Override
-            public void onChannelSelected(ShareHelper.ShareChannel channel) {
+            public void onShare(ShareHelper.ShareChannel channel) {
                 // SINA gets the url inside its text and an empty link argument. Every other
                 // channel gets the app name and the url separately.
                 if (channel == ShareHelper.ShareChannel.WEIXIN_CIRCLE) {

@@ -45,9 +45,9 @@ public class HomePlazaFragment extends BaseFragment {
         // bindUntilEvent ends the subscription at DESTROY_VIEW, so callbacks stop once viewPager
         // belongs to a destroyed view.
         RxBus.getInstance().toObservable(MainRecoEvent.class)
-                .k4(AndroidSchedulers.mainThread())
-                .B0(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .e(new f1.g_2<MainRecoEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.functions.Consumer<MainRecoEvent>() {
                     @Override
                     public void accept(MainRecoEvent mainRecoEvent) throws Exception {
                         // Only event 4 is handled; it calls setScanScroll(false), and nothing in

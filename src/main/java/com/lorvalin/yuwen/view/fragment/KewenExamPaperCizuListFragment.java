@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import apps.AppInstallChecker;
+import com.lorvalin.yuwen.utils.AppInstallChecker;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;

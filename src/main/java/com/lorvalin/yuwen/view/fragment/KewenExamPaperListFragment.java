@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import appcheck.AppInstallChecker;
+import com.lorvalin.yuwen.utils.AppInstallChecker;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -122,8 +122,8 @@ public class KewenExamPaperListFragment extends BaseFragment {
      * The subscription ends at DESTROY_VIEW, so no callback runs against a destroyed view.
      */
     private void deleteExamPaper(int examPaperId) {
-        ApiClient.getInstance(getActivity()).create(ApiService.class)
-                .deleteExamPaper(examPaperId, "kkyuwen100")
+        ApiClient.getInstance(getActivity()).getService(ApiService.class)
+                .postDeleteExercise(examPaperId, "kkyuwen100")
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<CommonResp>() {
@@ -255,8 +255,8 @@ public class KewenExamPaperListFragment extends BaseFragment {
      * it is appended.
      */
     private void loadExamPapers(final int index, final boolean incremental) {
-        ApiClient.getInstance(getActivity()).create(ApiService.class)
-                .getExamPaperList(index, pageSize, "kkyuwen100")
+        ApiClient.getInstance(getActivity()).getService(ApiService.class)
+                .getExercisePaperList(index, pageSize, "kkyuwen100")
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<ConvertBasicBean<ExamPaperListResp>>() {
@@ -514,7 +514,7 @@ public class KewenExamPaperListFragment extends BaseFragment {
                 public void onClick(View v) {
                     ErrorReporter.reportEvent(getActivity(), "kewen_exam_paper_download_click");
                     ExamPaperDownloadPopup downloadPopup = new ExamPaperDownloadPopup(getActivity(), viewHolder.downloadPrintButton);
-                    downloadPopup.setDownloadChoiceListener(new ExamPaperDownloadPopup.DownloadChoiceListener() {
+                    downloadPopup.setListener(new ExamPaperDownloadPopup.DownloadChoiceListener() {
                         @Override
                         public void onExerciseDownload() {
                             ExamPaperPreviewResp.ExamPaperResp resp = examPapers.get(holder.getAbsoluteAdapterPosition());
@@ -541,21 +541,21 @@ public class KewenExamPaperListFragment extends BaseFragment {
                             showShareDialog(resp, url, 2);
                         }
                     });
-                    downloadPopup.showPopup();
+                    downloadPopup.show();
                 }
             });
             viewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ExamPaperDeletePopup deletePopup = new ExamPaperDeletePopup(getActivity(), viewHolder.moreButton);
-                    deletePopup.setExamPaperId(examPapers.get(holder.getAbsoluteAdapterPosition()).getId());
-                    deletePopup.setDeleteListener(new ExamPaperDeletePopup.DeleteListener() {
+                    deletePopup.setPosition(examPapers.get(holder.getAbsoluteAdapterPosition()).getId());
+                    deletePopup.setListener(new ExamPaperDeletePopup.DeleteListener() {
                         @Override
                         public void onDelete(int examPaperId) {
                             showDeleteConfirmDialog(examPaperId);
                         }
                     });
-                    deletePopup.showPopup();
+                    deletePopup.show();
                 }
             });
         }

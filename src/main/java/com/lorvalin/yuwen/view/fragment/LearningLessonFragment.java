@@ -476,34 +476,34 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
         this.bannerAds = banners;
         if (banners != null && !banners.isEmpty()) {
             mLessonBannerContainer.setVisibility(View.VISIBLE);
-            // With only one banner, the indicator setup and the call to t() are skipped, and false
-            // is passed to j().
+            // With only one banner, the indicator setup and the call to startTurning() are skipped, and false
+            // is passed to setCanLoop().
             boolean multipleBanner = banners.size() > 1;
             if (multipleBanner) {
-                mLessonBannerView.p(new int[]{R.drawable.navigation_dot, R.drawable.navigation_dot_selected})
-                        .q(ConvenientBanner.b_2.ALIGN_PARENT_RIGHT);
+                mLessonBannerView.setPageIndicator(new int[]{R.drawable.navigation_dot, R.drawable.navigation_dot_selected})
+                        .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
             }
-            mLessonBannerView.r(new com.bigkoo.convenientbanner.holder.a_2() {
+            mLessonBannerView.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                         @Override
-                        public Holder b(View view) {
+                        public Holder createHolder(View view) {
                             return new LessonBannerHolderView(view);
                         }
 
                         @Override
-                        public int a() {
+                        public int getLayoutId() {
                             return R.layout.item_lesson_banner;
                         }
                     }, banners)
-                    .j(multipleBanner)
-                    .n(
-                            new h.b_2() {
+                    .setCanLoop(multipleBanner)
+                    .setOnItemClickListener(
+                            new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                                 @Override
-                                public void a(int position) {
+                                public void onItemClick(int position) {
                                     openBanner(position);
                                 }
                             });
             if (multipleBanner) {
-                mLessonBannerView.t();
+                mLessonBannerView.startTurning();
             }
         } else {
             mLessonBannerContainer.setVisibility(View.GONE);
@@ -537,10 +537,10 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
             countdownDisposable.dispose();
         }
         countdownDisposable =
-                io.reactivex.b0_2.n3(1000L, 1000L, TimeUnit.MILLISECONDS)
-                        .k4(io.reactivex.android.schedulers.a_2.c())
-                        .e(
-                                new f1.g_2<Long>() {
+                io.reactivex.Observable.interval(1000L, 1000L, TimeUnit.MILLISECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new io.reactivex.functions.Consumer<Long>() {
                                     @Override
                                     public void accept(Long count) throws Exception {
                                         tickCountdown();
@@ -962,7 +962,7 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
     }
 
     /**
-     * a(View) looks up the cover and title views, and b binds one ad to them. An empty title hides
+     * initView looks up the cover and title views, and updateUI binds one ad to them. An empty title hides
      * the title, and an empty cover falls back to the round placeholder.
      */
     public class LessonBannerHolderView extends Holder<LessonAdsBean> {
@@ -975,13 +975,13 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             coverImage = itemView.findViewById(R.id.image_lesson_id);
             titleText = itemView.findViewById(R.id.image_lesson_detail_text_id);
         }
 
         @Override
-        public void b(LessonAdsBean data) {
+        public void updateUI(LessonAdsBean data) {
             if (!TextUtils.isEmpty(data.getTitle())) {
                 titleText.setVisibility(View.VISIBLE);
                 titleText.setText(data.getTitle());

@@ -58,7 +58,7 @@ import com.lorvalin.yuwen.view.learnmaterial.MaterialImageView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import f1.g_2;
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -209,8 +209,8 @@ public class LearningMaterialDetailFragment extends RxFragment implements View.O
         RxBus.getInstance()
                 .toObservable(BuyMaterialEvent.class)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .k4(AndroidSchedulers.mainThread())
-                .e(new g_2<BuyMaterialEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BuyMaterialEvent>() {
                     @Override
                     public void accept(BuyMaterialEvent buyMaterialEvent) throws Exception {
                         // Only a purchase of this same material triggers a reload. The new detail
@@ -273,7 +273,7 @@ public class LearningMaterialDetailFragment extends RxFragment implements View.O
                 .getMaterial(material.getId(), uuid, "kkyuwen100")
                 .compose(RxSchedulers.<ConvertBasicBean<MaterialBean>>ioMainFlowableTransformer())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .c(new g_2<ConvertBasicBean<MaterialBean>>() {
+                .subscribe(new Consumer<ConvertBasicBean<MaterialBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<MaterialBean> data) throws Exception {
                         // Hidden before the status check, so the spinner clears for both success
@@ -299,7 +299,7 @@ public class LearningMaterialDetailFragment extends RxFragment implements View.O
                             failView.setVisibility(View.VISIBLE);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loadingView.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class LearningMaterialDetailFragment extends RxFragment implements View.O
                 .getRelatedMaterials(material.getId(), uuid, "kkyuwen100")
                 .compose(RxSchedulers.<ConvertBasicBean<MaterialListResp.MaterialListBean>>ioMainFlowableTransformer())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .c(new g_2<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
+                .subscribe(new Consumer<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<MaterialListResp.MaterialListBean> data) throws Exception {
                         if (data.getStatus() == 200) {
@@ -339,7 +339,7 @@ public class LearningMaterialDetailFragment extends RxFragment implements View.O
                             relateLayout.setVisibility(View.GONE);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         relateDivider.setVisibility(View.GONE);
@@ -492,12 +492,12 @@ public class LearningMaterialDetailFragment extends RxFragment implements View.O
         apiService.postPraiseMaterial(materialId, uuid, "kkyuwen100")
                 .compose(RxSchedulers.<CommonResp>ioMainFlowableTransformer())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .c(new g_2<CommonResp>() {
+                .subscribe(new Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp resp) throws Exception {
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 

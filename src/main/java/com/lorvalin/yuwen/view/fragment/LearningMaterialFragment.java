@@ -41,9 +41,9 @@ import com.lorvalin.yuwen.view.dialog.LessonTagPopup;
 import com.lorvalin.yuwen.view.dialog.MaterialRangePopup;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
                 .compose(RxSchedulers.ioMainFlowableTransformer())
                 //绑定生命周期,防止内存泄露
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(new ResultConsumer<ConvertBasicBean<MaterialHotTag>>() {
+                .subscribe(new Consumer<ConvertBasicBean<MaterialHotTag>>() {
                     @Override
                     public void accept(ConvertBasicBean<MaterialHotTag> resp) throws Exception {
                         if (resp.getStatus() == 200) {
@@ -197,7 +197,7 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
                             tagNameView.setVisibility(View.GONE);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         tagNameView.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
      * not sent.
      */
     private void loadMaterialList(String text, final int page, final int rangeId, final boolean loadMore) {
-        Flowable<ConvertBasicBean<MaterialListResp.MaterialListBean>> flowable = null;
+        Observable<ConvertBasicBean<MaterialListResp.MaterialListBean>> flowable = null;
         if (materialMode == MODE_GRADE || materialMode == MODE_TAG) {
             flowable = ApiClient.getInstance(getActivity()).getService(ApiService.class)
                     .getMaterialList(text, rangeId, page, pageSize,
@@ -223,7 +223,7 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
                             new DeviceIdUtils().getUuid(getActivity()), "kkyuwen100");
         }
         materialListDisposable = flowable.compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
+                .subscribe(new Consumer<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<MaterialListResp.MaterialListBean> bean) throws Exception {
                         // The indicator stops for both status 200 and other statuses.
@@ -272,7 +272,7 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
                             }
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         refreshLayout.setRefreshing(false);
@@ -584,13 +584,13 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
             holder.priceView.setText(str);
         }
         holder.titleView.setText(material.getTitle());
-        // Stays an empty array when the bean's tag list is null or empty, so setTagsAndText always
+        // Stays an empty array when the bean's tag list is null or empty, so setTagsText always
         // receives a non-null array.
         String[] tags = {};
         if (material.getTags() != null && !material.getTags().isEmpty()) {
             tags = material.getTags().toArray(new String[]{});
         }
-        holder.contentView.setTagsAndText(tags, material.getSummary());
+        holder.contentView.setTagsText(tags, material.getSummary());
         holder.contentView.setReadDetailClickListener(new ReadDetailTextView.OnExpandClickListener() {
             @Override
             public void onExpandClick() {
@@ -690,11 +690,11 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
         praiseDisposable = ApiClient.getInstance(getActivity()).getService(ApiService.class)
                 .postPraiseMaterial(materialId, new DeviceIdUtils().getUuid(getActivity()), "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<CommonResp>() {
+                .subscribe(new Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -762,11 +762,11 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
         reportDisposable = ApiClient.getInstance(getActivity()).getService(ApiService.class)
                 .postShareMaterial(materialId, new DeviceIdUtils().getUuid(getActivity()), "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<CommonResp>() {
+                .subscribe(new Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

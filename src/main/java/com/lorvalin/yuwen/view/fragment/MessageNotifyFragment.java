@@ -191,8 +191,8 @@ public class MessageNotifyFragment extends Fragment {
 
                         // Refresh and load-more indicators are stopped, and loading hidden, on
                         // every response, success or not.
-                        listView.stopRefresh();
-                        listView.stopLoadMore();
+                        listView.finishRefreshDelayed();
+                        listView.finishLoadDelayed();
                         loadingView.setVisibility(View.GONE);
                     }
                 },
@@ -200,8 +200,8 @@ public class MessageNotifyFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getActivity(), R.string.common_network_error, Toast.LENGTH_SHORT).show();
-                        listView.stopRefresh();
-                        listView.stopLoadMore();
+                        listView.finishRefreshDelayed();
+                        listView.finishLoadDelayed();
                         loadingView.setVisibility(View.GONE);
                     }
                 }

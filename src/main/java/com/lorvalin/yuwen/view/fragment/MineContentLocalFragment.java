@@ -370,10 +370,10 @@ public class MineContentLocalFragment extends Fragment implements AsyncResultDis
 		}
 		// The play title is filled lazily, because the kewen may not have been cached when the
 		// list was built.
-		if (TextUtils.isEmpty(info.mPoemPlayInfo.title)){
+		if (TextUtils.isEmpty(info.mPoemPlayInfo.name)){
 			KewenDao.KewenRecord kewenRecord = getKewenInfo(info.mKewenId, info.getBookId());
 			if (kewenRecord != null){
-				info.mPoemPlayInfo.title = kewenRecord.kewenName;
+				info.mPoemPlayInfo.name = kewenRecord.kewenName;
 			}
 		}
 		play.play(info.mPoemPlayInfo);
@@ -692,7 +692,7 @@ public class MineContentLocalFragment extends Fragment implements AsyncResultDis
 				// togglePlay.
 				KewenDao.KewenRecord kewenRecord = getKewenInfo(info.mKewenId, info.getBookId());
 				if (kewenRecord != null){
-					info.mPoemPlayInfo.title = kewenRecord.kewenName;
+					info.mPoemPlayInfo.name = kewenRecord.kewenName;
 				}
 				if (TextUtils.isEmpty(info.uid)){
 					if (AppState.getUserInfo() != null){

@@ -202,7 +202,7 @@ public class MineMainFragment extends Fragment implements View.OnClickListener, 
 		// is marked shown before show(), so any later resume skips it.
 		if (AccountSession.isLoggedIn() &&  isVisible()) {
 			VipModule vipModule = VipModule.INSTANCE;
-			if (vipModule.hasVipRecord() && !vipModule.isVipActive() && !vipModule.isAutoRenewing()
+			if (vipModule.hasVipRecord() && !vipModule.isVipActive() && !vipModule.isContractSigned()
 					&& !vipModule.isRenewDialogShown()) {
 				vipModule.markRenewDialogShown();
 				RenewableVipDialog.Companion.show(getChildFragmentManager());
@@ -349,7 +349,7 @@ public class MineMainFragment extends Fragment implements View.OnClickListener, 
 			public void onErrorResponse(VolleyError error) {
 			}
 		});
-		VolleyQueue.initRequestQueue(getActivity()).addToRequestQueue(request);
+		VolleyQueue.initRequestQueue(getActivity()).add(request);
 	}
 
 	/**
@@ -375,7 +375,7 @@ public class MineMainFragment extends Fragment implements View.OnClickListener, 
 
 			}
 		});
-		VolleyQueue.initRequestQueue(getActivity()).addToRequestQueue(request);
+		VolleyQueue.initRequestQueue(getActivity()).add(request);
 	}
 
 	private void refreshUserInfoView() {

@@ -51,7 +51,7 @@ import com.lorvalin.yuwen.view.CircleImageView;
 import com.lorvalin.yuwen.view.MultiListView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import f1.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,9 +238,9 @@ public class RecordPlazaAuditVoiceFragment extends BaseFragment {
     private void submitAudit(final String voiceId, final int state) {
         ApiClient.getInstance(getActivity()).getService(ApiService.class)
                 .postVoiceApprove(voiceId, state, "kkyuwen100")
-                .B0(RxSchedulers.<CommonResp>ioMainFlowableTransformer())
-                .B0(this.<CommonResp>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .c(new g_2<CommonResp>() {
+                .compose(RxSchedulers.<CommonResp>ioMainFlowableTransformer())
+                .compose(this.<CommonResp>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp response) throws Exception {
                         if (response.getStatus() == 200) {
@@ -252,7 +252,7 @@ public class RecordPlazaAuditVoiceFragment extends BaseFragment {
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         UiUtils.showShortToast(getActivity(), R.string.network_disabled);
@@ -429,9 +429,9 @@ public class RecordPlazaAuditVoiceFragment extends BaseFragment {
     private void requestVoices(final int currentPage, final boolean isContinuous) {
         ApiClient.getInstance(getActivity()).getService(ApiService.class)
                 .getApproveVoiceList(currentPage, PAGE_SIZE, "kkyuwen100")
-                .B0(RxSchedulers.<ConvertBasicBean<RecordAuditVoiceResp>>ioMainFlowableTransformer())
-                .B0(this.<ConvertBasicBean<RecordAuditVoiceResp>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .c(new g_2<ConvertBasicBean<RecordAuditVoiceResp>>() {
+                .compose(RxSchedulers.<ConvertBasicBean<RecordAuditVoiceResp>>ioMainFlowableTransformer())
+                .compose(this.<ConvertBasicBean<RecordAuditVoiceResp>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<ConvertBasicBean<RecordAuditVoiceResp>>() {
                     @Override
                     public void accept(ConvertBasicBean<RecordAuditVoiceResp> response) throws Exception {
                         if (response.getStatus() != 200) {
@@ -472,15 +472,15 @@ public class RecordPlazaAuditVoiceFragment extends BaseFragment {
                                 showLoadFailView();
                             }
                         }
-                        listView.stopRefresh();
-                        listView.stopLoadMore();
+                        listView.finishRefreshDelayed();
+                        listView.finishLoadDelayed();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showToast(R.string.common_network_error);
-                        listView.stopRefresh();
-                        listView.stopLoadMore();
+                        listView.finishRefreshDelayed();
+                        listView.finishLoadDelayed();
 
                         // On error, the fail view appears only when nothing has loaded yet.
                         // Existing rows stay after a failed refresh or load-more.

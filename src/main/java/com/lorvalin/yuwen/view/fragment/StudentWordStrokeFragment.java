@@ -394,7 +394,7 @@ public class StudentWordStrokeFragment extends Fragment {
         ShareDialog shareDialog = new ShareDialog(getActivity());
         shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
             @Override
-            public void onShareChannel(ShareHelper.ShareChannel channel) {
+            public void onShare(ShareHelper.ShareChannel channel) {
                 if (channel == ShareHelper.ShareChannel.WEIXIN_CIRCLE) { // 微信朋友圈
                     shareHelper.shareResource(channel, desc, content, R.drawable.no_review_content_image2, appendedUrl);
                 } else if (channel == ShareHelper.ShareChannel.WEIXIN) { // 微信好友

@@ -277,7 +277,7 @@ public class UserGradeFragment extends DialogFragment implements View.OnClickLis
 
                     }
                 });
-        VolleyQueue.initRequestQueue(getActivity()).addRequest(updateUserInfoRequest);
+        VolleyQueue.initRequestQueue(getActivity()).add(updateUserInfoRequest);
     }
 
     /**

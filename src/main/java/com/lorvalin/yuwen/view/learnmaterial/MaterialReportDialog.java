@@ -27,7 +27,7 @@ import com.lorvalin.yuwen.utils.DeviceIdUtils;
 import com.lorvalin.yuwen.utils.RxSchedulers;
 import com.lorvalin.yuwen.utils.UiUtils;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Bottom-sheet dialog for reporting one learning material. Call setMaterialId before showing it,
@@ -151,7 +151,7 @@ public class MaterialReportDialog extends DialogFragment implements View.OnClick
         // The request runs off the main thread and its callbacks run on the main thread.
         ApiClient.getInstance(getActivity()).getService(ApiService.class).postMaterialFeedback(materialId, reportType, reportContent, uuid, "kkyuwen100")
                 .compose(RxSchedulers.ioMainFlowableTransformer())
-                .subscribe(new ResultConsumer<CommonResp>() {
+                .subscribe(new Consumer<CommonResp>() {
                        @Override
                        public void accept(CommonResp commonResp) throws Exception {
                            // The response can arrive after the dialog has been detached. Toasts
@@ -169,13 +169,13 @@ public class MaterialReportDialog extends DialogFragment implements View.OnClick
                                }
                            }
                        }
-                   }, new ResultConsumer<Throwable>() {
+                   }, new Consumer<Throwable>() {
                        @Override
                        public void accept(Throwable throwable) throws Exception {
                            if (getActivity() != null) {
                                // Every failure, whatever its cause, shows the network-disabled
                                // message.
-                               UiUtils.showShortToastRes(AppState.application, R.string.network_disabled);
+                               UiUtils.showShortToast(AppState.application, R.string.network_disabled);
                            }
                        }
                    }

@@ -1,0 +1,11 @@
+package com.kk.dict.member.bean;
+
+import java.util.List;
+
+public class AppNoticeResp {
+    private List<AppNoticeBean> notices;
+
+    public List<AppNoticeBean> getNotices() {
+        return notices;
+    }
+}

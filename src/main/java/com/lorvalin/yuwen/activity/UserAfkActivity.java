@@ -1,0 +1,4 @@
+package com.lorvalin.yuwen.activity;
+
+public abstract class UserAfkActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.lorvalin.yuwen.entity;
+
+public class PoemInfo {
+}

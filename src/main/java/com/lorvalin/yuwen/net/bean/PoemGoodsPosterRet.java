@@ -1,0 +1,4 @@
+package com.lorvalin.yuwen.net.bean;
+
+public class PoemGoodsPosterRet {
+}

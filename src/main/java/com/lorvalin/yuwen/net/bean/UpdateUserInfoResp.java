@@ -1,0 +1,9 @@
+package com.lorvalin.yuwen.net.bean;
+
+public class UpdateUserInfoResp extends Resp {
+    private boolean data;
+
+    public boolean isData() {
+        return data;
+    }
+}

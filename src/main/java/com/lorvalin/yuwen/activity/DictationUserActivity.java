@@ -484,7 +484,7 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
     private void requestDictationWords(ArrayList<Dictation> requestDictations) {
         AsyncCikuDatabase.getInstance().filterDictations(3017,
                 requestDictations, 4,
-                AppState.getCurrentBook(this).bookId, distinguish,
+                AppState.getCurrentBook(this).id, distinguish,
                 26L, this);
     }
 

@@ -656,7 +656,7 @@ public class FavoritesActivity extends UserAfkActivity implements View.OnClickLi
                 // is sorted before grouping because buildGroups relies on that order.
                 if (requestId == SYNC_ID && err == 0) {
                     ArrayList values = opDataMap
-                            .get(syncKey.getKey());
+                            .get(syncKey.getName());
                     if (values != null) {
                         Collections.sort(values, syncComparator);
                         buildGroups(values);
@@ -981,7 +981,7 @@ public class FavoritesActivity extends UserAfkActivity implements View.OnClickLi
                 return;
             }
             String word = w.mWord;
-            DictationWord operation = new DictationWord(word, syncKey.getKey());
+            DictationWord operation = new DictationWord(word, syncKey.getName());
             SyncManager.getInstance(FavoritesActivity.this).postRemoveItem(ADD_SYNC_ID, operation);
         }
 

@@ -87,7 +87,7 @@ public class KewenExamPaperCizuEditActivity extends UserAfkActivity implements V
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the attach calls in initPresenterAndObserve.
-        presenter.detach();
+        presenter.detachView();
     }
 
     private void setupRecycler() {
@@ -109,7 +109,7 @@ public class KewenExamPaperCizuEditActivity extends UserAfkActivity implements V
     private void initPresenterAndObserve() {
         presenter = new KewenPresenter();
         presenter.attachView(this);
-        presenter.attach();
+        presenter.onAttach();
 
         viewModel.getPreviewData().observe(this, (kewenData) -> {
             // Only SUCCESS with code 200 opens the preview. Any other code shows the server

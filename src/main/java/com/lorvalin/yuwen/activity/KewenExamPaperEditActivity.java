@@ -137,7 +137,7 @@ public class KewenExamPaperEditActivity extends UserAfkActivity implements View.
     private void observeViewModel() {
         presenter = new KewenPresenter();
         presenter.attachView(this);
-        presenter.start();
+        presenter.onAttach();
 
         viewModel.getPreviewData().observe(this, dataResource -> {
             if (dataResource.status == Status.SUCCESS) {

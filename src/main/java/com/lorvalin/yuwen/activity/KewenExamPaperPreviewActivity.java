@@ -174,23 +174,23 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        if(view.equals(binding.backButton)) {
+        if(view.equals(binding.kewenExamPaperBackButton)) {
             finish();
-        } else if(view.equals(binding.settingButton)) {
+        } else if(view.equals(binding.btnSetting)) {
             // settingsVisible starts as true, matching the menu shown at start. The arrow and the
             // label flip together with it.
             if(settingsVisible) {
                 settingsVisible = false;
                 binding.settingMenu.setVisibility(View.GONE);
-                binding.settingButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.arrow_down_small, 0, 0, 0);
-                binding.settingButton.setText(R.string.exam_paper_edit_setting_open);
+                binding.btnSetting.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.arrow_down_small, 0, 0, 0);
+                binding.btnSetting.setText(R.string.exam_paper_edit_setting_open);
             } else {
                 settingsVisible = true;
                 binding.settingMenu.setVisibility(View.VISIBLE);
-                binding.settingButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.arrow_up_small, 0, 0, 0);
-                binding.settingButton.setText(R.string.exam_paper_edit_setting_close);
+                binding.btnSetting.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.arrow_up_small, 0, 0, 0);
+                binding.btnSetting.setText(R.string.exam_paper_edit_setting_close);
             }
-        } else if(view.equals(binding.saveButton)) {
+        } else if(view.equals(binding.btnSave)) {
             ErrorReporter.reportEvent(this, "kewen_exam_paper_save");
             // VIP users and debuggable builds submit. Everyone else gets the purchase dialog. The
             // title is passed on its own as well as inside the config JSON.
@@ -465,7 +465,7 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
         if(visible) {
             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
-            inputMethodManager.hideSoftInputFromWindow(binding.titleEditText.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(binding.settingTitleEdittext.getWindowToken(), 0);
         }
     }
 
@@ -552,29 +552,29 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
     }
 
     private void setupViews() {
-        binding.backButton.setOnClickListener(this);
+        binding.kewenExamPaperBackButton.setOnClickListener(this);
 
         // These initial states are set before any listener is attached, so they do not push
         // config.
-        binding.titleFontKaitiRadio.setChecked(true);
-        binding.kewenFontKaitiRadio.setChecked(true);
-        binding.bodyFontKaitiRadio.setChecked(true);
+        binding.editTitleFontKaitiRadio.setChecked(true);
+        binding.editKewenFontKaitiRadio.setChecked(true);
+        binding.editZhengwenFontKaitiRadio.setChecked(true);
 
-        binding.gradeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        binding.nameText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        binding.scoreText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        binding.settingGradeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        binding.settingNameText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        binding.settingScoreText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        binding.titleEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.settingTitleEdittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the Go action is handled. An empty title shows a toast, keeps the keyboard
                 // open and leaves config unchanged.
                 if (actionId == EditorInfo.IME_ACTION_GO) {
-                    if(TextUtils.isEmpty(binding.titleEditText.getText())) {
+                    if(TextUtils.isEmpty(binding.settingTitleEdittext.getText())) {
                         UiUtils.showShortToast(KewenExamPaperPreviewActivity.this, R.string.exam_paper_edit_title_input);
                         return true;
                     }
-                    config.setTitle(binding.titleEditText.getText().toString());
+                    config.setTitle(binding.settingTitleEdittext.getText().toString());
                     sendConfigToWebView(new Gson().toJson(config));
                     setKeyboardVisible(false);
                     return true;
@@ -583,7 +583,7 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
             }
         });
 
-        binding.titleFontRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.editTitleFontRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(checkedId == R.id.edit_title_font_songti_radio) {
@@ -597,7 +597,7 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
             }
         });
 
-        binding.kewenFontRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.editKewenFontRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(checkedId == R.id.edit_kewen_font_songti_radio) {
@@ -610,7 +610,7 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
             }
         });
 
-        binding.bodyFontRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.editZhengwenFontRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(checkedId == R.id.edit_zhengwen_font_songti_radio) {
@@ -631,11 +631,11 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
         final ArrayAdapter<String> fontSizeAdapter = new ArrayAdapter<>(KewenExamPaperPreviewActivity.this, android.R.layout.simple_spinner_item, fontSizeItems);
         fontSizeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-        binding.titleFontSizeSpinner.setAdapter(fontSizeAdapter);
+        binding.editTitleFontSizeSpinner.setAdapter(fontSizeAdapter);
         // The selection is set before the listener. Any later initial selection report stores the
         // same "小号" value.
-        binding.titleFontSizeSpinner.setSelection(0);
-        binding.titleFontSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.editTitleFontSizeSpinner.setSelection(0);
+        binding.editTitleFontSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String size = fontSizeAdapter.getItem(position);
@@ -647,9 +647,9 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
             public void onNothingSelected(AdapterView<?> parent) {}
         });
 
-        binding.kewenFontSizeSpinner.setAdapter(fontSizeAdapter);
-        binding.kewenFontSizeSpinner.setSelection(0);
-        binding.kewenFontSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.editKewenFontSizeSpinner.setAdapter(fontSizeAdapter);
+        binding.editKewenFontSizeSpinner.setSelection(0);
+        binding.editKewenFontSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String size = fontSizeAdapter.getItem(position);
@@ -661,9 +661,9 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
             public void onNothingSelected(AdapterView<?> parent) {}
         });
 
-        binding.bodyFontSizeSpinner.setAdapter(fontSizeAdapter);
-        binding.bodyFontSizeSpinner.setSelection(0);
-        binding.bodyFontSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.editZhengwenFontSizeSpinner.setAdapter(fontSizeAdapter);
+        binding.editZhengwenFontSizeSpinner.setSelection(0);
+        binding.editZhengwenFontSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String size = fontSizeAdapter.getItem(position);
@@ -719,8 +719,8 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
             }
         });
 
-        binding.settingButton.setOnClickListener(KewenExamPaperPreviewActivity.this);
-        binding.saveButton.setOnClickListener(KewenExamPaperPreviewActivity.this);
+        binding.btnSetting.setOnClickListener(KewenExamPaperPreviewActivity.this);
+        binding.btnSave.setOnClickListener(KewenExamPaperPreviewActivity.this);
 
         jsBridge = new JsBridge();
         handler = new MessageHandler();

@@ -106,30 +106,30 @@ public class KewenExamPaperSelectActivity extends UserAfkActivity
     // Any other type value opens nothing.
     if (type == TYPE_PAPER) {
       Intent intent = new Intent(this, KewenExamPaperEditActivity.class);
-      intent.putExtra("param_kewen_title", binding.bookText.getText().toString());
+      intent.putExtra("param_kewen_title", binding.bookPoemBookText.getText().toString());
       // The publish flag is only passed to the paper editor.
       intent.putExtra("param_add", publish);
       intent.putParcelableArrayListExtra("kewen_list", selectedKewen);
       startActivity(intent);
     } else if (type == TYPE_CIZU) {
       Intent intent = new Intent(this, KewenExamPaperCizuEditActivity.class);
-      intent.putExtra("param_kewen_title", binding.bookText.getText().toString());
+      intent.putExtra("param_kewen_title", binding.bookPoemBookText.getText().toString());
       intent.putParcelableArrayListExtra("kewen_list", selectedKewen);
       startActivity(intent);
     }
   }
 
   private void setupViews() {
-    binding.backButton.setOnClickListener(this);
-    binding.editButton.setOnClickListener(this);
-    binding.clearButton.setOnClickListener(this);
-    binding.nextButton.setOnClickListener(this);
-    binding.paperList.setLayoutManager(new LinearLayoutManager(this));
+    binding.imageBackBtn.setOnClickListener(this);
+    binding.examPaperContentEditBtn.setOnClickListener(this);
+    binding.buttonSelectClear.setOnClickListener(this);
+    binding.buttonNext.setOnClickListener(this);
+    binding.bookExamPaperListContent.setLayoutManager(new LinearLayoutManager(this));
     adapter = new KewenAdapter();
-    binding.paperList.setAdapter(adapter);
+    binding.bookExamPaperListContent.setAdapter(adapter);
     if (type == TYPE_CIZU) {
       // In TYPE_CIZU the edit button is hidden, so launchEditor(true) is only reached for papers.
-      binding.editButton.setVisibility(View.GONE);
+      binding.examPaperContentEditBtn.setVisibility(View.GONE);
     }
   }
 
@@ -254,8 +254,8 @@ public class KewenExamPaperSelectActivity extends UserAfkActivity
         bookInfo = (Book) result;
         if (bookInfo != null) {
           if (bookInfo.isComplete()) {
-            binding.emptyView.setVisibility(View.GONE);
-            binding.bookText.setText(
+            binding.listviewEmptyview.setVisibility(View.GONE);
+            binding.bookPoemBookText.setText(
                 AppUtils.getBookFullName(KewenExamPaperSelectActivity.this, bookInfo));
             buildListItems(bookInfo.catalog);
             adapter.notifyDataSetChanged();
@@ -274,7 +274,7 @@ public class KewenExamPaperSelectActivity extends UserAfkActivity
                 new BookValidationCallback());
           }
         } else {
-          binding.emptyText.setText(R.string.kewen_poem_empty_text);
+          binding.listviewEmptyviewText.setText(R.string.kewen_poem_empty_text);
         }
       }
     }
@@ -289,8 +289,8 @@ public class KewenExamPaperSelectActivity extends UserAfkActivity
         bookInfo = book;
         if (book != null) {
           if (book.isComplete()) {
-            binding.emptyView.setVisibility(View.GONE);
-            binding.bookText.setText(
+            binding.listviewEmptyview.setVisibility(View.GONE);
+            binding.bookPoemBookText.setText(
                 AppUtils.getBookFullName(KewenExamPaperSelectActivity.this, book));
             buildListItems(book.catalog);
             adapter.notifyDataSetChanged();
@@ -300,7 +300,7 @@ public class KewenExamPaperSelectActivity extends UserAfkActivity
             DebugAssert.failWithMessage(" My error:book is no valid。");
           }
         } else {
-          binding.emptyText.setText(R.string.kewen_poem_empty_text);
+          binding.listviewEmptyviewText.setText(R.string.kewen_poem_empty_text);
         }
       }
     }
@@ -377,9 +377,9 @@ public class KewenExamPaperSelectActivity extends UserAfkActivity
 
   @Override
   public void onClick(View v) {
-    if (v.equals(binding.backButton)) {
+    if (v.equals(binding.imageBackBtn)) {
       finish();
-    } else if (v.equals(binding.editButton)) {
+    } else if (v.equals(binding.examPaperContentEditBtn)) {
       // This path opens the editor without the empty and six-item checks that the next button
       // applies.
       if (!AccountSession.isLoggedIn()) {
@@ -387,14 +387,14 @@ public class KewenExamPaperSelectActivity extends UserAfkActivity
         return;
       }
       launchEditor(true);
-    } else if (v.equals(binding.clearButton)) {
+    } else if (v.equals(binding.buttonSelectClear)) {
       // Clears both the selection and every row's checked flag, so the two stay in step.
       selectedKewen.clear();
       for (KewenListItem item : listItems) {
         item.checked = false;
       }
       adapter.notifyDataSetChanged();
-    } else if (v.equals(binding.nextButton)) {
+    } else if (v.equals(binding.buttonNext)) {
       // Checks run in this order: nothing selected, then more than six selected, then login. Only
       // after all three does the editor open.
       if (selectedKewen.isEmpty()) {
@@ -431,7 +431,7 @@ public class KewenExamPaperSelectActivity extends UserAfkActivity
     setupViews();
     // The empty view stays visible until a complete book is loaded. If the book never loads
     // complete, the list stays empty.
-    binding.emptyView.setVisibility(View.VISIBLE);
+    binding.listviewEmptyview.setVisibility(View.VISIBLE);
     loadBookData();
   }
 }

@@ -29,6 +29,7 @@ import com.lorvalin.yuwen.utils.DebugAssert;
 import com.lorvalin.yuwen.utils.NetworkUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +59,7 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             ListItem item = (ListItem) adapterView.getItemAtPosition(position);
             // 资源不存在而且网络不可用，提示用户
-            if (!DownloadHelper.isDownloaded("book" + AppUtils.getBookKey(KewenPoemListActivity.this, book))
+            if (!DownloadHelper.isDictFileReady("book" + AppUtils.getBookKey(KewenPoemListActivity.this, book))
                     && !NetworkUtils.isNetworkConnected(KewenPoemListActivity.this)) {
                 Toast.makeText(KewenPoemListActivity.this, R.string.poem_not_available, Toast.LENGTH_SHORT).show();
                 return;
@@ -187,7 +188,7 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
                 temp.id = bookId;
                 // Retries once with only the id set. BookErrorCallback does not retry again, so if
                 // the book is still incomplete the group header is hidden.
-                AsyncDbDispatcher.getInstance().queryBook(11002, KewenPoemListActivity.this,
+                AsyncDbDispatcher.getInstance().requestUnitDetail(11002, KewenPoemListActivity.this,
                         temp, 31L, new BookErrorCallback());
             }
         }
@@ -239,7 +240,7 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
     private void loadBook() {
 
         BookDao.Book currentBook = AppState.getCurrentBook(this);
-        AsyncDbDispatcher.getInstance().queryBook(11002, KewenPoemListActivity.this,
+        AsyncDbDispatcher.getInstance().requestUnitDetail(11002, KewenPoemListActivity.this,
                 currentBook, 31L, new BookLoadCallback());
 
         ((TextView) emptyView.findViewById(R.id.listview_emptyview_text)).setText(R.string.catalog_empty_prompt_loading_text);
@@ -420,9 +421,9 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
         protected Void doInBackground(Void... params) {
             // Runs off the main thread and reads book, kewenList and items. It starts only after a
             // callback has set a complete book and rebuilt the lists.
-            ArrayList<KewenDao.KewenRecord> poemList = BookDatabase.getInstance(
+            List<KewenDao.KewenRecord> poemList = BookDatabase.getInstance(
                     AppUtils.getBookDbName(KewenPoemListActivity.this, book.id,
-                            book.pressId, book.gradeId)).queryKewenContents(kewenList,
+                            book.pressId, book.gradeId)).findKewenDictations(kewenList,
                     35L);
 
             for (KewenDao.KewenRecord poem : poemList) {

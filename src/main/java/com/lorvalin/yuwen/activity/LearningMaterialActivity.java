@@ -103,7 +103,7 @@ public class LearningMaterialActivity extends UserAfkActivity implements View.On
         @Override
         public Fragment getItem(int i) {
             LearningMaterialDetailFragment detailFragment = new LearningMaterialDetailFragment();
-            detailFragment.setMaterial(mMaterials.get(i));
+            detailFragment.setMaterialBean(mMaterials.get(i));
             return detailFragment;
         }
     }

@@ -642,7 +642,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
         if (requestCode == 10 && resultCode == RESULT_OK) {
            homeGridFragment.performKewenSearchClick();
         }else if (resultCode == RESULT_OK) {
-            int bookId = AppState.getCurrentBook(this).bookId;
+            int bookId = AppState.getCurrentBook(this).id;
             selectedBookId = bookId;
             if (homeGridFragment != null) {
                 homeGridFragment.setBookId(bookId);

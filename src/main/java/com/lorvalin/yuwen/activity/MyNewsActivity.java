@@ -24,7 +24,7 @@ import com.lorvalin.sync.FileUtils;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.net.VolleyImageLoader;
-import com.lorvalin.yuwen.user.UserAccount;
+import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.user.sync.NewsArticle;
 import com.lorvalin.yuwen.user.sync.SyncHelper;
 import com.lorvalin.yuwen.user.sync.SyncPrefs;
@@ -319,7 +319,7 @@ public class MyNewsActivity extends UserAfkActivity implements View.OnClickListe
                 syncHelper.doSync(syncSeqId, SyncPrefs.FOLDER_TYPES, "click_news");
             }
         } else if (v.equals(favoriteButton)) {
-            if (!UserAccount.isLoggedIn()) {
+            if (!AccountSession.isLoggedIn()) {
                 startActivity(new Intent(this, ThirdPartyLoginActivity.class));
                 return;
             }
@@ -441,7 +441,7 @@ public class MyNewsActivity extends UserAfkActivity implements View.OnClickListe
             loader.loadDynamicImage(data.newsItem.imageUrl, holderNormal.image, R.drawable.news_icon_default);
 
             holderNormal.category.setText(data.newsItem.categoryName);
-            holderNormal.title.setText(data.newsItem.title);
+            holderNormal.title.setText(data.newsItem.name3);
 
             item.setOnClickListener(this);
             item.setOnLongClickListener(this);
@@ -569,7 +569,7 @@ public class MyNewsActivity extends UserAfkActivity implements View.OnClickListe
             Intent intent = new Intent(MyNewsActivity.this, NewsDetailActivity.class);
             intent.putExtra("artic_id", info.articleId);
             intent.putExtra("thumb_url", info.imageUrl);
-            intent.putExtra("share_title", info.title);
+            intent.putExtra("share_title", info.name3);
             intent.putExtra("category_name", info.categoryName);
             startActivity(intent);
         }

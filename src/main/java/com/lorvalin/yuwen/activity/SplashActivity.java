@@ -337,7 +337,7 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
                 initLogger();
                 UMConfigure.submitPolicyGrantResult(SplashActivity.this, true);
                 ErrorReporter.init(AppState.application);
-                AppListConfig.init(AppState.application);
+                AppListConfig.loadAppList(AppState.application);
 
                 SyncHelper.getInstance(AppState.application).connect(false, true);
                 startWorkJob();
@@ -359,7 +359,7 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
                 if (AppUtils.isAndroidQOrAbove()) {
                     AppUtils.createDataDirs();
                 }
-                AppListConfig.init(AppState.application);
+                AppListConfig.loadAppList(AppState.application);
                 dialog.dismiss();
             }
         });

@@ -50,7 +50,7 @@ import com.lorvalin.yuwen.net.bean.LessonPlayInfo;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.utils.AppUtils;
 import com.lorvalin.yuwen.utils.DisplayUtils;
-import com.lorvalin.yuwen.utils.ImageUtils;
+import com.lorvalin.yuwen.utils.GlideImageLoader;
 import com.lorvalin.yuwen.utils.NetworkUtils;
 import com.lorvalin.yuwen.utils.ScreenKeepAwake;
 import com.lorvalin.yuwen.utils.UiUtils;
@@ -311,7 +311,7 @@ public class VodActivity extends UserAfkActivity implements View.OnClickListener
     private void loadBanner() {
         // Only the first banner is shown. The lesson cover drawable stands in when there are none.
         if (lessonInfo.getBanners().size() > 0) {
-            ImageUtils.loadImage(
+            GlideImageLoader.loadWithPlaceholder(
                     this
                     , this.lessonInfo.getBanners().get(0).getResUri()
                     , this.mVideoBannerCover
@@ -1051,7 +1051,7 @@ public class VodActivity extends UserAfkActivity implements View.OnClickListener
                 }
             });
 
-            getWindow().getDecorView().setSystemUiVisibility(DisplayUtils.getFullImmersiveFlags());
+            getWindow().getDecorView().setSystemUiVisibility(DisplayUtils.getImmersiveFlags());
         } else {
             mAspectFrameLayout.setAutoAspect(AutoAspectFrameLayout.AspectMode.HEIGHT);
             // 16:9
@@ -1472,6 +1472,11 @@ public class VodActivity extends UserAfkActivity implements View.OnClickListener
 
             showAudioOnlyView();
         }
+    }
+
+    @Override
+    public void onAudioOnlyClick() {
+        onEnterAudioOnly();
     }
 
     /**

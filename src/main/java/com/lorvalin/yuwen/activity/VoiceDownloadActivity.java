@@ -624,7 +624,7 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
             @Override
             public boolean onLongClick(View v) {
                 // The book id is read when the long click happens, not when the row was bound.
-                final int bookId = AppState.getCurrentBook(VoiceDownloadActivity.this).bookId;
+                final int bookId = AppState.getCurrentBook(VoiceDownloadActivity.this).id;
                 showConfirmDialog(R.string.delete_kewen_voice_prompt, bookId, kewenId);
                 // Returns false, so the long click is not consumed.
                 return false;
@@ -688,7 +688,7 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
                     DebugAssert.failWithCode(item.kewenId);
                 }
                 DownloadManager2 manager = new DownloadManager2();
-                final int bookId = AppState.getCurrentBook(VoiceDownloadActivity.this).bookId;
+                final int bookId = AppState.getCurrentBook(VoiceDownloadActivity.this).id;
                 manager.downloadVoice(VoiceDownloadActivity.this, bookId, item.kewenId);
             }
         }
@@ -923,7 +923,7 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
                 }
 
                 // 从数据库中判断更新后的课文id
-                final int bookId = AppState.getCurrentBook(VoiceDownloadActivity.this).bookId;
+                final int bookId = AppState.getCurrentBook(VoiceDownloadActivity.this).id;
                 AsyncDictDatabase.getInstance(VoiceDownloadActivity.this).findChangedVoices(38,
                         VoiceDownloadActivity.this, bookId, response, new AsyncResultDispatcher.Callback() {
                             @Override
@@ -1034,7 +1034,7 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
                 adapter.notifyDataSetChanged();
 
                 DownloadManager2 manager = new DownloadManager2();
-                final int bookId = AppState.getCurrentBook(this).bookId;
+                final int bookId = AppState.getCurrentBook(this).id;
                 for (VoiceDownloadItem item : checkedVoices) {
                     manager.downloadVoice(VoiceDownloadActivity.this, bookId, item.kewenId);
                 }
@@ -1099,7 +1099,7 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
         // Registered before any download can report, and unregistered in onDestroy.
         registerDownloadReceiver();
 
-        int bookId = AppState.getCurrentBook(this).bookId;
+        int bookId = AppState.getCurrentBook(this).id;
 
         fetchKewenConfig(bookId);
     }
@@ -1127,7 +1127,7 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
         // kept.
         checkedVoices.clear();
 
-        int bookId = AppState.getCurrentBook(this).bookId;
+        int bookId = AppState.getCurrentBook(this).id;
         long flags = 24289L;
         // The request id must stay equal to the one compared in onResult below, or the loaded list
         // is never applied.

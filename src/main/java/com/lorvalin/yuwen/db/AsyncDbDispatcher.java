@@ -392,7 +392,7 @@ public class AsyncDbDispatcher extends WorkerBase {
 			Context context = (Context) args[1];
 			int taskId = (Integer) args[2];
 			long k = (Long) args[3];
-			List<Book> sBook = BookDatabase.getInstance("").findUnits(taskId, k);
+			List<PressRecord> sBook = BookDatabase.getInstance("").findUnits(taskId, k);
 			postResult(tag, task.output, sBook);
 		}
 
@@ -414,31 +414,31 @@ public class AsyncDbDispatcher extends WorkerBase {
 						// a new unit starts: add its header row before the kewen row
 						ubit = sKewens.get(i).mUnitName;
 						VoiceDownloadItem item = new VoiceDownloadItem();
-						item.type = 1;
+						item.itemType = 1;
 						item.unitName = sKewens.get(i).mUnitName;
 						list.add(item);
 						item = new VoiceDownloadItem();
 						list.add(item);
-						item.type = 2;
+						item.itemType = 2;
 						item.kewenId = sKewens.get(i).mKewenId;
-						item.kewenName = sKewens.get(i).mKewenName;
-						item.kewenNumber = sKewens.get(i).mKewenNumber;
+						item.name = sKewens.get(i).mKewenName;
+						item.number = sKewens.get(i).mKewenNumber;
 						item.unitName = sKewens.get(i).mUnitName;
-						item.unitNumber = sKewens.get(i).mUnitNumber;
-						item.isVoice = sKewens.get(i).mIsVoice;
-						item.downloadState = resolveDownloadState(context, unitId.id, item.kewenId, item.dbName);
+						item.sequence = sKewens.get(i).mUnitNumber;
+						item.flagged = sKewens.get(i).mIsVoice;
+						item.state = resolveDownloadState(context, unitId.id, item.kewenId, item.remoteName);
 						kwen = sKewens.get(i).mKewenName;
 					} else if (!kwen.equals(sKewens.get(i).mKewenName)) {
 						VoiceDownloadItem item = new VoiceDownloadItem();
 						list.add(item);
-						item.type = 2;
+						item.itemType = 2;
 						item.kewenId = sKewens.get(i).mKewenId;
-						item.kewenName = sKewens.get(i).mKewenName;
-						item.kewenNumber = sKewens.get(i).mKewenNumber;
+						item.name = sKewens.get(i).mKewenName;
+						item.number = sKewens.get(i).mKewenNumber;
 						item.unitName = sKewens.get(i).mUnitName;
-						item.unitNumber = sKewens.get(i).mUnitNumber;
-						item.isVoice = sKewens.get(i).mIsVoice;
-						item.downloadState = resolveDownloadState(context, unitId.id, item.kewenId, item.dbName);
+						item.sequence = sKewens.get(i).mUnitNumber;
+						item.flagged = sKewens.get(i).mIsVoice;
+						item.state = resolveDownloadState(context, unitId.id, item.kewenId, item.remoteName);
 						kwen = sKewens.get(i).mKewenName;
 					}
 				}
@@ -476,7 +476,7 @@ public class AsyncDbDispatcher extends WorkerBase {
 			int tag = (Integer) args[0];
 			int taskId = (Integer) args[1];
 			long k = (Long) args[2];
-			List<PressRecord> sKewens = BookDatabase.getInstance("").findPresses(
+			List<PressRecord> sKewens = BookDatabase.getInstance("").findUnits(
 					taskId, k);
 			postResult(tag, task.output, sKewens);
 		}

@@ -150,7 +150,7 @@ public class DownloadController {
                 } else if (resourceName.equals(DownloadHelper.MOVIE_RESOURCE)) {
                     DownloadController.setFinished(true);
                 } else {
-                    DebugAssert.fail(resourceName);
+                    DebugAssert.failWithMessage(resourceName);
                 }
 
             }

@@ -77,7 +77,7 @@ public class DownloadHelper {
         int localVersion = 0;
         if (resourceName.equals(DownloadHelper.VOICE_RESOURCE)) {
             if (isDictFileReady(VOICE_RESOURCE)) {
-                localVersion = VoiceDatabase.getInstance().getVersion();
+                localVersion = VoiceDatabase.getInstance().getVersion7();
             } else {
                 localVersion = 0;
             }
@@ -209,7 +209,7 @@ public class DownloadHelper {
             return false;
         }
 
-        boolean isBook = BookDatabase.isBookName(resourceName);
+        int isBook = BookDatabase.isBookName(resourceName);
         DownloadBookInfoTable.DownloadBookInfo info = DownloadBookInfoTable.queryDownloadInfo(context, bookId, isBook, 0);
         if (info == null) {
             return false;

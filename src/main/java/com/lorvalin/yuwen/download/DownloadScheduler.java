@@ -36,11 +36,11 @@ public class DownloadScheduler {
                 fetchAndStore(context, KEY_VOICE, 1);
             }
 
-            if (DetailDatabase.getInstance().isDatabaseExist()) {
+            if (DetailDatabase.getInstance().exists()) {
                 fetchAndStore(context, KEY_DETAIL, 1);
             }
 
-            if (MovieDatabase.getInstance().isDatabaseExist()) {
+            if (MovieDatabase.getInstance().exists()) {
                 fetchAndStore(context, KEY_MOVIE, 2);
             }
 

@@ -106,7 +106,7 @@ public abstract class AsyncResultDispatcher {
                         CallbackPayload payload = (CallbackPayload) msg.obj;
                         // A null payload drops the result; any other type fails the cast.
                         if (payload.payload != null) {
-                            ((Callback) payload.payload).onResult(payload.code,
+                            ((AsyncResultDispatcher.Callback) payload.payload).onResult(payload.code,
                                     payload.extra == null ? null : payload.extra);
                         }
                     }

@@ -357,8 +357,8 @@ public class AppUtils {
         return FileUtils.copyFile(source.getAbsolutePath(), target.getAbsolutePath());
     }
 
-    /** 复制后关闭两个流 */
-    public static void copyStream(InputStream in, OutputStream out) throws java.io.IOException {
+    /** 复制后关闭两个流；出错时上报并返回 false */
+    public static boolean copyStream(InputStream in, OutputStream out) {
         try {
             byte[] buffer = new byte[8192];
             int len;
@@ -366,17 +366,24 @@ public class AppUtils {
                 out.write(buffer, 0, len);
             }
             out.flush();
+            return true;
+        } catch (java.io.IOException e) {
+            reportError(e);
+            return false;
         } finally {
-            in.close();
-            out.close();
+            try {
+                in.close();
+                out.close();
+            } catch (java.io.IOException e) {
+                reportError(e);
+            }
         }
     }
 
     public static boolean copyAsset(AssetManager assets, String assetName, String targetPath) {
         FileUtils.ensureParentDir(targetPath);
         try {
-            copyStream(assets.open(assetName), new FileOutputStream(targetPath));
-            return true;
+            return copyStream(assets.open(assetName), new FileOutputStream(targetPath));
         } catch (Exception e) {
             reportError(e);
             return false;

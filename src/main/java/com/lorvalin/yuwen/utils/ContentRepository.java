@@ -14,6 +14,8 @@ import org.json.JSONObject;
 import com.lorvalin.yuwen.user.HttpHelper;
 import com.lorvalin.yuwen.report.ErrorReporter;
 
+import banner.BannerResponse;
+
 /**
  * A single lazily created instance. Responses are cached in ACache under the full request URL, so
  * each distinct parameter set has its own entry.
@@ -59,7 +61,7 @@ public class ContentRepository {
      * Network first: a 200 with a non-empty body is cached and parsed. Otherwise the cached copy
      * is used, and null comes back if none exists. A null context sends an empty channel value.
      */
-    public BannerData.BannerResponse fetchBanners(Context context, int group) {
+    public BannerResponse fetchBanners(Context context, int group) {
         String url = BANNER_LIST_URL + PARAM_GROUP + "=" + group
                 + "&" + PARAM_CHANNEL + "=" + (context != null ? AppUtils.getChannel(context) : "")
                 + "&" + "platform" + "=" + "android";
@@ -78,29 +80,29 @@ public class ContentRepository {
      * Returns null if the status field is not 200 or if any field is missing or of the wrong type.
      * A single bad item discards the whole response.
      */
-    private BannerData.BannerResponse parseBannerResponse(String json) {
-        BannerData.BannerResponse response = new BannerData.BannerResponse();
+    private BannerResponse parseBannerResponse(String json) {
+        BannerResponse response = new BannerResponse();
 
         try {
             JSONObject root = new JSONObject(json);
 
-            response.status = root.getInt("status");
-            if (response.status != HttpURLConnection.HTTP_OK)
+            response.code = root.getInt("status");
+            if (response.code != HttpURLConnection.HTTP_OK)
                 return null;
 
-            response.message = root.getString("message");
+            response.title = root.getString("message");
             response.items = new LinkedList<>();
             JSONArray data = root.getJSONArray("data");
 
             for(int index = 0; index < data.length(); ++index) {
                 JSONObject itemJson = (JSONObject)data.get(index);
-                BannerData.BannerResponse.BannerItem item = new BannerData.BannerResponse.BannerItem();
+                BannerResponse.BannerItem item = new BannerResponse.BannerItem();
                 item.id = itemJson.getString("id");
-                item.name = itemJson.getString("name");
-                item.imageUrl = itemJson.getString("imageUrl");
-                item.targetType = itemJson.getInt("targetType");
+                item.title = itemJson.getString("name");
+                item.thumbUrl = itemJson.getString("imageUrl");
+                item.type = itemJson.getInt("targetType");
                 item.targetId = itemJson.getString("targetId");
-                item.targetUrl = itemJson.getString("targetUrl");
+                item.url = itemJson.getString("targetUrl");
                 item.categoryId = itemJson.getString("categoryId");
                 item.categoryName = itemJson.getString("categoryName");
                 response.items.add(item);

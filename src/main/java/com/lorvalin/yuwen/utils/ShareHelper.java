@@ -162,7 +162,7 @@ public class ShareHelper {
                 mShareHandler = new WeChatShare2(mActivity);
                 break;
         }
-        mShareHandler.shareBitmap(title, summary, bitmap, imageUrl);
+        mShareHandler.shareLink(title, summary, bitmap, imageUrl);
     }
 
     public void shareLink(ShareChannel cmd, String title, String summary,

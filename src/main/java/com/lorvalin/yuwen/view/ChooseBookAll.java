@@ -132,7 +132,7 @@ public class ChooseBookAll extends LinearLayout implements View.OnClickListener 
 		@Override
 		protected Bitmap doInBackground(Object[] params) {
 			BookDatabase db = BookDatabase.getInstance("");
-			return db.findKewenDetailById(bookId, 33L).cover;
+			return db.findKewenDetailById(bookId, 33L).image;
 		}
 
 		@Override

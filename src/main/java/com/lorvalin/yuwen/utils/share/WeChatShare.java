@@ -244,7 +244,7 @@ public class WeChatShare  implements ShareTarget{
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 
         miniProgramObj.webpageUrl=link; //兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = wxfile;     // 小程序原始id
         if(!TextUtils.isEmpty(wxpath)){
             miniProgramObj.path = wxpath;            //小程序页面路径

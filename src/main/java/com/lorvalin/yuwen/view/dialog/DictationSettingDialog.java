@@ -151,12 +151,12 @@ public class DictationSettingDialog implements View.OnClickListener,
         // Edits go to this new object, not to the settings argument. It is assigned before the
         // setProgress calls below, so onProgressChanged sees a config.
         mSettingInfo = new DictationConfig(settings);
-        mIntervalSeekBar.setProgress(mSettingInfo.mDictationInterval);
+        mIntervalSeekBar.setProgress(mSettingInfo.dictationInterval);
         // Counts 1..3 map to progress 0, 50 and 100. For example, a count of 2 gives (2 - 1) * 50
         // = 50.
-        mExpressionCountSeekBar.setProgress((mSettingInfo.mDictationExpressionCount - 1) * 50);
-        mRepeatNumberSeekBar.setProgress((mSettingInfo.mDictationRepeatNumber - 1) * 50);
-        int mDictationTypeSet = mSettingInfo.mDictationType;
+        mExpressionCountSeekBar.setProgress((mSettingInfo.dictationExpressionCount - 1) * 50);
+        mRepeatNumberSeekBar.setProgress((mSettingInfo.dictationRepeatNumber - 1) * 50);
+        int mDictationTypeSet = mSettingInfo.dictationType;
         // Type 1 selects the dictation view and type 2 the expression view. Any other value leaves
         // both unselected.
         if (mDictationTypeSet == 1) {
@@ -168,7 +168,7 @@ public class DictationSettingDialog implements View.OnClickListener,
         } else {
             DebugAssert.failWithMessage(" mSettingInfo.mDictationType is error!");
         }
-        mFordebugtvInterval.setText("" + mSettingInfo.mDictationInterval);
+        mFordebugtvInterval.setText("" + mSettingInfo.dictationInterval);
         // Window attributes are applied before show.
         applyWindowLayout();
         mDialog.setOnCancelListener(this);
@@ -192,13 +192,13 @@ public class DictationSettingDialog implements View.OnClickListener,
 
         if (v.equals(mExpressionTypeView)) {
             mSettingsChanged = true;
-            mSettingInfo.mDictationType = 2;
+            mSettingInfo.dictationType = 2;
             mDictationTypeView.setSelected(false);
             mExpressionTypeView.setSelected(true);
             ErrorReporter.reportEvent(mContext, "read_mode_word_cizu_click");
         } else if (v.equals(mDictationTypeView)) {
             mSettingsChanged = true;
-            mSettingInfo.mDictationType = 1;
+            mSettingInfo.dictationType = 1;
             mDictationTypeView.setSelected(true);
             mExpressionTypeView.setSelected(false);
             ErrorReporter.reportEvent(mContext, "read_mode_cizu_onli_click");
@@ -231,8 +231,8 @@ public class DictationSettingDialog implements View.OnClickListener,
             if (progress == 0) {
                 progress = 1;
             }
-            mSettingInfo.mDictationInterval = progress;
-            mFordebugtvInterval.setText("" + mSettingInfo.mDictationInterval);
+            mSettingInfo.dictationInterval = progress;
+            mFordebugtvInterval.setText("" + mSettingInfo.dictationInterval);
             ErrorReporter.reportEvent(mContext, "read_setting_speed_click");
         }
     }
@@ -264,7 +264,7 @@ public class DictationSettingDialog implements View.OnClickListener,
             // Moves the bar to the step's exact position. The resulting onProgressChanged ignores
             // this bar.
             seekBar.setProgress((progress - 1) * 50);
-            mSettingInfo.mDictationExpressionCount = progress;
+            mSettingInfo.dictationExpressionCount = progress;
         } else if (seekBar.equals(mRepeatNumberSeekBar)) {
             if (progress <= 25) {
                 progress = 1;
@@ -277,7 +277,7 @@ public class DictationSettingDialog implements View.OnClickListener,
                 ErrorReporter.reportEvent(mContext, "read_setting_repeat_3_click");
             }
             seekBar.setProgress((progress - 1) * 50);
-            mSettingInfo.mDictationRepeatNumber = progress;
+            mSettingInfo.dictationRepeatNumber = progress;
         }
     }
 

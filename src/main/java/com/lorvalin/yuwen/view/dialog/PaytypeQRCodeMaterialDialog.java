@@ -121,7 +121,7 @@ public class PaytypeQRCodeMaterialDialog extends RxDialogFragment {
      */
     private void queryOrderStatus() {
         ApiService apiService = ApiClient.getInstance(getActivity()).getService(ApiService.class);
-        apiService.getMaterialPayOrderStatus(this.orderId, "YOUR_API_KEY")
+        requestOrderStatus(apiService, this.orderId)
                 .compose(RxSchedulers.<ConvertBasicBean<PayPrivilegeOrderStatus>>ioMainFlowableTransformer())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
@@ -151,6 +151,10 @@ public class PaytypeQRCodeMaterialDialog extends RxDialogFragment {
                         UiUtils.showShortToast(PaytypeQRCodeMaterialDialog.this.getActivity(), R.string.network_disabled);
                     }
                 });
+    }
+
+    protected io.reactivex.Observable<ConvertBasicBean<PayPrivilegeOrderStatus>> requestOrderStatus(ApiService apiService, String orderId) {
+        return apiService.getMaterialPayOrderStatus(orderId, "YOUR_API_KEY");
     }
 
     /**

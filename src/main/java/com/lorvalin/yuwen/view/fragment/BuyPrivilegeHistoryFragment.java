@@ -166,7 +166,7 @@ public class BuyPrivilegeHistoryFragment extends RxFragment {
         }
 
         @Override
-        public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
             OrderViewHolder viewHolder = (OrderViewHolder) holder;
             final BuyOrderHistory.OrderInfo order = orders.get(position);
             viewHolder.nameText.setText(order.getProduct());
@@ -184,13 +184,13 @@ public class BuyPrivilegeHistoryFragment extends RxFragment {
         }
 
         @Override
-        public void onBindContentViewHolderWithPayloads(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        public void bindContentViewHolderWithPayloads(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
             // Payloads are ignored, and every partial update does a full rebind.
-            onBindContentViewHolder(holder, position);
+            bindContentViewHolder(holder, position);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate(R.layout.item_buy_privilege_history, parent, false);
             return new OrderViewHolder(itemView);
         }

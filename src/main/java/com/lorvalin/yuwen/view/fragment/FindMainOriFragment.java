@@ -29,7 +29,7 @@ import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.DebugAssert;
-import com.lorvalin.yuwen.utils.Utils;
+import com.lorvalin.yuwen.utils.AppState;
 
 import java.util.LinkedHashMap;
 
@@ -353,8 +353,8 @@ public class FindMainOriFragment extends Fragment implements OnClickListener {
     private void clearUserData() {
         SettingTable.setKkssid(getActivity(), "");
         SettingTable.setInfo(getActivity(), "");
-        Utils.setUserId("");
-        Utils.setUserInfo(null);
+        AppState.setUserId("");
+        AppState.setUserInfo(null);
     }
 
     /**

@@ -172,8 +172,8 @@ public class FoundContentFragment extends Fragment implements View.OnClickListen
 
         // The presenter is attached here, before onViewCreated issues the first load calls.
         presenter = new HomePresenter();
-        presenter.setView(this);
-        presenter.attach();
+        presenter.attachView(this);
+        presenter.onAttach();
         return view;
     }
 
@@ -219,6 +219,20 @@ public class FoundContentFragment extends Fragment implements View.OnClickListen
         presenter.refreshKewen(getActivity());
     }
 
+    /**
+     * Reloads the materials, the banner and the readings of the current kewen.
+     */
+    public void refresh() {
+        // Only while the views exist: the presenter is attached in onCreateView and detached in
+        // onDestroyView.
+        if (getView() == null) {
+            return;
+        }
+        presenter.loadMaterials(context);
+        loadLearningProgress();
+        presenter.refreshKewen(getActivity());
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -242,7 +256,7 @@ public class FoundContentFragment extends Fragment implements View.OnClickListen
 
         // Detaching and removing the listener stops presenter and cache callbacks from touching
         // views that are gone.
-        presenter.detach();
+        presenter.detachView();
         KewenCache.getInstance().removeListener(kewenChangeListener);
     }
 

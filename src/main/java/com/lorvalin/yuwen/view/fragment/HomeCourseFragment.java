@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvalin.yuwen.R;
 
 /**
- * Two tabs: HomeKewenExamPaperFragment first and LearningMaterialFragment second. A local
- * broadcast switches to the second tab.
+ * Three tabs: HomeKewenExamPaperFragment first, LearningMaterialFragment second and
+ * LearningLessonFragment third. A local broadcast switches to the second tab.
  */
 public class HomeCourseFragment extends BaseFragment {
 
@@ -54,10 +54,12 @@ public class HomeCourseFragment extends BaseFragment {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            // Every position other than 0 returns LearningMaterialFragment. getCount limits
-            // positions to the two entries in titles.
+            // Position 1 returns LearningMaterialFragment. getCount limits positions to the
+            // entries in titles.
             if (position == 0) {
                 return new HomeKewenExamPaperFragment();
+            } else if (position == 2) {
+                return new LearningLessonFragment();
             }
             return new LearningMaterialFragment();
         }
@@ -80,7 +82,7 @@ public class HomeCourseFragment extends BaseFragment {
     /**
      * The length sets the page count, and the order must match getItem.
      */
-    private String[] titles = {"制作记录", "学习资料"};
+    private String[] titles = {"制作记录", "学习资料", "课程"};
 
     private void registerMaterialReceiver() {
         IntentFilter filter = new IntentFilter();

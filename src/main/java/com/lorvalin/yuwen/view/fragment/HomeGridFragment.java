@@ -67,7 +67,7 @@ import com.lorvalin.yuwen.provider.ProviderRepository;
 import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.report.ReportManager;
-import com.lorvalin.yuwen.user.UserHelper;
+import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
 import com.lorvalin.yuwen.utils.DebugAssert;
@@ -1514,7 +1514,7 @@ public class HomeGridFragment extends RxFragment implements View.OnClickListener
         // status becomes 1. sendPraise ignores the outcome, so the local change is never rolled
         // back.
         if (materials.get(position).getPraiseStatus() == 0) {
-            if (!UserHelper.isLogin()) {
+            if (!AccountSession.isLoggedIn()) {
                 UiUtils.showShortToast(getActivity(), R.string.not_login);
                 return;
             }

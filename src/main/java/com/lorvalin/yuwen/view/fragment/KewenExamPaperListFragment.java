@@ -124,7 +124,7 @@ public class KewenExamPaperListFragment extends BaseFragment {
     private void deleteExamPaper(int examPaperId) {
         ApiClient.getInstance(getActivity()).getService(ApiService.class)
                 .postDeleteExercise(examPaperId, "kkyuwen100")
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainFlowableTransformer())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<CommonResp>() {
                     @Override
@@ -257,7 +257,7 @@ public class KewenExamPaperListFragment extends BaseFragment {
     private void loadExamPapers(final int index, final boolean incremental) {
         ApiClient.getInstance(getActivity()).getService(ApiService.class)
                 .getExercisePaperList(index, pageSize, "kkyuwen100")
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainFlowableTransformer())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<ConvertBasicBean<ExamPaperListResp>>() {
                     @Override
@@ -411,7 +411,7 @@ public class KewenExamPaperListFragment extends BaseFragment {
                 if (isDownloading(url)) {
                     boolean isSuccessful = intent.getBooleanExtra("param_download_result", false);
                     if (isSuccessful) {
-                        String file = MediaDownloader.getDownloadedFilePath(url);
+                        String file = MediaDownloader.getMediaPath(url);
                         ExamPaperPreviewResp.ExamPaperResp resp = urlPaperMap.get(url);
                         if (resp == null) return;
                         String targetPath;

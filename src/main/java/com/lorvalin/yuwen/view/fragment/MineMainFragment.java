@@ -257,7 +257,7 @@ public class MineMainFragment extends Fragment implements View.OnClickListener, 
 		} else if (v.equals(reviewLayout)) {
 			ErrorReporter.reportEvent(getActivity(), "main_review_click");
 			// no book chosen yet: configure one first
-			if (AppState.getCurrentBook(getActivity()).bookId == 0) {
+			if (AppState.getCurrentBook(getActivity()).id == 0) {
 				Intent intent = new Intent(getActivity(), ConfigureBookActivity.class);
 				intent.putExtra("from", 2);
 				// CLEAR_TOP finishes any activities stacked above an existing
@@ -267,7 +267,7 @@ public class MineMainFragment extends Fragment implements View.OnClickListener, 
 				return;
 			}
 			Intent courseFavsIntent = new Intent(getActivity(), FavoritesActivity.class);
-			courseFavsIntent.putExtra("param_book_id", AppState.getCurrentBook(getActivity()).bookId);
+			courseFavsIntent.putExtra("param_book_id", AppState.getCurrentBook(getActivity()).id);
 			// Started from the activity, so the result for request code 10 arrives in the
 			// activity's onActivityResult, not this fragment's.
 			getActivity().startActivityForResult(courseFavsIntent, 10);

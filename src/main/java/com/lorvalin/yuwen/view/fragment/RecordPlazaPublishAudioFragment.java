@@ -135,7 +135,7 @@ public class RecordPlazaPublishAudioFragment extends BaseFragment implements Vie
                 if (newestFragment != null)
                     newestFragment.notifyAdapter();
                 if (auditVoiceFragment != null)
-                    auditVoiceFragment.onPageDeselected();
+                    auditVoiceFragment.notifyAdapterChanged();
             } else if (position == 1) {
                 highlightButtons(topmanButton, hotButton, newestButton, checkButton);
                 if (hotFragment != null)
@@ -143,13 +143,13 @@ public class RecordPlazaPublishAudioFragment extends BaseFragment implements Vie
                 if (newestFragment != null)
                     newestFragment.notifyAdapter();
                 if (auditVoiceFragment != null)
-                    auditVoiceFragment.onPageDeselected();
+                    auditVoiceFragment.notifyAdapterChanged();
             } else if (position == 2) {
                 highlightButtons(newestButton, hotButton, topmanButton, checkButton);
                 if (hotFragment != null)
                     hotFragment.notifyAdapter();
                 if (auditVoiceFragment != null)
-                    auditVoiceFragment.onPageDeselected();
+                    auditVoiceFragment.notifyAdapterChanged();
             } else if (position == 3) {
                 highlightButtons(checkButton, hotButton, topmanButton, newestButton);
                 if (hotFragment != null)

@@ -333,7 +333,7 @@ public class VideoSettingDialog extends DialogFragment implements View.OnClickLi
             if (decor == null) {
                 return;
             }
-            decor.setSystemUiVisibility(DisplayUtils.getFullImmersiveFlags());
+            decor.setSystemUiVisibility(DisplayUtils.getImmersiveStickyFlags());
         }
     }
 

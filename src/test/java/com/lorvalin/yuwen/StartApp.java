@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not a test; surefire runs it only when asked with -Dtest=StartApp).
- * Creates the real DictApplication, launches the manifest's launcher activity (or -Dstart=class with
+ * Starts the local server (LocalServer), creates the real DictApplication, launches the manifest's launcher activity (or -Dstart=class with
  * -Dextras=key=value,...), runs the main looper so its handlers fire, follows each activity it starts,
  * clicks the views named in -Dclick=id,id,... and saves a PNG of each screen under target/screens.
  */
@@ -40,6 +40,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
+        System.out.println("server " + com.lorvalin.yuwen.server.LocalServer.start());
         String start = System.getProperty("start", "");
         Intent intent;
         if (start.isEmpty()) {

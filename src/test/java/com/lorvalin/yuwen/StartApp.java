@@ -40,7 +40,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
-        System.out.println("server " + com.lorvalin.yuwen.server.LocalServer.start());
+        System.out.println("server " + Device.prepare());
         String start = System.getProperty("start", "");
         Intent intent;
         if (start.isEmpty()) {

@@ -4,12 +4,20 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.lorvalin.yuwen.Device;
+import com.lorvalin.yuwen.activity.MainActivity;
+import com.lorvalin.yuwen.net.ApiClient;
+import com.lorvalin.yuwen.net.ApiService;
+import com.lorvalin.yuwen.server.LocalServer;
 import com.lorvalin.yuwen.user.AccountSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -32,6 +40,11 @@ public class VipStateTest {
         VipChecker.setVipState(0);
     }
 
+    @After
+    public void tearDown() {
+        AccountSession.logout(app);
+    }
+
     @Test
     public void newInstallIsNotVip() {
         assertFalse(VipChecker.isVip());
@@ -41,12 +54,24 @@ public class VipStateTest {
     }
 
     @Test
-    public void privilegeAnswerHoldsAcrossRestartUntilExpiry() {
-        long expire = System.currentTimeMillis() + 3600_000L;
-        VipChecker.setVipState(1);
-        AlarmScheduler.schedule(app, 1, expire);
-        assertEquals(expire, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+    public void paidPrivilegeAnswerMakesVipUntilTheExpiryAlarm() throws Exception {
+        Device.prepare();
+        ApiService api = ApiClient.getInstance(app).getService(ApiService.class);
+        api.postLoginByThird("weixin", "vip-" + System.nanoTime(), "").blockingFirst();
+        String orderNo = api.postBuyPrivilege(1, "weixin", "", "kkyuwen100").blockingFirst().getData().getOrderNo();
+        assertTrue(LocalServer.markPaid(orderNo));
 
+        // MainActivity asks for the privileges of the signed-in account and takes state 1 from the answer.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 400 && !VipChecker.isVip(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(VipChecker.isVip());
+        long expire = alarms.peekNextScheduledAlarm().getTriggerAtMs();
+        assertTrue(expire > System.currentTimeMillis() + 30 * 86400000L);
+
+        // A restart takes the persisted state back until the expiry alarm clears it.
         VipChecker.setVipState(0);
         VipChecker.setVipState(AlarmScheduler.schedule(app));
         assertTrue(VipChecker.isVip());

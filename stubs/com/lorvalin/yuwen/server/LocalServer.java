@@ -600,7 +600,7 @@ public class LocalServer {
         if (!phone.matches("1\\d{10}")) {
             throw new Fail(-400, "手机号不正确");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%05d", RANDOM.nextInt(100000));
         smsCodes.put(phone, code);
         System.out.println("LocalServer: SMS code for " + phone + " is " + code);
         return obj("status", 200, "message", "验证码已发送");

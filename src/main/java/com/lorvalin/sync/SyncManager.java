@@ -2327,7 +2327,7 @@ public class SyncManager implements com.lorvalin.sync.network.SyncManager.SyncLi
      * The item name goes into the op's data field. toItemRecord maps it back when merging.
      */
     private void recordItemOp(String metadata, String parentId, SyncDataProto.DataItem.Builder item, int actionType) {
-        addItemOp(SyncDataProto2.SyncOp.newBuilder().setMetadata(metadata).setParentId(parentId).setId(item.getId()).setType(actionType).setUtime(System.currentTimeMillis()).setData(item.getData()));
+        addItemOp(SyncDataProto2.SyncOp.newBuilder().setMetadata(metadata).setParentId(parentId).setId(item.getId()).setType(actionType).setVersion(0).setUtime(System.currentTimeMillis()).setData(item.getData()));
     }
 
     /**

@@ -26,6 +26,7 @@ import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.report.ExceptionReporter;
 import com.lorvalin.yuwen.service.WorkJobService;
 import com.lorvalin.yuwen.user.AccountSession;
+import com.lorvalin.yuwen.user.sync.SyncHelper;
 import com.lorvalin.yuwen.utils.AppListConfig;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
@@ -285,6 +286,7 @@ public class DictApplication extends Application  {
 				}
 			});
 			AppListConfig.loadAppList(application);
+			SyncHelper.getInstance(application).connect(false, true);
 			// The VIP check runs only for a logged-in account.
 			if (AccountSession.isLoggedIn()) {
 				VipChecker.setVipState(AlarmScheduler.schedule(this));

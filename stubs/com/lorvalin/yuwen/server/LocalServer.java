@@ -302,7 +302,7 @@ public class LocalServer {
         on("info/set_user_info.do", LocalServer::setUserInfo);
         on("api/avatar/upload.do", LocalServer::uploadAvatar);
         on("api/avatar/get.do", r -> avatars.containsKey(r.s("uid"))
-                ? new Raw(200, "image/jpeg", avatars.get(r.s("uid"))) : new Raw(404, "text/plain", new byte[0]));
+                ? new Raw(200, "image/jpeg", avatars.get(r.s("uid"))) : new Raw(404, "text/plain", "no avatar".getBytes(StandardCharsets.UTF_8)));
         on("api/feedback/add", r -> store("feedback", r));
         // friends and messages
         on("friend/list_friends.do", r -> ok(page(friends(r.need()).stream().map(LocalServer::userBrief)
@@ -366,7 +366,8 @@ public class LocalServer {
             return ok(null);
         });
         on("api/material/deleteFavourite", r -> {
-            List<String> gone = Arrays.asList(r.s("ids").split(","));
+            List<String> gone = JsonParser.parseString(r.s("ids")).getAsJsonArray().asList().stream()
+                    .map(JsonElement::getAsString).collect(Collectors.toList());
             t("favourites").removeIf(f -> str(f, "uid").equals(r.who()) && gone.contains(str(f, "id")));
             return ok(null);
         });
@@ -1097,7 +1098,7 @@ public class LocalServer {
         }
         List<JsonObject> out = new ArrayList<>();
         if (last != null) {
-            out.add(obj("type", num(last, "type"), "status", permanent || expire > System.currentTimeMillis() ? 1 : 0,
+            out.add(obj("type", num(last, "type"), "status", permanent || expire > System.currentTimeMillis() ? 1 : -1,
                     "autoRenewal", 0, "billingCycle", num(last, "billingCycle"), "discountFee", num(last, "discountFee"),
                     "expire", permanent ? 0 : expire, "name", str(last, "name"), "permanentPackage", permanent));
         }

@@ -161,7 +161,10 @@ public class StartApp {
     /** The latest dialog if it is showing over this activity. */
     private static Dialog dialogOf(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity ? dialog : null;
+        if (dialog == null || !dialog.isShowing()) return null;
+        android.content.Context c = dialog.getContext();
+        while (c != activity && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c == activity ? dialog : null;
     }
 
     private View findView(Activity activity, String name) {

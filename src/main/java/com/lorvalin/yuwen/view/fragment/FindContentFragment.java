@@ -229,7 +229,7 @@ public class FindContentFragment extends Fragment implements KewenCache.Listener
             if (records != null) {
                 for (VoiceRecordResp resp : records) {
                     // 课文名在缓存加载后由 onChanged 刷新
-                    KewenCache.getInstance().load(context, resp.getKewen(), 0);
+                    KewenCache.getInstance().load(context, resp.getKewen(), resp.getBookId());
                     ListItemInfo info = new ListItemInfo();
                     info.mVoiceRecordResp = resp;
                     info.mPoemPlayInfo = new PlayItem(resp.getKewen(), "", resp.getUname(), resp.getVoice());

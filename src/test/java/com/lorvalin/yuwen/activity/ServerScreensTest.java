@@ -1,32 +1,161 @@
 package com.lorvalin.yuwen.activity;
 
-import android.widget.ListView;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.db.book.BookDatabase;
+import com.lorvalin.yuwen.user.AccountSession;
+import com.lorvalin.yuwen.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
+import static com.lorvalin.yuwen.activity.PhoneLoginTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** Screens that list what the local server holds (stubs/server-data/data.json), and a post read back on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerScreensTest {
 
     @Before
     public void setUp() throws Exception {
         Device.prepare();
-        ShadowLog.stream = System.out;
+        AccountSession.logout(RuntimeEnvironment.getApplication());
+    }
+
+    /** Every text shown under a view, one per line; a list's rows are read through its adapter, as scrolling would show them. */
+    static String shown(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            Adapter adapter = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                out.append(shown(adapter.getView(i, null, (ViewGroup) v)));
+            }
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) v).getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) v, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                out.append(shown(holder.itemView));
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.append(shown(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    static String screen(Activity a) {
+        return shown(a.getWindow().getDecorView());
+    }
+
+    /** The Courses tab of the main screen, on its given page (1 materials, 2 lessons). */
+    static MainActivity coursePage(int page) {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_INDEX, 1));
+        ((TabLayout) main.findViewById(R.id.course_tab_layout)).getTabAt(page).select();
+        return main;
     }
 
     @Test
-    public void voicePlazaListsTheServersRecords() throws Exception {
-        RecordPlazaActivity plaza = Robolectric.setupActivity(RecordPlazaActivity.class);
-        ListView hot = plaza.findViewById(R.id.find_content_list);
-        await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+    public void lessonsTabShowsTheServersBlocksAndLessons() throws Exception {
+        MainActivity main = coursePage(2);
+        await(() -> screen(main).contains("古诗精讲") && screen(main).contains("四首古诗一起读"));
+    }
+
+    @Test
+    public void blockListShowsItsLessons() throws Exception {
+        Activity list = open(LearningLessonListActivity.class, new Intent()
+                .putExtra(LearningLessonListActivity.EXTRA_BLOCK_ID, 1).putExtra(LearningLessonListActivity.EXTRA_BLOCK_TITLE, "古诗精讲"));
+        await(() -> screen(list).contains("四首古诗一起读"));
+        // capacity 100, 12 registered
+        assertTrue(screen(list).contains("剩余名额88个"));
+    }
+
+    @Test
+    public void materialsTabShowsTheServersMaterials() throws Exception {
+        MainActivity main = coursePage(1);
+        await(() -> screen(main).contains("静夜思 朗读指导") && screen(main).contains("春晓 生字卡"));
+    }
+
+    @Test
+    public void voicePlazaShowsTheServersRecordsWithTheirLessons() throws Exception {
+        BookDatabase book = BookDatabase.getInstance("");   // the shipped book, as the splash copies it on a new install
+        assertTrue(AppUtils.copyAsset(RuntimeEnvironment.getApplication().getAssets(), "book.db", book.getDictDir() + book.getDbFileName()));
+        Activity plaza = open(RecordPlazaActivity.class, new Intent());
+        // the newest page: 小刚's record of lesson 103 (咏鹅 in book.db)
+        await(() -> screen(plaza).contains("小刚") && screen(plaza).contains("咏鹅"));
+    }
+
+    @Test
+    public void friendsScreenListsTheAccountsFriends() throws Exception {
+        login("13900002001");
+        Activity friends = open(FriendsActivity.class, new Intent());
+        await(() -> screen(friends).contains("小明") && screen(friends).contains("小红"));
+        assertFalse(screen(friends).contains("小刚"));   // only asked, not yet a friend
+    }
+
+    @Test
+    public void messageScreenShowsNotificationsAndFriendRequests() throws Exception {
+        login("13900002002");
+        Activity messages = open(MessageActivity.class, new Intent());
+        await(() -> screen(messages).contains("小明") && screen(messages).contains("小刚"));
+    }
+
+    @Test
+    public void memberScreenOffersTheServersPackagesToANewAccount() throws Exception {
+        login("13900002003");
+        Activity vip = open(MemberVipActivity.class, new Intent());
+        await(() -> screen(vip).contains("月度会员") && screen(vip).contains("年度会员"));
+        assertTrue(screen(vip).contains("未开通会员"));
+    }
+
+    @Test
+    public void favouriteMaterialIsReadBackOnTheNextVisit() throws Exception {
+        login("13900002004");
+        MainActivity main = coursePage(1);
+        RecyclerView materials = main.findViewById(R.id.learning_recyclerview);
+        await(() -> materials.getChildCount() > 0);
+        materials.getChildAt(0).findViewById(R.id.item_content_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LearningMaterialActivity detail = Robolectric.buildActivity(LearningMaterialActivity.class, next).setup().get();
+        detail.findViewById(R.id.header_fav_button_id).performClick();
+        await(() -> detail.getString(R.string.sync_add_to_my_favorite).equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity favourites = open(LearningMaterialFavoriteActivity.class, new Intent());
+        await(() -> screen(favourites).contains("静夜思 朗读指导"));
+        assertFalse(screen(favourites).contains("春晓 生字卡"));
+
+        detail.findViewById(R.id.header_fav_button_id).performClick();   // now removes it
+        await(() -> detail.getString(R.string.sync_remove_from_my_favorite).equals(ShadowToast.getTextOfLatestToast()));
+        Activity again = open(LearningMaterialFavoriteActivity.class, new Intent());
+        await(() -> again.findViewById(R.id.material_loading_view).getVisibility() != View.VISIBLE);
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.fav_list)).getAdapter().getItemCount());
     }
 }

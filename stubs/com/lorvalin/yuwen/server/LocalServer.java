@@ -322,7 +322,8 @@ public class LocalServer {
         on("api/exercise/getCategoryList.do", r -> ok(obj("categorys", t("categories"))));
         // voice plaza
         on("api/audio/hotRelate.do", LocalServer::hotVoices);
-        on("voice/recommend.do", r -> ok(page(voices(v -> num(v, "state") == 1), r)));
+        on("voice/recommend.do", r -> ok(page(voices(v -> num(v, "state") == 1
+                && (r.s("kewen").isEmpty() || str(v, "kewen").equals(r.s("kewen")))), r)));
         on("voice/friend_release.do", r -> {
             List<String> friends = friends(r.need());
             return ok(page(voices(v -> num(v, "state") == 1 && friends.contains(str(v, "uid"))), r));

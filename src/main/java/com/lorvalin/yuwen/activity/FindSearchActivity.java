@@ -13,6 +13,7 @@ import com.lorvalin.yuwen.db.AsyncDbDispatcher;
 import com.lorvalin.yuwen.db.WorkerBase;
 import com.lorvalin.yuwen.db.book.BookDao;
 import com.lorvalin.yuwen.entity.Kewen;
+import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.view.fragment.FindContentFragment;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class FindSearchActivity extends UserAfkActivity implements View.OnClickL
             }
         });
 
-        AsyncDbDispatcher.getInstance().requestCurrentBook(ACTION_LOAD_BOOK, this, 0, 19L, new WorkerBase.ResultListener() {
+        AsyncDbDispatcher.getInstance().requestCurrentBook(ACTION_LOAD_BOOK, this, SettingTable.getCurrentBookId(this), 19L, new WorkerBase.ResultListener() {
             @Override
             public void onResult(int action, Object result) {
                 if (action == ACTION_LOAD_BOOK && result != null && ((BookDao.Book) result).catalog != null) {

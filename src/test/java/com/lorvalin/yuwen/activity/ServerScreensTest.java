@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDatabase;
+import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.AppUtils;
 
@@ -111,6 +114,24 @@ public class ServerScreensTest {
         Activity plaza = open(RecordPlazaActivity.class, new Intent());
         // the newest page: 小刚's record of lesson 103 (咏鹅 in book.db)
         await(() -> screen(plaza).contains("小刚") && screen(plaza).contains("咏鹅"));
+    }
+
+    @Test
+    public void plazaSearchShowsTheRecordsOfTheChosenLesson() throws Exception {
+        BookDatabase book = BookDatabase.getInstance("");
+        assertTrue(AppUtils.copyAsset(RuntimeEnvironment.getApplication().getAssets(), "book.db", book.getDictDir() + book.getDbFileName()));
+        assertTrue(SettingTable.setCurrentBookId(RuntimeEnvironment.getApplication(), 1));
+        Activity search = open(FindSearchActivity.class, new Intent());
+        ListView lessons = search.findViewById(R.id.keyword_ret_lsw);
+        await(() -> {   // the current book's catalog loads in the background
+            ((EditText) search.findViewById(R.id.find_search_edit)).setText("春晓");
+            return lessons.getCount() == 1;
+        });
+        lessons.performItemClick(null, 0, 0);
+        View records = search.findViewById(R.id.find_search_content_layout);
+        // 小红 read 春晓 (v3); 小明's and 小刚's records are of other lessons
+        await(() -> shown(records).contains("小红"));
+        assertFalse(shown(records).contains("小明"));
     }
 
     @Test

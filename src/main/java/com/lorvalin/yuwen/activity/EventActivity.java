@@ -28,18 +28,25 @@ public class EventActivity extends UserAfkActivity {
                 finish();
             }
         });
-        binding.webContent.getSettings().setJavaScriptEnabled(true);
-        binding.webContent.getSettings().setDomStorageEnabled(true);
-        binding.webContent.getSettings().setAllowFileAccess(false);
-        binding.webContent.getSettings().setUserAgentString(AppState.bookName);
-        binding.webContent.setWebViewClient(new WebViewClient() {
+        loadPage(binding.webContent, binding.webviewLoading, getIntent().getStringExtra("url"));
+    }
+
+    /**
+     * 打开网页，加载完后隐藏 loading；ShopGoodsDetailActivity 也用它。
+     */
+    public static void loadPage(WebView webView, final View loading, String url) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setUserAgentString(AppState.bookName);
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                binding.webviewLoading.setVisibility(View.GONE);
+                loading.setVisibility(View.GONE);
             }
         });
-        binding.webContent.loadUrl(ApiUrls.resolve(getIntent().getStringExtra("url")));
+        webView.loadUrl(ApiUrls.resolve(url));
     }
 
     @Override

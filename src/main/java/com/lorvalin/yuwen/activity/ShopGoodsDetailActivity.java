@@ -3,12 +3,8 @@ package com.lorvalin.yuwen.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.lorvalin.yuwen.databinding.ActivityGoodsDetailBinding;
-import com.lorvalin.yuwen.net.ApiUrls;
-import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.ShareHelper;
 import com.lorvalin.yuwen.view.ShareDialog;
 
@@ -35,18 +31,7 @@ public class ShopGoodsDetailActivity extends UserAfkActivity implements View.OnC
         binding.btnShare.setOnClickListener(this);
         shareHelper = new ShareHelper(this);
 
-        binding.webContent.getSettings().setJavaScriptEnabled(true);
-        binding.webContent.getSettings().setDomStorageEnabled(true);
-        binding.webContent.getSettings().setAllowFileAccess(false);
-        binding.webContent.getSettings().setUserAgentString(AppState.bookName);
-        binding.webContent.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                binding.webviewLoading.setVisibility(View.GONE);
-            }
-        });
-        binding.webContent.loadUrl(ApiUrls.resolve(url));
+        EventActivity.loadPage(binding.webContent, binding.webviewLoading, url);
     }
 
     @Override

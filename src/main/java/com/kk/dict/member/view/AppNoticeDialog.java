@@ -38,14 +38,8 @@ public class AppNoticeDialog extends Dialog implements View.OnClickListener {
 
     public AppNoticeDialog(Activity activity, boolean cancelOnTouchOutside) {
         super(activity);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setCanceledOnTouchOutside(cancelOnTouchOutside);
         int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
-
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        root.setBackgroundColor(0xFFFFFFFF);
+        LinearLayout root = createRoot(this, activity, cancelOnTouchOutside, pad);
         imageView = new ImageView(activity);
         imageView.setAdjustViewBounds(true);
         imageView.setOnClickListener(this);
@@ -71,6 +65,19 @@ public class AppNoticeDialog extends Dialog implements View.OnClickListener {
         buttons.addView(okButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
         setContentView(root);
+    }
+
+    /**
+     * Sets up the untitled dialog and returns its padded white root; MemberEndPromptDialog uses it too.
+     */
+    static LinearLayout createRoot(Dialog dialog, Activity activity, boolean cancelOnTouchOutside, int pad) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(pad, pad, pad, pad);
+        root.setBackgroundColor(0xFFFFFFFF);
+        return root;
     }
 
     public void setAppNoticeBean(AppNoticeBean notice) {

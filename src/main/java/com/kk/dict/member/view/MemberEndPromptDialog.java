@@ -3,7 +3,6 @@ package com.kk.dict.member.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,14 +16,8 @@ public class MemberEndPromptDialog extends Dialog {
 
     public MemberEndPromptDialog(Activity activity, boolean cancelOnTouchOutside) {
         super(activity);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setCanceledOnTouchOutside(cancelOnTouchOutside);
         int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
-
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        root.setBackgroundColor(0xFFFFFFFF);
+        LinearLayout root = AppNoticeDialog.createRoot(this, activity, cancelOnTouchOutside, pad);
         messageView = new TextView(activity);
         messageView.setTextSize(16);
         messageView.setTextColor(0xFF333333);

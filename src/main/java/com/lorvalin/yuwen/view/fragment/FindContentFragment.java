@@ -171,22 +171,14 @@ public class FindContentFragment extends Fragment implements KewenCache.Listener
         }
         url = StringUtil.appendParam(url, "page", String.valueOf(pageNo));
         url = StringUtil.appendParam(url, "size", String.valueOf(PAGE_SIZE));
-        PlazaRequest request = new PlazaRequest(url, new Response.Listener<PlazaRecordResp>() {
+        requestRecords(this, url, new RecordsListener() {
             @Override
-            public void onResponse(PlazaRecordResp response) {
-                if (binding == null) {
-                    return;
-                }
-                if (response.getStatus() != 200) {
-                    binding.findContentList.showLoadError(pageNo == 1 ? MultiListView.TYPE_REFRESH_DONE : MultiListView.TYPE_LOAD_DONE);
-                    return;
-                }
+            public void onRecords(List<VoiceRecordResp> data) {
                 page = pageNo;
                 if (pageNo == 1) {
                     adapter.clear();
                     binding.findContentList.finishRefreshDelayed();
                 }
-                List<VoiceRecordResp> data = response.getData();
                 adapter.addRecords(data);
                 if (data == null || data.size() < PAGE_SIZE) {
                     binding.findContentList.showNoMoreData();
@@ -194,16 +186,47 @@ public class FindContentFragment extends Fragment implements KewenCache.Listener
                     binding.findContentList.onLoadComplete();
                 }
             }
+
+            @Override
+            public void onFailed() {
+                binding.findContentList.showLoadError(pageNo == 1 ? MultiListView.TYPE_REFRESH_DONE : MultiListView.TYPE_LOAD_DONE);
+            }
+        });
+    }
+
+    /**
+     * 取录音的回调，视图已销毁时不回调。ReleaseContentFragment 和 MineContentPublishFragment 也用它。
+     */
+    interface RecordsListener {
+        void onRecords(List<VoiceRecordResp> data);
+
+        /** status 不是 200 或网络出错 */
+        void onFailed();
+    }
+
+    static void requestRecords(final Fragment fragment, String url, final RecordsListener listener) {
+        PlazaRequest request = new PlazaRequest(url, new Response.Listener<PlazaRecordResp>() {
+            @Override
+            public void onResponse(PlazaRecordResp response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
+                if (response.getStatus() != 200) {
+                    listener.onFailed();
+                } else {
+                    listener.onRecords(response.getData());
+                }
+            }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (binding != null) {
-                    binding.findContentList.showLoadError(pageNo == 1 ? MultiListView.TYPE_REFRESH_DONE : MultiListView.TYPE_LOAD_DONE);
+                if (fragment.getView() != null) {
+                    listener.onFailed();
                 }
             }
         });
-        request.setTag(this);
-        VolleyQueue.initRequestQueue(getActivity()).add(request);
+        request.setTag(fragment);
+        VolleyQueue.initRequestQueue(fragment.getActivity()).add(request);
     }
 
     /**

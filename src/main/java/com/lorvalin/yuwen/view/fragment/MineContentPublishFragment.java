@@ -8,14 +8,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.lorvalin.yuwen.databinding.FragmentMinePublishContentBinding;
 import com.lorvalin.yuwen.net.VolleyQueue;
-import com.lorvalin.yuwen.net.bean.PlazaRecordResp;
-import com.lorvalin.yuwen.net.request.PlazaRequest;
+import com.lorvalin.yuwen.net.bean.VoiceRecordResp;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.KewenCache;
+
+import java.util.List;
 
 /**
  * 我已发布的录音（MineContentLocalFragment 是未发布的）。
@@ -67,27 +66,18 @@ public class MineContentPublishFragment extends Fragment implements KewenCache.L
             showList(false);
             return;
         }
-        PlazaRequest request = new PlazaRequest(RELEASE_URL, new Response.Listener<PlazaRecordResp>() {
+        FindContentFragment.requestRecords(this, RELEASE_URL, new FindContentFragment.RecordsListener() {
             @Override
-            public void onResponse(PlazaRecordResp response) {
-                if (binding == null) {
-                    return;
-                }
-                if (response.getStatus() == 200) {
-                    adapter.clear();
-                    adapter.addRecords(response.getData());
-                }
+            public void onRecords(List<VoiceRecordResp> data) {
+                adapter.clear();
+                adapter.addRecords(data);
                 showList(adapter.getCount() > 0);
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError error) {
-                if (binding != null) {
-                    showList(adapter.getCount() > 0);
-                }
+            public void onFailed() {
+                showList(adapter.getCount() > 0);
             }
         });
-        request.setTag(this);
-        VolleyQueue.initRequestQueue(getActivity()).add(request);
     }
 }

@@ -10,17 +10,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.lorvalin.yuwen.activity.PhoneLoginActivity;
 import com.lorvalin.yuwen.activity.ThirdPartyLoginActivity;
 import com.lorvalin.yuwen.databinding.FragmentReleaseContentBinding;
 import com.lorvalin.yuwen.net.VolleyQueue;
-import com.lorvalin.yuwen.net.bean.PlazaRecordResp;
-import com.lorvalin.yuwen.net.request.PlazaRequest;
+import com.lorvalin.yuwen.net.bean.VoiceRecordResp;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.KewenCache;
 import com.lorvalin.yuwen.utils.StringUtil;
+
+import java.util.List;
 
 /**
  * 一篇课文的录音列表：800 我的，900 朋友的，1000 别人的。
@@ -135,33 +134,22 @@ public class ReleaseContentFragment extends Fragment implements KewenCache.Liste
         if (debugEnabled) {
             Log.d(TAG, "load " + url);
         }
-        PlazaRequest request = new PlazaRequest(url, new Response.Listener<PlazaRecordResp>() {
+        FindContentFragment.requestRecords(this, url, new FindContentFragment.RecordsListener() {
             @Override
-            public void onResponse(PlazaRecordResp response) {
-                if (binding == null) {
-                    return;
-                }
-                if (response.getStatus() != 200) {
-                    showOnly(binding.releaseContentLoadFailView.getRoot());
-                    return;
-                }
+            public void onRecords(List<VoiceRecordResp> data) {
                 adapter.clear();
-                adapter.addRecords(response.getData());
+                adapter.addRecords(data);
                 boolean hasRecord = adapter.getCount() > 0;
                 showOnly(hasRecord ? binding.releaseContentList : binding.contentLoadNodataView.getRoot());
                 if (recordStateListener != null) {
                     recordStateListener.onRecordStateChanged(contentType, hasRecord);
                 }
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError error) {
-                if (binding != null) {
-                    showOnly(binding.releaseContentLoadFailView.getRoot());
-                }
+            public void onFailed() {
+                showOnly(binding.releaseContentLoadFailView.getRoot());
             }
         });
-        request.setTag(this);
-        VolleyQueue.initRequestQueue(getActivity()).add(request);
     }
 }

@@ -301,7 +301,7 @@ public class PushMessageHandler {
         // Android O and later require a channel. Creating an existing channel id again does not
         // reset it, so registering on every call is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("custom", "自定义消息", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = NotificationChannelFactory.create("custom", "自定义消息", NotificationManager.IMPORTANCE_DEFAULT);
             //注册通道
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);

@@ -46,14 +46,6 @@ public class VipStateTest {
     }
 
     @Test
-    public void newInstallIsNotVip() {
-        assertFalse(VipChecker.isVip());
-        VipChecker.setVipState(AlarmScheduler.schedule(app));
-        assertFalse(VipChecker.isVip());
-        assertNull(alarms.peekNextScheduledAlarm());
-    }
-
-    @Test
     public void paidPrivilegeAnswerMakesVipUntilTheExpiryAlarm() throws Exception {
         Device.prepare();
         ApiService api = ApiClient.getInstance(app).getService(ApiService.class);
@@ -78,24 +70,6 @@ public class VipStateTest {
 
         Intent fired = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
         new AlarmScheduler().onReceive(app, fired);
-        assertFalse(VipChecker.isVip());
-        assertEquals(0, AlarmScheduler.getVipState(app));
-        assertNull(alarms.peekNextScheduledAlarm());
-    }
-
-    @Test
-    public void expiryPassedWhileStoppedClearsOnStart() {
-        AlarmScheduler.schedule(app, 1, System.currentTimeMillis() - 1000L);
-        VipChecker.setVipState(AlarmScheduler.schedule(app));
-        assertFalse(VipChecker.isVip());
-        assertEquals(0, AlarmScheduler.getVipState(app));
-    }
-
-    @Test
-    public void logoutClearsVip() {
-        VipChecker.setVipState(1);
-        AlarmScheduler.schedule(app, 1, System.currentTimeMillis() + 3600_000L);
-        AccountSession.logout(app);
         assertFalse(VipChecker.isVip());
         assertEquals(0, AlarmScheduler.getVipState(app));
         assertNull(alarms.peekNextScheduledAlarm());

@@ -656,7 +656,7 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 // The stored preferences and the in-memory flag are cleared before the event is
-                // posted, so subscribers already see isBaseMode as false.
+                // posted, so subscribers already see the base-mode flag (AppState.isLoggedIn) as false.
                 GuidePreferences.setPrivacyGuide(MainActivity.this, true);
                 GuidePreferences.setBaseMode(MainActivity.this, false);
                 AppState.isLoggedIn = false;

@@ -36,7 +36,7 @@ public class AudioPlayer {
 
     public PlayItem mediaInfo;
 
-    private MediaPlayer mediaPlayer;
+    private SafePlayer mediaPlayer;
 
     /**
      * currentState is what the player has actually reached. targetState is what callers last asked
@@ -270,7 +270,7 @@ public class AudioPlayer {
         // place.
         reset(false);
         try {
-            mediaPlayer = new MediaPlayer();
+            mediaPlayer = new SafePlayer(context);
 
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnPreparedListener(preparedListener);

@@ -9,25 +9,18 @@ import com.lorvalin.ads.util.AdEventListener;
 import com.lorvalin.down.StatisticsReporter;
 import com.lorvalin.yuwen.utils.DeviceIdUtils;
 
-import java.util.ArrayList;
-import java.util.LinkedList;
-import java.util.List;
-
 /**
- * 统计与错误上报：事件和错误先记在本地（最近 MAX_RECORDS 条），完成 init 后再交给友盟统计。
+ * 统计与错误上报：错误写入日志，完成 init 后事件和错误交给友盟统计。
  */
 public class ErrorReporter {
     private static final String TAG = "ErrorReporter";
-    private static final int MAX_RECORDS = 100;
     private static final String ERROR_EVENT = "error_report";
     private static final String ERROR_KEY = "error_report_key";
 
-    private static final LinkedList<String> errors = new LinkedList<>();
-    private static final LinkedList<String> events = new LinkedList<>();
     private static Application application;
     private static boolean initialized;
 
-    // 隐私同意前只记录，不上报
+    // 隐私同意前不上报
     public static void preInit(Application app) {
         application = app;
     }
@@ -37,27 +30,7 @@ public class ErrorReporter {
         initialized = true;
     }
 
-    /** 最近上报的错误，"位置: 信息"，旧的在前 */
-    public static synchronized List<String> getErrors() {
-        return new ArrayList<>(errors);
-    }
-
-    /** 最近上报的事件，"事件id" 或 "事件id key=value"，旧的在前 */
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
-    }
-
-    private static synchronized void add(LinkedList<String> list, String text) {
-        list.add(text);
-        if (list.size() > MAX_RECORDS) {
-            list.removeFirst();
-        }
-    }
-
-    // ---- 错误 ----
-
     public static void report(String where, String message) {
-        add(errors, where + ": " + message);
         Log.e(TAG, where + ": " + message);
         if (initialized && application != null) {
             StatisticsReporter.reportErrorEvent(application, where, message, ERROR_EVENT, ERROR_KEY);
@@ -85,7 +58,6 @@ public class ErrorReporter {
     }
 
     public static void reportError(String where, String message, String eventId, String key) {
-        add(errors, where + ": " + message);
         Log.e(TAG, where + ": " + message);
         if (initialized && application != null) {
             StatisticsReporter.reportErrorEvent(application, where, message, eventId, key);
@@ -96,10 +68,7 @@ public class ErrorReporter {
         reportError(where, message, eventId, key);
     }
 
-    // ---- 事件 ----
-
     public static void reportEvent(Context context, String eventId) {
-        add(events, eventId);
         if (initialized && context != null) {
             StatisticsReporter.reportEvent(context, eventId);
         }
@@ -122,7 +91,6 @@ public class ErrorReporter {
     }
 
     public static void reportEvent(Context context, String eventId, String key, String value) {
-        add(events, eventId + " " + key + "=" + value);
         if (initialized && context != null) {
             StatisticsReporter.reportEventWithParam(context, eventId, key, value);
         }
@@ -172,14 +140,11 @@ public class ErrorReporter {
         reportEvent(app, eventId, key, value);
     }
 
-    // ---- 页面 ----（页面名由调用处交给 MobclickAgent.onPageStart/onPageEnd）
-
+    // 页面名由调用处交给 MobclickAgent.onPageStart/onPageEnd，这里不另记
     public static void reportPageStart(Activity activity) {
-        add(events, "page_start " + activity.getClass().getName());
     }
 
     public static void reportPageEnd(Activity activity) {
-        add(events, "page_end " + activity.getClass().getName());
     }
 
     public static void reportResume(Activity activity) {
@@ -197,8 +162,6 @@ public class ErrorReporter {
     public static void onActivityPause(Activity activity) {
         reportPageEnd(activity);
     }
-
-    // ---- 广告 ----
 
     public static String getClientId(Context context) {
         return new DeviceIdUtils().getUuid(context);

@@ -35,7 +35,7 @@ public class ApkDownloader {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("com.lorvalin.yuwen.action_broadcast_download_file"); //注册下载监听
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE); //监听下载完成
-        //注册广播接收者时指定不导出，各系统版本均只接收本应用及系统的广播
+        //Android 13 起注册广播接收者时指定不导出，只接收本应用及系统的广播
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

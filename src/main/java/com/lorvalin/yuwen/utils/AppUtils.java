@@ -77,8 +77,6 @@ public class AppUtils {
         ErrorReporter.report(ste.getFileName() + ":" + ste.getLineNumber(), e.toString());
     }
 
-    // ---------------- 屏幕与权限 ----------------
-
     public static int getScreenWidth(Context context) {
         return DisplayUtils.getScreenWidth(context);
     }
@@ -161,8 +159,6 @@ public class AppUtils {
     public static void sleepMillis(int millis) {
         SystemClock.sleep(millis);
     }
-
-    // ---------------- 渠道、摘要与网络 ----------------
 
     /** 渠道名取自 manifest 的 meta-data UMENG_CHANNEL，没有时为空串 */
     public static String getChannel(Context context) {
@@ -259,8 +255,6 @@ public class AppUtils {
         return AVATAR_URL + uid;
     }
 
-    // ---------------- 格式化 ----------------
-
     private static String format(String pattern, long time) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
@@ -350,8 +344,6 @@ public class AppUtils {
     public static List<String> createEmptyList(Activity activity) {
         return new ArrayList<String>();
     }
-
-    // ---------------- 文件 ----------------
 
     public static boolean copyFile(File source, File target) {
         return FileUtils.copyFile(source.getAbsolutePath(), target.getAbsolutePath());
@@ -524,8 +516,6 @@ public class AppUtils {
         return null;
     }
 
-    // ---------------- 图片 ----------------
-
     /** JPEG 压缩到不超过 maxKb（微信缩略图限 32KB） */
     public static byte[] compressBitmap(Bitmap bitmap, int maxKb, boolean recycle) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -572,8 +562,6 @@ public class AppUtils {
             }
         }
     }
-
-    // ---------------- 课本名称与数据库 ----------------
 
     public static String getGradeName(Context context, int gradeId) {
         int[] grades = {R.string.grade1, R.string.grade2, R.string.grade3, R.string.grade4, R.string.grade5,
@@ -648,8 +636,6 @@ public class AppUtils {
     public static String getIdSuffix(Context context, int bookId) {
         return getDatabaseSuffix(context, bookId, 0, 0);
     }
-
-    // ---------------- 分享、安装与其他应用 ----------------
 
     private static void shareFile(Activity activity, String path, String packageName) {
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {

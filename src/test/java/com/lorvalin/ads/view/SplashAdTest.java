@@ -2,6 +2,7 @@ package com.lorvalin.ads.view;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,10 @@ public class SplashAdTest {
         config.ttPosAd = new AdPosConfig.TTPosAd();
         final List<Integer> errors = new ArrayList<>();
         final List<String> shown = new ArrayList<>();
-        new SplashAdPresenter(activity, Activity.class, new FrameLayout(activity), new TextView(activity), config,
+        FrameLayout container = new FrameLayout(activity);
+        TextView skip = new TextView(activity);
+        skip.setVisibility(View.GONE);
+        new SplashAdPresenter(activity, Activity.class, container, skip, config,
                 new SplashEventListener() {
                     public void onMessage(String url) { }
                     public void onLoadFail(int errorCode, String errorMsg) { }
@@ -60,10 +64,9 @@ public class SplashAdTest {
         }
         assertEquals(1, errors.size());
         assertEquals(105, (int) errors.get(0));
+        // The user sees no ad picture and no skip button; the splash goes on.
         assertTrue(shown.isEmpty());
-        // The session holds the server's request id, so the answer came from the server, not a failed request.
-        List<String> events = ErrorReporter.getEvents();
-        assertTrue(String.valueOf(events), events.contains("ads_splash ads_splash_error_kkc=errorCode:105"));
-        assertTrue(String.valueOf(events), events.stream().anyMatch(e -> e.matches("ads_result [0-9a-f]+:0=105")));
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.GONE, skip.getVisibility());
     }
 }

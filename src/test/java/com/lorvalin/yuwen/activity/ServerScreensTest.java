@@ -6,13 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.android.material.tabs.TabLayout;
+import com.kk.poem.vip.PayVipActivity;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDatabase;
@@ -87,18 +90,20 @@ public class ServerScreensTest {
     }
 
     @Test
-    public void lessonsTabShowsTheServersBlocksAndLessons() throws Exception {
+    public void lessonsTabShowsTheServersBlocksAndItsBannerOpensALesson() throws Exception {
         MainActivity main = coursePage(2);
-        await(() -> screen(main).contains("古诗精讲") && screen(main).contains("四首古诗一起读"));
-    }
-
-    @Test
-    public void blockListShowsItsLessons() throws Exception {
-        Activity list = open(LearningLessonListActivity.class, new Intent()
-                .putExtra(LearningLessonListActivity.EXTRA_BLOCK_ID, 1).putExtra(LearningLessonListActivity.EXTRA_BLOCK_TITLE, "古诗精讲"));
-        await(() -> screen(list).contains("四首古诗一起读"));
+        ConvenientBanner<?> banner = main.findViewById(R.id.banner_scroll);
+        await(() -> screen(main).contains("古诗精讲") && shown(banner).contains("四首古诗一起读"));
+        main.findViewById(R.id.btn_block_more).performClick();
+        Activity list = Robolectric.buildActivity(LearningLessonListActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         // capacity 100, 12 registered
-        assertTrue(screen(list).contains("剩余名额88个"));
+        await(() -> screen(list).contains("四首古诗一起读") && screen(list).contains("剩余名额88个"));
+
+        assertTrue(banner.isShown());
+        ((RecyclerView) banner.getChildAt(0)).getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LearningLessonDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("lesson_id", 0));
     }
 
     @Test
@@ -150,11 +155,19 @@ public class ServerScreensTest {
     }
 
     @Test
-    public void memberScreenOffersTheServersPackagesToANewAccount() throws Exception {
-        login("13900002003");
-        Activity vip = open(MemberVipActivity.class, new Intent());
-        await(() -> screen(vip).contains("月度会员") && screen(vip).contains("年度会员"));
-        assertTrue(screen(vip).contains("未开通会员"));
+    public void payScreenBindsTheServersPackagesAndChannel() throws Exception {
+        Activity pay = open(PayVipActivity.class, new Intent());
+        RecyclerView list = pay.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 3);
+        CheckedTextView first = (CheckedTextView) list.getChildAt(0);
+        assertTrue(first.getText().toString().startsWith("月度会员"));
+        assertTrue(first.isChecked());
+        assertFalse(((CheckedTextView) list.getChildAt(2)).isChecked());
+        assertTrue(pay.findViewById(R.id.checkbox_wechat).isSelected());
+
+        pay.findViewById(R.id.cl_alipay).performClick();
+        assertTrue(pay.findViewById(R.id.checkbox_alipay).isSelected());
+        assertFalse(pay.findViewById(R.id.checkbox_wechat).isSelected());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.db;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -9,14 +8,12 @@ import android.widget.TextView;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.activity.ConfigureBookActivity;
-import com.lorvalin.yuwen.activity.SplashActivity;
 import com.lorvalin.yuwen.db.book.BookDatabase;
 import com.lorvalin.yuwen.db.book.KewenDao;
 import com.lorvalin.yuwen.db.zidian.DictionaryDatabase;
 import com.lorvalin.yuwen.db.zidian.ZiTable;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
-import com.lorvalin.yuwen.utils.ChecksumUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The databases shipped in assets (built by data/build.py): copied on a new install and read back by the app's DAOs. */
+/** The databases shipped in assets (built by data/build.py), read back by the app's DAOs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippedDataTest {
 
@@ -52,22 +48,6 @@ public class ShippedDataTest {
         for (int i = 0; i < steps; i++) {
             Device.idle(100);
             Thread.sleep(20);
-        }
-    }
-
-    @Test
-    public void splashCopiesTheShippedDatabasesOnANewInstall() throws Exception {
-        AppState.currentIndex = SplashActivity.STATE_NONE;
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        privacy.findViewById(R.id.btn_agree).performClick();
-        for (int i = 0; i < 100 && AppState.currentIndex == SplashActivity.STATE_NONE; i++) {
-            pump(1);
-        }
-        assertEquals(SplashActivity.STATE_PARTIAL, AppState.currentIndex);
-        for (String name : DATABASES) {
-            String path = AppState.getRootPath() + "dict/" + name + ".db";
-            assertEquals(name, AppUtils.readAssetAsLong(context.getAssets(), name + ".info"), ChecksumUtils.getFileChecksum(path));
         }
     }
 

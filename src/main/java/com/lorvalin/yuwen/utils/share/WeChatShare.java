@@ -237,8 +237,7 @@ public class WeChatShare  implements ShareTarget{
     }
 
     /**
-     * Does not check whether WeChat is installed, and it compresses the thumb with BitmapUtils
-     * instead of AppUtils.
+     * Does not check whether WeChat is installed.
      */
     public void shareMiniProgram(String title,String summary,Bitmap thumb,String wxfile,String wxpath,String link){
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();

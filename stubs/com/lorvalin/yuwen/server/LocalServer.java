@@ -186,6 +186,11 @@ public class LocalServer {
                 tables.put(e.getKey(), rows);
             }
         }
+        for (JsonObject u : t("users")) {   // the data's users with a phone sign in with it (小明, the auditor)
+            if (!str(u, "phone").isEmpty()) {
+                accounts.put("phone:" + str(u, "phone"), str(u, "uid"));
+            }
+        }
         File[] files = new File(PACKAGE_DIR).listFiles((dir, name) -> name.endsWith(".db"));
         for (File f : files == null ? new File[0] : files) {
             byte[] bytes = Files.readAllBytes(f.toPath());
@@ -310,6 +315,8 @@ public class LocalServer {
         on("friend/make_friend.do", LocalServer::makeFriend);
         on("friend/agree_friend.do", LocalServer::answerFriend);
         on("friend/delete_friend.do", LocalServer::deleteFriend);
+        on("friend/search_user.do", r -> ok(where("users", u -> !r.s("name").isEmpty() && str(u, "uname").contains(r.s("name")))
+                .stream().map(u -> userBrief(str(u, "uid"))).collect(Collectors.toList())));
         on("notice/friend_request.do", LocalServer::friendRequests);
         on("notice/list_notification.do", LocalServer::notifications);
         on("notice/notification_count.do", LocalServer::notificationCount);
@@ -430,6 +437,7 @@ public class LocalServer {
         on("api/notice/list", r -> ok(obj("notices", where("notices", n -> str(n, "channel").isEmpty()
                 || str(n, "channel").equals(r.s("channel"))))));
         on("bannerActivity/list.do", r -> ok(t("activities")));
+        on("banner/list.do", r -> ok(where("banners", b -> num(b, "group") == r.i("group", 0))));
         on("ads/get.do", r -> obj("reqId", Long.toHexString(RANDOM.nextLong()), "openThird", 0, "thirdType", "",
                 "ads", new JsonArray()));
         // packages, audio config, sync
@@ -641,19 +649,14 @@ public class LocalServer {
             t("users").add(obj("uid", uid, "uname", phone.isEmpty() ? "用户" + uid : phone.replaceFirst("(\\d{3})\\d{4}", "$1****"),
                     "kknum", uid, "phone", phone, "bindPhone", phone, "birth", 0, "auditPermission", 0));
             accounts.put(account, uid);
-            JsonObject welcome = data.getAsJsonObject("welcome");
-            for (JsonElement f : welcome.getAsJsonArray("friends")) {
-                t("relations").add(obj("from", f.getAsString(), "to", uid, "status", 3));
-            }
-            for (JsonElement f : welcome.getAsJsonArray("requests")) {
-                t("relations").add(obj("from", f.getAsString(), "to", uid, "status", 1));
-            }
-            for (JsonElement m : welcome.getAsJsonArray("messages")) {
-                JsonObject msg = m.getAsJsonObject().deepCopy();
-                msg.addProperty("to", uid);
-                msg.addProperty("time", System.currentTimeMillis());
-                msg.addProperty("read", false);
-                t("messages").add(msg);
+            // a new account gets the rows of data.json's "welcome" tables, addressed to it
+            for (Map.Entry<String, JsonElement> table : data.getAsJsonObject("welcome").entrySet()) {
+                for (JsonElement row : table.getValue().getAsJsonArray()) {
+                    JsonObject o = row.getAsJsonObject().deepCopy();
+                    o.addProperty("to", uid);
+                    o.addProperty("time", System.currentTimeMillis());
+                    t(table.getKey()).add(o);
+                }
             }
         }
         String token = randomHex(16);
@@ -895,12 +898,12 @@ public class LocalServer {
         t("messages").add(obj("to", to, "uid", from, "kewen", kewen, "status", status, "time", System.currentTimeMillis(), "read", false));
     }
 
-    /** result 1 passes a voice; anything else drops it and tells its owner (message status 3). */
+    /** result 2 passes a voice (the app's AUDIT_STATE_PASS); anything else (-1) drops it and tells its owner (message status 3). */
     static Object approveVoice(Req r) {
         auditor(r);
         JsonObject v = byId("voices", "vid", r.s("vid"));
-        v.addProperty("state", r.i("result", 0) == 1 ? 1 : -1);
-        if (r.i("result", 0) != 1) {
+        v.addProperty("state", r.i("result", 0) == 2 ? 1 : -1);
+        if (r.i("result", 0) != 2) {
             notify(str(v, "uid"), r.uid, num(v, "kewen"), 3);
         }
         return ok(null);

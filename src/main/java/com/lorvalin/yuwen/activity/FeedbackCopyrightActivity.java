@@ -434,7 +434,7 @@ public class FeedbackCopyrightActivity extends UserAfkActivity implements View.O
         public static final int imageSize = 48;
         public String type;
         public String content;
-        public String imagePath;
+        public String imagePath = "";
         public String contact;
     }
 

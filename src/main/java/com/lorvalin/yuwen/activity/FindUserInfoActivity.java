@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
  */
 public class FindUserInfoActivity extends UserAfkActivity implements View.OnClickListener {
 
-    private static final String RELEASE_URL = "https://app.example/voice/friend_release.do";
+    private static final String RELEASE_URL = "https://app.example/voice/other_release.do";
     private static final String MAKE_FRIEND_URL = "https://app.example/friend/make_friend.do";
     private static final String CONTENT_TAG = "find_user_content";
 

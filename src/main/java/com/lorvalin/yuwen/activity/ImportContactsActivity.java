@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.entity.UserInfoDetail;
 import com.lorvalin.yuwen.net.VolleyImageLoader;
 import com.lorvalin.yuwen.utils.AppUtils;
+import com.lorvalin.yuwen.utils.PinyinConverter;
 import com.lorvalin.yuwen.view.CircleImageView;
 import com.lorvalin.yuwen.view.MultiListView;
 
@@ -55,6 +57,8 @@ public class ImportContactsActivity extends UserAfkActivity implements
 		contacts = readContacts(ImportContactsActivity.this);
 		listView.setUserOnScrollListener(this);
 		items = new ArrayList<ContactItem>();
+		adapter = new ContactsAdapter(this);
+		doRefresh();
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new MultiListView.OnRefreshListener() {
 
@@ -148,6 +152,7 @@ public class ImportContactsActivity extends UserAfkActivity implements
 			// The pinyin must not be empty, because substring(0, 1) throws on an empty string.
 			// Only the first UTF-16 unit is shown, in upper case.
 			viewHolder.pinyinView.setText(contact.pinyin.substring(0, 1).toUpperCase()); //首字母大写 
+			viewHolder.nameView.setText(contact.name);
 			
 			String headUrl = AppUtils.buildImageUrl(contact.userDetail.getUid());
 			VolleyImageLoader.getInstance(ImportContactsActivity.this).loadCircleImage(headUrl, viewHolder.avatarView,0);
@@ -211,11 +216,23 @@ public class ImportContactsActivity extends UserAfkActivity implements
 
 	private void doLoadMore() {
 		Log.d(TAG, "doLoadMore -------");		
+		listView.showNoMoreData();
 	}
 	
 	private void doRefresh() {
 		Log.d(TAG, "doRefresh -------");
-
+		items.clear();
+		for (ContactInfo info : contacts) {
+			if (!TextUtils.isEmpty(info.displayName)) {
+				ContactItem item = new ContactItem();
+				item.name = info.displayName;
+				item.pinyin = PinyinConverter.getInstance().getPinyin(info.displayName);
+				item.userDetail = new UserInfoDetail();
+				items.add(item);
+			}
+		}
+		adapter.notifyDataSetChanged();
+		listView.finishRefreshDelayed();
 	}
 
 	/**

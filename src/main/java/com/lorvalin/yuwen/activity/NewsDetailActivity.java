@@ -24,6 +24,7 @@ import com.lorvalin.sync.SyncListener;
 import com.lorvalin.sync.SyncListenerAdapter;
 import com.lorvalin.sync.SyncManager;
 import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.net.ApiUrls;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.user.sync.NewsArticle;
 import com.lorvalin.yuwen.utils.AppUtils;
@@ -296,7 +297,7 @@ public class NewsDetailActivity extends UserAfkActivity  implements View.OnClick
 		}
 		this.shareHelper = new ShareHelper(this);
 		categories = AppUtils.createEmptyList(this);
-		webView.loadUrl(buildDetailUrl(articleId));
+		webView.loadUrl(ApiUrls.resolve(buildDetailUrl(articleId)));
 		ErrorReporter.onEventValue(this, "news_detail_resume", "news_detail_into_key", articleId);
 
 		collected = false;
@@ -377,7 +378,7 @@ public class NewsDetailActivity extends UserAfkActivity  implements View.OnClick
 		failView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);
 		shareButton.setVisibility(View.GONE);
-		webView.loadUrl(buildDetailUrl(articleId));
+		webView.loadUrl(ApiUrls.resolve(buildDetailUrl(articleId)));
 	}
 
 	@Override

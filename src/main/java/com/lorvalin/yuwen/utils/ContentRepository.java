@@ -103,6 +103,8 @@ public class ContentRepository {
                 item.type = itemJson.getInt("targetType");
                 item.targetId = itemJson.getString("targetId");
                 item.url = itemJson.getString("targetUrl");
+                item.detailUrl = itemJson.optString("detailUrl");
+                item.subType = itemJson.optInt("subType");
                 item.categoryId = itemJson.getString("categoryId");
                 item.categoryName = itemJson.getString("categoryName");
                 response.items.add(item);

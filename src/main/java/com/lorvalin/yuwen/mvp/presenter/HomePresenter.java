@@ -148,7 +148,7 @@ public class HomePresenter extends KewenMaterialContract.KewenMaterialPresenter 
     @Override
     public void bindBook(Context context, BookDao.Book book, Kewen nextUncompletedPart) {
         String url = StringUtil.appendParam(RECOMMEND_URL, "kewen",
-                nextUncompletedPart != null ? String.valueOf(nextUncompletedPart.mKewenId) : "");
+                nextUncompletedPart != null && nextUncompletedPart.mKewenId > 0 ? String.valueOf(nextUncompletedPart.mKewenId) : "");
         url = StringUtil.appendParam(url, "page", "1");
         url = StringUtil.appendParam(url, "size", String.valueOf(VOICE_COUNT));
         PlazaRequest request = new PlazaRequest(url, new Response.Listener<PlazaRecordResp>() {

@@ -77,8 +77,9 @@ public class ContentRepository {
     }
 
     /**
-     * Returns null if the status field is not 200 or if any field is missing or of the wrong type.
-     * A single bad item discards the whole response.
+     * Returns null if the status field is not 200 or if any field (other than the optional
+     * detailUrl and subType) is missing or of the wrong type. A single bad item discards the whole
+     * response.
      */
     private BannerResponse parseBannerResponse(String json) {
         BannerResponse response = new BannerResponse();

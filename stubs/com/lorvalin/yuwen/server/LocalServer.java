@@ -320,6 +320,8 @@ public class LocalServer {
         on("api/userCizu/get", LocalServer::userCizu);
         on("api/userCizu/add", LocalServer::addUserCizu);
         on("api/exercise/getCategoryList.do", r -> ok(obj("categorys", t("categories"))));
+        on("api/exercise/getList.do", r -> ok(obj("exercises", where("exerciseItems", e -> num(e, "categoryId") == r.i("categoryId", 0)
+                && num(e, "grade") == r.i("grade", 0)))));
         // voice plaza
         on("api/audio/hotRelate.do", LocalServer::hotVoices);
         on("voice/recommend.do", r -> ok(page(voices(v -> num(v, "state") == 1

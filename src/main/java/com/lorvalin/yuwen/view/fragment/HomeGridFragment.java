@@ -548,8 +548,8 @@ public class HomeGridFragment extends RxFragment implements View.OnClickListener
         hotAudioMoreButton.setOnClickListener(this);
         studyMaterialMore.setOnClickListener(this);
 
-        // The history button is only ever hidden here, when no book id is stored, and this class
-        // never shows it again.
+        // The history button is hidden here when no book id is stored; refreshBookTitle shows it
+        // once a book is chosen.
         if (SettingTable.getCurrentBookId(context) == 0) {
             historyButton.setVisibility(View.GONE);
         }
@@ -731,6 +731,7 @@ public class HomeGridFragment extends RxFragment implements View.OnClickListener
             if (dailyDutyBookText != null) {
                 dailyDutyBookText.setText("(" + fullName + ")");
             }
+            historyButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1022,7 +1023,8 @@ public class HomeGridFragment extends RxFragment implements View.OnClickListener
             Intent selectBookIntent = new Intent(getActivity(), ConfigureBookActivity.class);
             selectBookIntent.putExtra("from", 2);
             selectBookIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(selectBookIntent);
+            // MainActivity.onActivityResult pushes the chosen book back through setBookId.
+            getActivity().startActivityForResult(selectBookIntent, REQUEST_SELECT_BOOK);
         } else if (v.equals(kewenGridItem)) {
             ErrorReporter.reportEvent(context, "main_search_kewen_click");
             if (!checkBookSelected(ACTION_KEWEN)) {

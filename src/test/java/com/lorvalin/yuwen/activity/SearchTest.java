@@ -1,0 +1,133 @@
+package com.lorvalin.yuwen.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorvalin.yuwen.Device;
+import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.db.book.BookDatabase;
+import com.lorvalin.yuwen.db.ciku.DictionaryManager;
+import com.lorvalin.yuwen.db.zidian.DictionaryDatabase;
+import com.lorvalin.yuwen.provider.SettingTable;
+import com.lorvalin.yuwen.utils.AppState;
+import com.lorvalin.yuwen.utils.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
+import static com.lorvalin.yuwen.activity.ServerScreensTest.screen;
+import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search from tab 0's search button: a character, a word and a lesson, an empty result, and the history. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Device.prepare();
+        installWithBook();
+    }
+
+    /** The shipped databases where the splash copies them on a new install, and 一年级上册 chosen. */
+    static void installWithBook() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BookDatabase book = BookDatabase.getInstance("");
+        assertTrue(AppUtils.copyAsset(app.getAssets(), "book.db", book.getDictDir() + book.getDbFileName()));
+        DictionaryManager ciku = DictionaryManager.getInstance();
+        assertTrue(AppUtils.copyAsset(app.getAssets(), "ciku_yuwen.db", ciku.getDictPath() + ciku.getLabel()));
+        DictionaryDatabase zidian = DictionaryDatabase.getInstance();
+        assertTrue(AppUtils.copyAsset(app.getAssets(), "zidian_yuwen.db", zidian.getDbPath() + zidian.getDbName()));
+        assertTrue(SettingTable.setCurrentBookId(app, 1));
+        Field current = AppState.class.getDeclaredField("currentBook");   // a new process: nothing cached
+        current.setAccessible(true);
+        current.set(null, null);
+    }
+
+    /** Tab 0's search button, as a finger taps it. */
+    static SearchActivity openSearch() {
+        MainActivity main = ServerScreensTest.open(MainActivity.class, new Intent());
+        Device.idle(500);
+        main.findViewById(R.id.main_search_btn_id).performClick();
+        return (SearchActivity) next(SearchActivity.class);
+    }
+
+    static Activity next(Class<? extends Activity> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("started " + cls.getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Types the query and taps the row of the kind of search (search_dict_container, ...). */
+    static void ask(SearchActivity search, String query, int kind) {
+        ((EditText) search.findViewById(R.id.edit_search_input)).setText(query);
+        View row = search.findViewById(kind);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.multi_type_search_view).getVisibility());
+        assertTrue(shown(row).contains(query));
+        row.performClick();
+    }
+
+    @Test
+    public void characterWordLessonNoHitAndTheHistory() throws Exception {
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.button_do_search).performClick();   // empty input does nothing
+        Device.idle(300);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ask(search, "月", R.id.search_dict_container);
+        Activity zi = null;
+        for (int i = 0; i < 100 && zi == null; i++) {
+            Thread.sleep(20);
+            Device.idle(50);
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+                zi = next(DetailSlidingActivity.class);
+            }
+        }
+        assertNotNull(zi);
+        Activity page = zi;
+        await(() -> screen(page).contains("[yuè]"));
+
+        ask(search, "明月", R.id.search_ciyu_container);
+        Device.idle(300);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity word = next(CizuDetailActivity.class);
+        // the word page for 明月; its ciku details stay blank (CizuQuery's blank columns), and the
+        // skeleton cizu_detail layout gives the header cells no width yet
+        assertEquals("明月", word.getIntent().getStringExtra(CizuDetailActivity.EXTRA_TEXT));
+        assertTrue(screen(word).contains(word.getString(R.string.ciyu_detail)));
+
+        ask(search, "春晓", R.id.search_kewen_container);
+        ListView results = search.findViewById(R.id.search_result_listview);
+        await(() -> results.getCount() == 1);
+        assertTrue(shown(results).contains("孟浩然"));
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity lesson = next(KewenInfoActivity.class);
+        await(() -> screen(lesson).contains("春眠不觉晓"));
+
+        ask(search, "没有这一课", R.id.search_kewen_container);
+        await(() -> search.findViewById(R.id.search_result_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results.getVisibility());
+
+        search.finish();
+        SearchActivity again = openSearch();
+        ListView history = again.findViewById(R.id.search_history_listview);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.search_history_container).getVisibility());
+        assertEquals("没有这一课\n春晓\n明月\n月\n", shown(history));
+    }
+}

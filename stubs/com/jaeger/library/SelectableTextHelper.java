@@ -80,17 +80,20 @@ public class SelectableTextHelper {
             end = offset + 1;
         }
         resetSelectionInfo();
+        // Setting the text again drops the view's layout until the next measure; the same text
+        // keeps the same positions, so the pop-up is placed with the layout taken before.
+        Layout layout = textView.getLayout();
         if (!(textView.getText() instanceof Spannable)) {
             textView.setText(text, TextView.BufferType.SPANNABLE);
         }
         ((Spannable) textView.getText()).setSpan(selectionSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         selectionStart = start;
         selectionEnd = end;
-        showSelectView();
+        showSelectView(layout);
         return true;
     }
 
-    private void showSelectView() {
+    private void showSelectView(Layout layout) {
         if (popup == null) {
             TextView copy = new TextView(textView.getContext());
             copy.setText(android.R.string.copy);
@@ -115,7 +118,6 @@ public class SelectableTextHelper {
         }
         View content = popup.getContentView();
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        Layout layout = textView.getLayout();
         int[] location = new int[2];
         textView.getLocationInWindow(location);
         int x = location[0] + textView.getTotalPaddingLeft() + (int) layout.getPrimaryHorizontal(selectionStart);

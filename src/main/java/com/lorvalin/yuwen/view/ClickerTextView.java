@@ -99,7 +99,8 @@ public class ClickerTextView extends TextView {
 
     /**
      * The detector reports the event handled here only when onSingleTapUp returns true; the other
-     * callbacks keep their false defaults. Then textHelper gets resetSelectionInfo() and hideSelectView() and super is skipped.
+     * callbacks keep their false defaults. Then textHelper gets resetSelectionInfo() and hideSelectView(), the long press
+     * that super's down event left pending is cancelled, and super is skipped.
      * Otherwise super handles the event.
      */
     @Override
@@ -110,6 +111,7 @@ public class ClickerTextView extends TextView {
                     textHelper.resetSelectionInfo();
                     textHelper.hideSelectView();
                 }
+                cancelLongPress();
                 return true;
             } else {
                 return super.onTouchEvent(event);

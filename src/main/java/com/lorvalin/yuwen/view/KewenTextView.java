@@ -98,6 +98,8 @@ public class KewenTextView extends LinearLayout implements
     public void onTermClick(View V, TextTermInfo term, String sentence,
             int sentenceBegin, int sentenceEnd)
     {
+        // A highlighted 生字 is a term; its tapped character opens the same dialog.
+        onCharClick(V, sentence, sentenceBegin, sentenceEnd);
     }
 
     public void dismissWordPopup()

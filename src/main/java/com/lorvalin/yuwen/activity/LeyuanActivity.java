@@ -239,6 +239,7 @@ public class LeyuanActivity extends UserAfkActivity implements View.OnClickListe
 		pageViews.add(gameView);
 		//活动标签页的listview
 		View eventView = this.getLayoutInflater().inflate(R.layout.leyuan_event,null);
+		pageViews.add(eventView);
 		eventListView=(ListView) eventView.findViewById(R.id.leyuan_event_listview_id);
 		// The empty view comes from the activity layout. It stays visible whenever eventList is
 		// empty, including when loading is skipped or fails.

@@ -45,6 +45,12 @@ public class SearchTest {
 
     /** The shipped databases where the splash copies them on a new install, and 一年级上册 chosen. */
     static void installWithBook() throws Exception {
+        install();
+        assertTrue(SettingTable.setCurrentBookId(RuntimeEnvironment.getApplication(), 1));
+    }
+
+    /** The shipped databases where the splash copies them on a new install; no book chosen yet. */
+    static void install() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BookDatabase book = BookDatabase.getInstance("");
         assertTrue(AppUtils.copyAsset(app.getAssets(), "book.db", book.getDictDir() + book.getDbFileName()));
@@ -52,7 +58,6 @@ public class SearchTest {
         assertTrue(AppUtils.copyAsset(app.getAssets(), "ciku_yuwen.db", ciku.getDictPath() + ciku.getLabel()));
         DictionaryDatabase zidian = DictionaryDatabase.getInstance();
         assertTrue(AppUtils.copyAsset(app.getAssets(), "zidian_yuwen.db", zidian.getDbPath() + zidian.getDbName()));
-        assertTrue(SettingTable.setCurrentBookId(app, 1));
         Field current = AppState.class.getDeclaredField("currentBook");   // a new process: nothing cached
         current.setAccessible(true);
         current.set(null, null);

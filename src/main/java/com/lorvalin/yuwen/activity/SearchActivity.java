@@ -230,6 +230,8 @@ public class SearchActivity extends UserAfkActivity implements View.OnClickListe
                 showResults(new ArrayList<KewenDao.KewenRecord>());
                 return;
             }
+            // Coming back finds the kinds of search offered for the input again.
+            showTypes(keyword);
             Intent intent = new Intent(SearchActivity.this, DetailSlidingActivity.class);
             intent.putParcelableArrayListExtra(DetailSlidingActivity.EXTRA_LIST, list);
             intent.putExtra(DetailSlidingActivity.EXTRA_INDEX, 0);
@@ -261,9 +263,11 @@ public class SearchActivity extends UserAfkActivity implements View.OnClickListe
             }
             showResults(poems);
         } else if (tag == REQUEST_CIYU) {
-            // The ciku's id, word and content columns are blank (CizuQuery), so the page gets the
-            // word as asked with whatever pinyin and synonyms the row gives.
+            // CizuQuery's id, word and content columns and its where clause are blank, so no row
+            // is found: the page gets the word as asked, and whatever pinyin and synonyms a row
+            // would give stay empty.
             CizuQuery.CizuInfo info = (CizuQuery.CizuInfo) result;
+            showTypes(keyword);
             Intent intent = new Intent(this, CizuDetailActivity.class);
             intent.putExtra(CizuDetailActivity.EXTRA_TEXT, keyword);
             intent.putExtra(CizuDetailActivity.EXTRA_TONGYICI, info.synonyms);

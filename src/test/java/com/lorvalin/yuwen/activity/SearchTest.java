@@ -95,20 +95,11 @@ public class SearchTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         ask(search, "月", R.id.search_dict_container);
-        Activity zi = null;
-        for (int i = 0; i < 100 && zi == null; i++) {
-            Thread.sleep(20);
-            Device.idle(50);
-            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
-                zi = next(DetailSlidingActivity.class);
-            }
-        }
-        assertNotNull(zi);
-        Activity page = zi;
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity page = next(DetailSlidingActivity.class);
         await(() -> screen(page).contains("[yuè]"));
 
         ask(search, "明月", R.id.search_ciyu_container);
-        Device.idle(300);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity word = next(CizuDetailActivity.class);
         // the word page for 明月; its ciku details stay blank (CizuQuery's blank columns), and the
@@ -125,6 +116,9 @@ public class SearchTest {
         Activity lesson = next(KewenInfoActivity.class);
         await(() -> screen(lesson).contains("春眠不觉晓"));
 
+        ask(search, "静", R.id.search_poem_container);   // the book's poems
+        await(() -> results.getCount() == 1 && shown(results).contains("静夜思"));
+
         ask(search, "没有这一课", R.id.search_kewen_container);
         await(() -> search.findViewById(R.id.search_result_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.getVisibility());
@@ -133,6 +127,6 @@ public class SearchTest {
         SearchActivity again = openSearch();
         ListView history = again.findViewById(R.id.search_history_listview);
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_history_container).getVisibility());
-        assertEquals("没有这一课\n春晓\n明月\n月\n", shown(history));
+        assertEquals("没有这一课\n静\n春晓\n明月\n月\n", shown(history));
     }
 }

@@ -67,7 +67,7 @@ public class DictationVideoTest {
         start.performClick();   // signed out
         follow(ThirdPartyLoginActivity.class);
 
-        login("13900003001");
+        login("13900003002");
         start.performClick();   // signed in, not VIP
         Dialog vip = ShadowDialog.getLatestDialog();
         assertTrue(vip.isShowing());

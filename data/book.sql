@@ -1,5 +1,6 @@
 -- book.db: one book (grade 1, first term, press 1). text.text, note.content and explains.content
 -- are plain here; build.py stores them XOR-encoded as CryptoUtils.xorWithKey reads them.
+-- text.voice is a marker (any non-NULL blob): the lesson has read-aloud audio on the server (kewen/audio/download/).
 CREATE TABLE book (_id INTEGER PRIMARY KEY, grade_id INTEGER, term INTEGER, press_id INTEGER, catalog TEXT, alias TEXT, image BLOB, supportVersion INTEGER);
 CREATE TABLE text (_id INTEGER PRIMARY KEY, grade_id INTEGER, term INTEGER, press_id INTEGER, book_id INTEGER, name TEXT, kewenAuthor TEXT, unit TEXT, unit_number INTEGER, lession TEXT, text TEXT, write TEXT, read TEXT, expressions TEXT, cizu TEXT, type INTEGER, voice BLOB);
 CREATE TABLE explains (_id INTEGER PRIMARY KEY, kewenId INTEGER, title TEXT, content TEXT, ctype INTEGER, nodeType INTEGER, vsort INTEGER, pid INTEGER);
@@ -15,22 +16,22 @@ INSERT INTO text VALUES (101, 1, 1, 1, 1, '静夜思', '李白', '第一单元',
  '床前明月光，' || char(10) || '疑是地上霜。' || char(10) || '举头望明月，' || char(10) || '低头思故乡。',
  '{"w":[{"n":"月","p":"yuè"},{"n":"明","p":"míng"},{"n":"地","p":"dì"}]}',
  '{"r":[{"n":"床","p":"chuáng"},{"n":"低","p":"dī"},{"n":"思","p":"sī"},{"n":"故","p":"gù"}]}',
- '', '{"r":[{"n":"明月","p":"míng%yuè"},{"n":"地上","p":"dì%shàng"},{"n":"故乡","p":"gù%xiāng"}]}', 1, NULL);
+ '', '{"r":[{"n":"明月","p":"míng%yuè"},{"n":"地上","p":"dì%shàng"},{"n":"故乡","p":"gù%xiāng"}]}', 1, X'01');
 INSERT INTO text VALUES (102, 1, 1, 1, 1, '春晓', '孟浩然', '第一单元', 1, '2',
  '春眠不觉晓，' || char(10) || '处处闻啼鸟。' || char(10) || '夜来风雨声，' || char(10) || '花落知多少。',
  '{"w":[{"n":"春","p":"chūn"},{"n":"花","p":"huā"},{"n":"雨","p":"yǔ"}]}',
  '{"r":[{"n":"眠","p":"mián"},{"n":"晓","p":"xiǎo"},{"n":"鸟","p":"niǎo"},{"n":"声","p":"shēng"}]}',
- '', '{"r":[{"n":"春天","p":"chūn%tiān"},{"n":"花朵","p":"huā%duǒ"},{"n":"风雨","p":"fēng%yǔ"}]}', 1, NULL);
+ '', '{"r":[{"n":"春天","p":"chūn%tiān"},{"n":"花朵","p":"huā%duǒ"},{"n":"风雨","p":"fēng%yǔ"}]}', 1, X'01');
 INSERT INTO text VALUES (103, 1, 1, 1, 1, '咏鹅', '骆宾王', '第二单元', 2, '3',
  '鹅，鹅，鹅，' || char(10) || '曲项向天歌。' || char(10) || '白毛浮绿水，' || char(10) || '红掌拨清波。',
  '{"w":[{"n":"白","p":"bái"},{"n":"水","p":"shuǐ"},{"n":"毛","p":"máo"}]}',
  '{"r":[{"n":"鹅","p":"é"},{"n":"歌","p":"gē"},{"n":"绿","p":"lǜ"},{"n":"红","p":"hóng"}]}',
- '', '{"r":[{"n":"白云","p":"bái%yún"},{"n":"绿色","p":"lǜ%sè"},{"n":"红花","p":"hóng%huā"}]}', 1, NULL);
+ '', '{"r":[{"n":"白云","p":"bái%yún"},{"n":"绿色","p":"lǜ%sè"},{"n":"红花","p":"hóng%huā"}]}', 1, X'01');
 INSERT INTO text VALUES (104, 1, 1, 1, 1, '画', '佚名', '第二单元', 2, '4',
  '远看山有色，' || char(10) || '近听水无声。' || char(10) || '春去花还在，' || char(10) || '人来鸟不惊。',
  '{"w":[{"n":"山","p":"shān"},{"n":"人","p":"rén"},{"n":"看","p":"kàn"}]}',
  '{"r":[{"n":"远","p":"yuǎn"},{"n":"近","p":"jìn"},{"n":"听","p":"tīng"},{"n":"惊","p":"jīng"}]}',
- '', '{"r":[{"n":"远近","p":"yuǎn%jìn"},{"n":"山水","p":"shān%shuǐ"},{"n":"大人","p":"dà%rén"}]}', 1, NULL);
+ '', '{"r":[{"n":"远近","p":"yuǎn%jìn"},{"n":"山水","p":"shān%shuǐ"},{"n":"大人","p":"dà%rén"}]}', 1, X'01');
 
 INSERT INTO note VALUES (1, 101, '疑', '好像。', 0);
 INSERT INTO note VALUES (2, 101, '举头', '抬起头。', 0);

@@ -83,6 +83,7 @@ public class LocalServer {
         String uid;
         String cookie;
         String range;
+        byte[] body;
 
         String s(String key) {
             String v = p.get(key);
@@ -294,6 +295,10 @@ public class LocalServer {
         on("api/auth/phoneVerifyCodeLogin", r -> loginByPhone(r));
         on("api/auth/phoneBinding", LocalServer::bindPhone);
         on("account/loginByThird.do", r -> ok(login(r, "third:" + r.s("thirdType") + ":" + r.s("accessToken"), "")));
+        // WeChat's sign-in service stand-in: the code the WeChat app handed over gives a token and an openid
+        on("sns/oauth2/access_token", r -> r.s("code").isEmpty() ? obj("errcode", 40029, "errmsg", "invalid code")
+                : obj("access_token", md5(("token:" + r.s("code")).getBytes(StandardCharsets.UTF_8)),
+                "expires_in", 7200, "openid", "o" + md5(("openid:" + r.s("code")).getBytes(StandardCharsets.UTF_8)), "scope", r.s("scope")));
         on("passport/login_out.do", LocalServer::logout);
         on("api/auth/cancel", LocalServer::cancelAccount);
         on("api/gateway/encrypt", LocalServer::gateway);
@@ -436,6 +441,11 @@ public class LocalServer {
         on("client/query.do", LocalServer::queryPackage);
         on("down/", LocalServer::download);
         on("kewen/audioconfig/download/", LocalServer::audioConfig);
+        on("kewen/audio/download/", r -> {
+            String[] ids = r.path.replaceFirst(".*/", "").split("_");
+            JsonObject k = first("kewens", x -> ids.length == 2 && str(x, "bookId").equals(ids[0]) && str(x, "id").equals(ids[1]));
+            return k == null ? new Raw(404, "text/plain", new byte[0]) : new Raw(200, "audio/wav", lessonAudio(k));
+        });
         on("api/data/list.do", LocalServer::syncList);
         on("api/data/sync.do", LocalServer::syncPost);
     }
@@ -451,6 +461,7 @@ public class LocalServer {
                 r.path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
                 parseForm(ex.getRequestURI().getRawQuery(), r.p);
                 byte[] body = readAll(ex.getRequestBody());
+                r.body = body;
                 String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
                 if (type.startsWith("multipart/")) {
                     parseMultipart(body, type.replaceFirst(".*boundary=", ""), r);
@@ -639,7 +650,7 @@ public class LocalServer {
         if (uid == null) {
             uid = String.valueOf(nextId++);
             t("users").add(obj("uid", uid, "uname", phone.isEmpty() ? "用户" + uid : phone.replaceFirst("(\\d{3})\\d{4}", "$1****"),
-                    "kknum", uid, "phone", phone, "bindPhone", phone, "birth", 0, "auditPermission", 0));
+                    "kknum", uid, "phone", phone.isEmpty() ? "third:" + uid : phone, "bindPhone", phone, "birth", 0, "auditPermission", 0));
             accounts.put(account, uid);
             JsonObject welcome = data.getAsJsonObject("welcome");
             for (JsonElement f : welcome.getAsJsonArray("friends")) {
@@ -700,9 +711,25 @@ public class LocalServer {
         return obj("status", 200, "message", "ok", "data", true);
     }
 
+    /**
+     * AvatarUploader posts no Cookie: its form fields carry the session (kkaccessToken), then the image part
+     * (upfile"; filename=...), each header ending in CRLF and the parts joined with no boundary line.
+     */
     static Object uploadAvatar(Req r) {
-        String uid = r.need();
-        byte[] image = r.files.values().stream().findFirst().orElseThrow(() -> new Fail(-400, "没有图片"));
+        String text = new String(r.body == null ? new byte[0] : r.body, StandardCharsets.ISO_8859_1);
+        Matcher token = Pattern.compile("name=\"kkaccessToken\"\r\n\r\n([0-9a-f]+)\r\n").matcher(text);
+        String uid = r.uid != null ? r.uid : token.find() ? sessions.get(token.group(1)) : null;
+        if (uid == null) {
+            throw new Fail(-305, "请先登录");
+        }
+        byte[] image = r.files.values().stream().findFirst().orElse(null);
+        Matcher part = Pattern.compile("filename=\"[^\"]*\"\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(text);
+        if (image == null && part.find()) {
+            image = Arrays.copyOfRange(r.body, part.end(), Math.max(part.end(), r.body.length - 2));
+        }
+        if (image == null || image.length == 0) {
+            throw new Fail(-400, "没有图片");
+        }
         avatars.put(uid, image);
         return ok(user(uid).get("thumb"));
     }
@@ -838,9 +865,26 @@ public class LocalServer {
         String bookId = r.path.replaceFirst(".*/", "").replace(".json", "");
         JsonArray out = new JsonArray();
         for (JsonObject k : where("kewens", k -> str(k, "bookId").equals(bookId))) {
-            out.add(obj("textId", num(k, "id"), "hash", md5(k.toString().getBytes(StandardCharsets.UTF_8))));
+            out.add(obj("textId", num(k, "id"), "hash", sha1(lessonAudio(k))));
         }
         return out;
+    }
+
+    /** A lesson's read-aloud file (what kewen/audio/download/ serves): a generated tone per lesson (placeholder sound). */
+    static byte[] lessonAudio(JsonObject k) {
+        return wav(200 + 20 * (num(k, "id") % 20));
+    }
+
+    static String sha1(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------- voices ----------------
@@ -921,10 +965,15 @@ public class LocalServer {
         if (v == null) {
             return new Raw(404, "text/plain", new byte[0]);
         }
+        return new Raw(200, "audio/wav", wav(300 + 40 * num(v, "kewen") % 400));
+    }
+
+    /** One second of an 8 kHz, 8-bit mono WAV tone. */
+    static byte[] wav(long frequency) {
         int rate = 8000;
         byte[] pcm = new byte[rate];
         for (int i = 0; i < pcm.length; i++) {
-            pcm[i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * (300 + 40 * num(v, "kewen") % 400) * i / rate));
+            pcm[i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * frequency * i / rate));
         }
         ByteArrayOutputStream wav = new ByteArrayOutputStream();
         wav.write("RIFF".getBytes(StandardCharsets.US_ASCII), 0, 4);
@@ -933,7 +982,7 @@ public class LocalServer {
             wav.write(new byte[]{(byte) h, (byte) (h >> 8), (byte) (h >> 16), (byte) (h >> 24)}, 0, 4);
         }
         wav.write(pcm, 0, pcm.length);
-        return new Raw(200, "audio/wav", wav.toByteArray());
+        return wav.toByteArray();
     }
 
     // ---------------- materials ----------------

@@ -10,6 +10,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import vip.AlarmScheduler
+import vip.VipChecker
 
 /**
  * The account's VIP status, taken from the server's privilege list (the type-5 privilege).
@@ -53,8 +55,23 @@ object VipModule {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ status ->
                 statusSubject.onNext(status)
+                // Handed on to the VIP gates as MainActivity does with the privilege answer.
+                if (status.status == 1) {
+                    VipChecker.setVipState(1)
+                    AlarmScheduler.schedule(AppState.application, 1, status.expireTimestamp)
+                } else if (status.status == -1) {
+                    VipChecker.setVipState(0)
+                    AlarmScheduler.schedule(AppState.application, 0, 0L)
+                }
                 callback?.accept(status)
             }, { })
+    }
+
+    /**
+     * Drops the held status (logout): no VIP record until the next refresh.
+     */
+    fun clear() {
+        statusSubject.onNext(VipApi.VipStatus())
     }
 
     /**

@@ -309,13 +309,12 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
     }
 
     /**
-     * A stored path of "/storage/emulated/0" is shown as "/storage/emulated/0/liziyuwen/", the
-     * folder MovePackageTask copies.
+     * Shows AppState's root (for a stored path of "/storage/emulated/0", "/storage/emulated/0/exampleapp/"),
+     * the folder MovePackageTask copies.
      */
     private void updatePathText() {
-        String path = SettingTable.getSdcardPath(this);
         String full = String.format(getResources().getString(R.string.sdcard_current_path),
-                path + "/liziyuwen/");
+                AppState.getRootPath());
         sdcardUsageText.setText(full);
     }
 
@@ -828,7 +827,7 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
 
         @Override
         protected Object doInBackground(Object[] arg0) {
-            String sourceDirPath = sourcePath + "/liziyuwen/";
+            String sourceDirPath = AppState.getRootPath();
             // The size is measured on the source folder. A 500 MiB package is 524,288,000 bytes,
             // so the target needs more than 591,396,864 bytes free; exactly that much still counts
             // as no space.
@@ -838,7 +837,7 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
                 return RESULT_NO_SPACE;
             }
 
-            String targetDirPath = targetPath + "/liziyuwen/";
+            String targetDirPath = targetPath + "/" + new File(sourceDirPath).getName() + "/";
             // Any older folder at the target is removed first so the copy does not merge with
             // stale files.
             AppUtils.deleteRecursive(new File(targetDirPath));
@@ -869,7 +868,7 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
                     Toast.makeText(context, R.string.move_package_successful, Toast.LENGTH_SHORT).show();
                     // The new path is saved and applied before the restart broadcast goes out.
                     SettingTable.setSdcardPath(context, targetPath);
-                    AppState.setRootPath(targetPath);
+                    AppState.setRootPath(targetPath + "/" + new File(AppState.getRootPath()).getName() + "/");
                     updatePathText();
                     Intent intent = new Intent("com.lorvalin.yuwen.action.broadcast_self_restart");
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -19,6 +19,7 @@ import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.report.ReportEventKeys;
 import com.lorvalin.yuwen.user.AccountSession;
+import com.lorvalin.yuwen.user.sync.SyncHelper;
 import com.lorvalin.yuwen.user.thirdparty.QqLogin;
 import com.lorvalin.yuwen.user.thirdparty.ThirdPartyLogin;
 import com.lorvalin.yuwen.user.thirdparty.WeChatLogin;
@@ -41,12 +42,13 @@ public class ThirdPartyLoginActivity extends UserAfkActivity implements View.OnC
     private QqLogin qqLogin;
 
     /**
-     * 保存登录帐号的资料并广播登录成功；手机号登录也走这里。
+     * 保存登录帐号的资料，同步连到该帐号，并广播登录成功；手机号登录也走这里。
      */
     static void saveLogin(Activity activity, String loginType, UserInfoDetail info) {
         if (info != null && SettingTable.setInfo(activity, info.toString())) {
             AppState.setUserInfo(info);
         }
+        SyncHelper.getInstance(AppState.application).connect(false, true);
         AccountSession.setLoginType(activity, loginType);
         ErrorReporter.reportEvent(activity, ReportEventKeys.loginLoginSuccessCount);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("param_login_success_getuserinfo"));

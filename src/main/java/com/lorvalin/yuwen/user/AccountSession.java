@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.kk.poem.vip.VipModule;
 import com.lorvalin.yuwen.entity.UserInfoDetail;
 import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.utils.AppState;
@@ -51,6 +52,7 @@ public class AccountSession {
 	public static void logout(Context context) {
 		VipChecker.setVipState(0);
 		AlarmScheduler.schedule(context, 0, 0L);
+		VipModule.INSTANCE.clear();
 		SettingTable.setKkssid(context, "");
 		SettingTable.setInfo(context, "");
 		AppState.setUserId("");

@@ -33,6 +33,7 @@ import com.lorvalin.yuwen.db.book.BookDao;
 import com.lorvalin.yuwen.db.book.BookDatabase;
 import com.lorvalin.yuwen.db.book.PressDao;
 import com.lorvalin.yuwen.download.DownloadHelper;
+import com.lorvalin.yuwen.net.ApiUrls;
 import com.lorvalin.yuwen.provider.DownloadDao;
 import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.report.ErrorReporter;
@@ -234,7 +235,7 @@ public class AppUtils {
     public static int fetchUrlText(String url, ValueHolder<String> result) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(ApiUrls.resolve(url)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             int code = conn.getResponseCode();

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
 /**
@@ -12,6 +13,8 @@ import com.android.volley.toolbox.NetworkImageView;
  */
 public class CircleImageView extends NetworkImageView {
     private final Path clipPath = new Path();
+    /** Set once a Volley URL is given; an image set directly (ImageLoader2, setImageBitmap) stays through layouts. */
+    private boolean hasUrl;
 
     public CircleImageView(Context context) {
         super(context);
@@ -23,6 +26,20 @@ public class CircleImageView extends NetworkImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        hasUrl = true;
+        super.setImageUrl(url, imageLoader);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // NetworkImageView clears the image on each layout while it has no URL
+        if (hasUrl) {
+            super.onLayout(changed, left, top, right, bottom);
+        }
     }
 
     @Override

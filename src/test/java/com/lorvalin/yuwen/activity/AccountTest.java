@@ -1,0 +1,202 @@
+package com.lorvalin.yuwen.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorvalin.yuwen.Device;
+import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.server.LocalServer;
+import com.lorvalin.yuwen.user.AccountSession;
+import com.lorvalin.yuwen.utils.AppState;
+import com.lorvalin.yuwen.utils.AppUtils;
+import com.lorvalin.yuwen.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in with WeChat, and the profile screen: nickname and avatar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Device.prepare();
+        AccountSession.logout(app);
+    }
+
+    /** The started activity that answers this one's startActivityForResult, built and set up. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String get(String url, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", cookie);
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            AppUtils.copyStream(in, out);
+            return out.toString("UTF-8");
+        }
+    }
+
+    @Test
+    public void weChatSignInGivesAnAccountWhoseProfileOpens() throws Exception {
+        // The WeChat app on the phone: the SDK looks for its package
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+
+        ThirdPartyLoginActivity login = Robolectric.setupActivity(ThirdPartyLoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.privacy_checkbox_id)).setChecked(true);
+        login.findViewById(R.id.login_weixin).performClick();
+        Intent toWeChat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+
+        // WeChat answers the app's WXEntryActivity with an auth code, as its SDK channel does
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "code" + System.nanoTime();
+        resp.state = "wechat_sdk_login_info";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        int sdkVersion = 0x28000000;
+        Intent answer = new Intent(app, WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        await(login::isFinishing);
+        assertTrue(AccountSession.isLoggedIn());
+        assertEquals("weixin", AccountSession.getLoginType(app));
+
+        // Mine tab → the header → the profile screen of the WeChat account
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_INDEX, 3)).setup().get();
+        TextView name = main.findViewById(R.id.mine_header_user_name);
+        String uname = AccountSession.getUserInfo().getUname();
+        await(() -> name.getText().toString().equals(uname));
+        name.performClick();
+        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        assertFalse(profile.isFinishing());
+        assertEquals(uname, ((TextView) profile.findViewById(R.id.user_info_name_edit)).getText().toString());
+        assertEquals(AccountSession.getUserInfo().getKknum(),
+                ((TextView) profile.findViewById(R.id.user_info_kknum_text)).getText().toString());
+    }
+
+    @Test
+    public void nicknameEditedOnTheProfileIsSavedAndShown() throws Exception {
+        PhoneLoginTest.login("13900002222");
+        UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
+        TextView name = profile.findViewById(R.id.user_info_name_edit);
+        name.performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_content_edittext)).setText("小树苗");
+        editor.findViewById(R.id.edit_svae_btn).performClick();
+        await(editor::isFinishing);
+        shadowOf(profile).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        assertEquals("小树苗", name.getText().toString());
+        String server = get(System.getProperty("yuwen.server") + "info/get_user_info.do", AppState.getUserId());
+        assertTrue(server, server.contains("\"uname\":\"小树苗\""));
+    }
+
+    @Test
+    public void avatarPickedCroppedAndUploadedShowsOnTheProfileAndTheServer() throws Exception {
+        PhoneLoginTest.login("13900003333");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
+        profile.findViewById(R.id.user_info_portarit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_album).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // the gallery hands back a photo
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap green = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.rgb(40, 160, 60));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        // the crop screen: keep the framed part
+        Intent cropIntent = shadowOf(profile).getNextStartedActivity();
+        ScreenShotImageActivity crop = Robolectric.buildActivity(ScreenShotImageActivity.class, cropIntent).setup().get();
+        Device.idle(500);
+        crop.findViewById(R.id.screenshot_img_save).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(profile).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        View spinner = profile.findViewById(R.id.requesting_image);
+        await(() -> spinner.getVisibility() == View.GONE);
+        String thumb = AppState.getUserInfo().getThumb();
+        assertTrue(thumb, thumb.startsWith("http://127.0.0.1"));
+        File kept = new File(AppState.getRootPath() + "image/" + AppUtils.md5Digest(thumb.getBytes()));
+        byte[] uploaded = Files.readAllBytes(kept.toPath());
+
+        // on the profile: the cropped portrait
+        ImageView portrait = profile.findViewById(R.id.user_info_portarit);
+        Bitmap cropped = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        await(() -> portrait.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) portrait.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) portrait.getDrawable()).getBitmap().sameAs(cropped));
+        // on the server: the same image under the account's avatar URL
+        HttpURLConnection c = (HttpURLConnection) new URL(thumb).openConnection();
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            AppUtils.copyStream(in, served);
+        }
+        assertArrayEquals(uploaded, served.toByteArray());
+    }
+}

@@ -162,6 +162,15 @@ public class LocalServer {
         return true;
     }
 
+    /** For tests only: the number of the last order an account placed (as its pay app would show it), or null. */
+    public static synchronized String lastOrder(String uid) {
+        String last = null;
+        for (JsonObject o : where("orders", o -> str(o, "uid").equals(uid))) {
+            last = str(o, "orderNo");
+        }
+        return last;
+    }
+
     /** The last SMS code this server issued for a phone (it is also printed, as the SMS would arrive). */
     public static synchronized String smsCode(String phone) {
         return smsCodes.get(phone);

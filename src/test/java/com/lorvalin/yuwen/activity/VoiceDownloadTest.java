@@ -1,0 +1,129 @@
+package com.lorvalin.yuwen.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvalin.yuwen.Device;
+import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.media.PoemPlayController;
+import com.lorvalin.yuwen.utils.AppState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Lesson audio: listed and downloaded on VoiceDownloadActivity, then played by 听. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceDownloadTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void pump(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            Device.idle(100);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The lesson rows as shown: name text and the row view. */
+    private static List<View> rows(VoiceDownloadActivity screen, List<String> names) {
+        ListView list = screen.findViewById(R.id.voice_download_listview_id);
+        ListAdapter adapter = list.getAdapter();
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView name = row.findViewById(R.id.voice_download_listview_group_kewen_name_view_kewen_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private Activity follow(Class<? extends Activity> expected) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    @Test
+    public void lessonAudioIsListedDownloadedAndPlayedByListen() throws Exception {
+        Device.prepare();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        ConfigureBookActivity configure = Robolectric.buildActivity(ConfigureBookActivity.class).setup().get();
+        configure.findViewById(R.id.view_choose_stage1).performClick();
+        pump(20);
+        configure.findViewById(R.id.next_btn).performClick();
+        pump(20);
+        shadowOf(app).clearNextStartedActivities();
+
+        VoiceDownloadActivity screen = Robolectric.buildActivity(VoiceDownloadActivity.class).setup().get();
+        List<String> names = new ArrayList<>();
+        await(() -> {
+            names.clear();
+            return !rows(screen, names).isEmpty();
+        });
+        assertTrue(names.toString(), names.contains("静夜思") && names.contains("春晓"));
+
+        // download 静夜思 (on mobile data the app asks first)
+        View row = rows(screen, new ArrayList<>()).get(names.indexOf("静夜思"));
+        row.findViewById(R.id.image_download).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        if (ask != null && ask.isShowing() && ask.findViewById(R.id.button_ok) != null) {
+            ask.findViewById(R.id.button_ok).performClick();
+        }
+        File voice = new File(AppState.getRootPath() + "voice/" + AppState.getCurrentBook(app).id + "_101");
+        await(voice::exists);
+        pump(5);
+
+        // back on the screen later: downloaded, no update offered
+        VoiceDownloadActivity again = Robolectric.buildActivity(VoiceDownloadActivity.class).setup().get();
+        pump(30);
+        List<String> shown = new ArrayList<>();
+        View after = rows(again, shown).get(shown.indexOf("静夜思"));
+        assertEquals(View.GONE, after.findViewById(R.id.image_download).getVisibility());
+        assertEquals(View.GONE, after.findViewById(R.id.image_upgrade).getVisibility());
+
+        // 听 on the home grid opens the lesson and plays the downloaded file
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(app).clearNextStartedActivities();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump(10);
+        main.findViewById(R.id.main_grid_listen).performClick();
+        pump(10);
+        follow(KewenInfoLastActivity.class);
+        pump(10);
+        KewenInfoActivity lesson = (KewenInfoActivity) follow(KewenInfoActivity.class);
+        assertEquals("静夜思", ((TextView) lesson.findViewById(R.id.kewen_info_title_text)).getText().toString());
+        PoemPlayController player = PoemPlayController.getInstance(app);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {   // the one-second file plays once loaded
+            Device.idle(20);
+            Thread.sleep(20);
+        }
+        assertTrue(player.isPlaying());
+    }
+}

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.kk.poem.vip.PayVipActivity;
+import com.kk.poem.vip.VipModule;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.server.LocalServer;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,10 +69,12 @@ public class VipPayTest {
             Thread.sleep(25);
         }
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        await(VipModule.INSTANCE::isVipActive);   // the privileges the app asks for on paying
         assertEquals(GameActivity.class.getName(), openGame(leyuan));
 
         UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
         profile.findViewById(R.id.user_logout_btn).performClick();
+        assertFalse(VipModule.INSTANCE.isVipActive());
         assertNotEquals(GameActivity.class.getName(), openGame(leyuan));
     }
 }

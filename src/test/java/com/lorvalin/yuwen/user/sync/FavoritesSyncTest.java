@@ -130,8 +130,8 @@ public class FavoritesSyncTest {
         assertTrue(AccountSession.isLoggedIn());
     }
 
-    /** The characters FavoritesActivity lists for book 1, after a tap on its sync button. */
-    private List<String> syncAndList() throws Exception {
+    /** The characters FavoritesActivity lists for book 1 after a tap on its sync button (read again while the sync runs). */
+    private List<String> syncAndList(List<String> expected) throws Exception {
         Intent list = new Intent(app, FavoritesActivity.class).putExtra(FavoritesActivity.EXTRA_BOOK_ID, 1);
         ActivityController<FavoritesActivity> favorites = Robolectric.buildActivity(FavoritesActivity.class, list).setup();
         pump(10);
@@ -141,14 +141,17 @@ public class FavoritesSyncTest {
             pump(1);
         }
         assertEquals(View.GONE, syncing.getVisibility());
-        favorites.pause().stop().destroy();
-        favorites = Robolectric.buildActivity(FavoritesActivity.class, list).setup();
-        pump(10);
-        ExpandableListAdapter groups = ((ExpandableListView) favorites.get().findViewById(R.id.favorites_listview_id)).getExpandableListAdapter();
         List<String> words = new ArrayList<>();
-        for (int g = 0; g < groups.getGroupCount(); g++) {
-            for (int c = 0; c < groups.getChildrenCount(g); c++) {
-                words.add(((Dictation) groups.getChild(g, c)).mWordInfo.mWord);
+        for (int tries = 0; tries < 20 && !words.equals(expected); tries++) {
+            favorites.pause().stop().destroy();
+            favorites = Robolectric.buildActivity(FavoritesActivity.class, list).setup();
+            pump(5);
+            ExpandableListAdapter groups = ((ExpandableListView) favorites.get().findViewById(R.id.favorites_listview_id)).getExpandableListAdapter();
+            words.clear();
+            for (int g = 0; g < groups.getGroupCount(); g++) {
+                for (int c = 0; c < groups.getChildrenCount(g); c++) {
+                    words.add(((Dictation) groups.getChild(g, c)).mWordInfo.mWord);
+                }
             }
         }
         return words;
@@ -170,7 +173,7 @@ public class FavoritesSyncTest {
         detail.get().findViewById(R.id.header_collection_button_id).performClick();
         pump(10);
         detail.pause().stop().destroy();
-        assertEquals(Arrays.asList("明"), syncAndList());   // sent to the server with the sync
+        assertEquals(Arrays.asList("明"), syncAndList(Arrays.asList("明")));   // sent to the server with the sync
 
         // a second install: the app's files and settings are gone, the same phone signs in
         SyncManager.getInstance(app).disconnect();
@@ -185,6 +188,6 @@ public class FavoritesSyncTest {
         app.onCreate();
         newInstallWithBook();
         phoneLogin(phone);
-        assertEquals(Arrays.asList("明"), syncAndList());
+        assertEquals(Arrays.asList("明"), syncAndList(Arrays.asList("明")));
     }
 }

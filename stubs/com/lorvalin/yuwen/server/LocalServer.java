@@ -397,6 +397,7 @@ public class LocalServer {
             return ok(order(r, "lesson", str(l, "lessonId"), str(l, "name"), (int) num(l, "discountFee")));
         });
         on("api/lesson/orderStatus", LocalServer::orderStatus);
+        on("lesson/", LocalServer::lessonIntro);
         // privileges and orders
         on("api/privilege/privilegePackage", r -> ok(obj("packages", where("packages", p -> num(p, "type") == r.i("type", 5)))));
         on("api/privilege/buyPrivilege", r -> {
@@ -418,6 +419,10 @@ public class LocalServer {
         on("api/dictation/list", r -> ok(obj("dictations", papers(r, "dictations", "dictation"))));
         for (String page : new String[]{"exercise/preview", "exercise/answer", "dictation/preview", "dictation/answer", "dictation/zitie"}) {
             on("api/" + page, LocalServer::paperPage);
+        }
+        for (String pdf : new String[]{"exercise/pdf", "exercise/answerPdf", "exercise/allPdf", "dictation/pdf", "dictation/answerPdf",
+                "dictation/allPdf", "dictation/zitiePdf"}) {
+            on("api/" + pdf, LocalServer::paperPdf);
         }
         // config, notices, activities, ads
         on("api/config/get.do", r -> {
@@ -917,6 +922,9 @@ public class LocalServer {
     /** Voice files: a short generated tone per record (placeholder sound; no recordings ship). */
     static Object media(Req r) {
         String name = r.path.substring("media/".length());
+        if (name.matches("material_\\d+\\.png")) {
+            return materialImage(name.replaceAll("\\D", ""));
+        }
         JsonObject v = name.endsWith(".wav") ? first("voices", x -> str(x, "vid").equals(name.replace(".wav", ""))) : null;
         if (v == null) {
             return new Raw(404, "text/plain", new byte[0]);
@@ -947,7 +955,63 @@ public class LocalServer {
         o.addProperty("favouriteStatus", has("favourites", r.who(), m) ? 1 : 0);
         o.addProperty("praiseStatus", has("praises", r.who(), m) ? 1 : 0);
         o.addProperty("payStatus", num(m, "fee") == 0 || paid(r.who(), "material", str(m, "id")) ? 1 : 0);
+        for (JsonElement res : o.getAsJsonArray("materialResList")) {
+            served(res.getAsJsonObject());
+        }
         return o;
+    }
+
+    /** A resource's file (downloadUrl) is named in data.json by its path on this server. */
+    static JsonObject served(JsonObject res) {
+        if (!str(res, "downloadUrl").isEmpty() && !str(res, "downloadUrl").startsWith("http")) {
+            res.addProperty("downloadUrl", base + str(res, "downloadUrl"));
+        }
+        return res;
+    }
+
+    /** An image resource of a material: a PNG of one solid colour, taken from its id (a plain stand-in picture). */
+    static Object materialImage(String resId) throws IOException {
+        boolean known = false;
+        for (JsonObject m : t("materials")) {
+            for (JsonElement res : m.getAsJsonArray("materialResList")) {
+                known |= str(res.getAsJsonObject(), "materialResId").equals(resId)
+                        && str(res.getAsJsonObject(), "downloadUrl").endsWith("material_" + resId + ".png");
+            }
+        }
+        if (!known) {
+            return new Raw(404, "text/plain", new byte[0]);
+        }
+        int w = 120, h = 160, rgb = new int[]{0x43A047, 0x1E88E5, 0xFB8C00, 0x8E24AA}[Integer.parseInt(resId) % 4];
+        ByteArrayOutputStream rows = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            rows.write(0);
+            for (int x = 0; x < w; x++) {
+                rows.write(rgb >> 16);
+                rows.write(rgb >> 8);
+                rows.write(rgb);
+            }
+        }
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(rows.toByteArray());
+        deflater.finish();
+        byte[] buf = new byte[rows.size() + 64];
+        byte[] idat = Arrays.copyOf(buf, deflater.deflate(buf));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        pngChunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 2, 0, 0, 0}).array());
+        pngChunk(png, "IDAT", idat);
+        pngChunk(png, "IEND", new byte[0]);
+        return new Raw(200, "image/png", png.toByteArray());
+    }
+
+    static void pngChunk(ByteArrayOutputStream png, String type, byte[] body) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(body);
+        png.write(java.nio.ByteBuffer.allocate(4).putInt(body.length).array());
+        png.write(type.getBytes(StandardCharsets.US_ASCII));
+        png.write(body);
+        png.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     static Object materials(Req r, Predicate<JsonObject> test) {
@@ -961,7 +1025,7 @@ public class LocalServer {
                     if (num(m, "fee") > 0 && !paid(r.who(), "material", str(m, "id"))) {
                         throw new Fail(-400, "请先购买");
                     }
-                    return ok(obj("res", res));
+                    return ok(obj("res", served(res.getAsJsonObject().deepCopy())));
                 }
             }
         }
@@ -999,6 +1063,27 @@ public class LocalServer {
         o.addProperty("payStatus", num(l, "free") == 1 || r.uid != null && paid(r.uid, "lesson", str(l, "lessonId")) ? 1 : 0);
         o.add("tags", GSON.toJsonTree(where("lessonTags", g -> ids(l, "tagIds", (int) num(g, "tagId")))));
         return o;
+    }
+
+    /**
+     * The lesson intro page (static.example/lesson/#/inline-detail?lessonId=..): each lesson's intro made from its data.
+     * The lesson id is in the URL's hash, which no request carries, so the page's script shows the section it names.
+     */
+    static Object lessonIntro(Req r) {
+        StringBuilder html = new StringBuilder("<html><meta charset=\"utf-8\"><body>");
+        for (JsonObject l : t("lessons")) {
+            List<String> courses = new ArrayList<>();
+            for (JsonElement c : l.getAsJsonArray("courses")) {
+                courses.add(str(c.getAsJsonObject(), "name"));
+            }
+            html.append("<section id=\"lesson-").append(num(l, "lessonId")).append("\" hidden><h2>").append(str(l, "name").replace("<", "&lt;"))
+                    .append("</h2><p>本课共").append(courses.size()).append("节：").append(String.join("、", courses).replace("<", "&lt;"))
+                    .append("。</p><p>").append(num(l, "free") == 1 ? "免费" : "￥" + num(l, "discountFee") / 100.0).append("，名额")
+                    .append(num(l, "capacity")).append("个，已报名").append(num(l, "regCount")).append("人。</p></section>");
+        }
+        html.append("<script>var m = /lessonId=(\\d+)/.exec(location.hash + location.search);"
+                + " var s = m && document.getElementById('lesson-' + m[1]); if (s) s.hidden = false;</script></body></html>");
+        return new Raw(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     static Object lessons(Req r, Predicate<JsonObject> test) {
@@ -1072,7 +1157,11 @@ public class LocalServer {
 
     static Object orderStatus(Req r) {
         JsonObject o = byId("orders", "orderNo", r.s("orderNo"));
-        return ok(obj("status", flag(o, "paid") ? 1 : 0, "contractStatus", 0));
+        JsonObject out = ok(obj("status", flag(o, "paid") ? 1 : 0, "contractStatus", 0));
+        if (!flag(o, "paid")) {
+            out.addProperty("message", "订单未支付");
+        }
+        return out;
     }
 
     static Object paidOrders(Req r) {
@@ -1158,6 +1247,7 @@ public class LocalServer {
         JsonObject p = own(r, table);
         p.addProperty("title", r.s("title"));
         p.addProperty("config", r.s("config"));
+        p.addProperty("saved", true);
         return ok(null);
     }
 
@@ -1168,7 +1258,7 @@ public class LocalServer {
 
     static List<JsonObject> papers(Req r, String table, String kind) {
         String uid = r.need();
-        List<JsonObject> mine = where(table, p -> str(p, "uid").equals(uid));
+        List<JsonObject> mine = where(table, p -> str(p, "uid").equals(uid) && flag(p, "saved"));
         mine.sort(Comparator.comparingLong(p -> -num(p, "createdTime")));
         return page(mine, r).stream().map(p -> paper(p, kind)).collect(Collectors.toList());
     }
@@ -1182,6 +1272,33 @@ public class LocalServer {
             html.append("<p>").append(part.toString().replaceAll("[\\[\\]{}\"]|\\w+:", " ").replace("<", "&lt;")).append("</p>");
         }
         return new Raw(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A PDF stand-in (no renderer): one page naming the paper and the part asked for, its title in the document info. */
+    static Object paperPdf(Req r) {
+        JsonObject p = first(r.path.contains("exercise") ? "exercises" : "dictations", x -> str(x, "id").equals(r.s("id")));
+        if (p == null) {
+            return new Raw(404, "text/plain", ("no paper " + r.s("id")).getBytes(StandardCharsets.UTF_8));
+        }
+        StringBuilder title = new StringBuilder("FEFF");
+        for (char c : str(p, "title").toCharArray()) {
+            title.append(String.format("%04X", (int) c));
+        }
+        String text = "BT /F1 18 Tf 72 760 Td (" + r.path.substring("api/".length()) + " " + str(p, "id") + ") Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Title <" + title + "> >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R /Info 6 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return new Raw(200, "application/pdf", pdf.toString().getBytes(StandardCharsets.US_ASCII));
     }
 
     // ---------------- packages ----------------

@@ -101,6 +101,9 @@ public class KewenExamPaperCizuEditActivity extends UserAfkActivity implements V
     private void loadKewenExams() {
         for (int i = 0; i < kewenList.size(); i++) {
             Kewen kewenInfo = kewenList.get(i);
+            // The chosen kewen arrive with the catalog's lists; they are dropped so that showBookInfo
+            // waits for every answer and builds the rows once.
+            kewenInfo.mKewenListWrites = kewenInfo.mKewenListReads = kewenInfo.mKewenListExpressions = kewenInfo.mKewenListCizus = null;
             // One request per kewen. Each answer arrives separately through showBookInfo.
             presenter.loadBookPage(this, kewenInfo.mBookId, kewenInfo.mKewenId);
         }

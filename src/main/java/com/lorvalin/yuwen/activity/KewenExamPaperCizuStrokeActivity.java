@@ -32,6 +32,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.databinding.ActivityKewenExamPaperCizuStrokeBinding;
 import com.lorvalin.yuwen.download.MediaDownloader;
+import com.lorvalin.yuwen.net.ApiUrls;
 import com.lorvalin.yuwen.net.bean.ExamPaperConfig;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
@@ -364,7 +365,7 @@ public class KewenExamPaperCizuStrokeActivity extends UserAfkActivity implements
         webView.setWebViewClient(new PageWebViewClient()); // 设置WebViewClient, 拦截页面处理
         webView.setWebChromeClient(new DialogWebChromeClient()); // 设置WebChromeClient, 处理alert/confirm弹窗
 
-        webView.loadUrl(pageUrl);
+        webView.loadUrl(ApiUrls.resolve(pageUrl));
     }
 
     private void registerDownloadReceiver() {

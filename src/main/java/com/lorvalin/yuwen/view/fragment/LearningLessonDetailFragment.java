@@ -24,6 +24,7 @@ import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.entity.Resource;
 import com.lorvalin.yuwen.entity.Status;
 import com.lorvalin.yuwen.mvvm.model.LearningLessonDetailViewModel;
+import com.lorvalin.yuwen.net.ApiUrls;
 import com.lorvalin.yuwen.net.bean.LessonInfo;
 import com.lorvalin.yuwen.utils.StringUtil;
 import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
@@ -68,7 +69,7 @@ public class LearningLessonDetailFragment extends BaseFragment {
         String url = BASE_URL;
         url = StringUtil.appendParam(url, "lessonId", id + "");
         url = StringUtil.appendParam(url, "app", "kkyuwen100");
-        return url;
+        return ApiUrls.resolve(url);
     }
 
     private class LessonWebViewClient extends WebViewClient {

@@ -79,7 +79,7 @@ public class MaterialImageView extends LinearLayout {
 
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
-            GlideImageLoader.loadResource(resList.get(position).getContent(), R.drawable.news_icon_default,
+            GlideImageLoader.loadResource(resList.get(position).getDownloadUrl(), R.drawable.news_icon_default,
                     (ImageView) holder.itemView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -920,7 +920,7 @@ public class LocalServer {
     }
 
     /** Voice files: a short generated tone per record (placeholder sound; no recordings ship). */
-    static Object media(Req r) {
+    static Object media(Req r) throws IOException {
         String name = r.path.substring("media/".length());
         if (name.matches("material_\\d+\\.png")) {
             return materialImage(name.replaceAll("\\D", ""));

@@ -1,0 +1,102 @@
+package com.lorvalin.yuwen.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorvalin.yuwen.Device;
+import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.user.AccountSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static com.lorvalin.yuwen.activity.ExamPaperTest.row;
+import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
+import static com.lorvalin.yuwen.activity.ServerScreensTest.coursePage;
+import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
+import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Learning materials and lessons as the local server holds them (stubs/server-data/data.json). */
+@RunWith(RobolectricTestRunner.class)
+public class LearningMaterialTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Device.prepare();
+        AccountSession.logout(RuntimeEnvironment.getApplication());
+    }
+
+    private static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void imageMaterialShowsItsImages() throws Exception {
+        MainActivity main = coursePage(1);
+        RecyclerView materials = main.findViewById(R.id.learning_recyclerview);
+        await(() -> shown(materials).contains("春晓 生字卡"));
+        row(materials, "春晓 生字卡").findViewById(R.id.item_content_layout).performClick();
+        LearningMaterialActivity detail = next(LearningMaterialActivity.class);
+        await(() -> detail.findViewById(R.id.btn_start_learn) != null && detail.findViewById(R.id.btn_start_learn).isShown());
+        detail.findViewById(R.id.btn_start_learn).performClick();
+
+        Activity images = next(LearningMaterialImageListActivity.class);
+        ViewPager pager = images.findViewById(R.id.image_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        ImageView page = (ImageView) pager.getChildAt(0);
+        // the first image as the server serves it (120 x 160), in place of the placeholder
+        await(() -> {
+            Drawable d = page.getDrawable();
+            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 120;
+        });
+    }
+
+    @Test
+    public void lessonIntroTabShowsTheLessonsIntro() throws Exception {
+        Activity list = open(LearningLessonListActivity.class, new Intent()
+                .putExtra(LearningLessonListActivity.EXTRA_BLOCK_ID, 1).putExtra(LearningLessonListActivity.EXTRA_BLOCK_TITLE, "古诗精讲"));
+        RecyclerView lessons = list.findViewById(R.id.lesson_list_recyclerview);
+        await(() -> shown(lessons).contains("四首古诗一起读"));
+        row(lessons, "四首古诗一起读").performClick();
+        LearningLessonDetailActivity detail = next(LearningLessonDetailActivity.class);
+        await(() -> detail.tabLayout.getTabCount() == 2);
+        TabLayout.Tab intro = detail.tabLayout.getTabAt(0);
+        assertEquals("课程介绍", intro.getText().toString());
+        intro.select();
+        await(() -> detail.findViewById(R.id.webView) != null);
+        String url = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("yuwen.server")) && url.contains("lessonId=1"));
+
+        // the page the tab loads, with the section its script shows for lesson 1
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        String page;
+        try (InputStream in = c.getInputStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String section = page.replaceFirst("(?s).*<section id=\"lesson-1\"[^>]*>(.*?)</section>.*", "$1");
+        assertTrue(page, section.contains("四首古诗一起读") && section.contains("静夜思、春晓") && section.contains("已报名12人"));
+    }
+}

@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.net.VolleyImageLoader;
+import com.lorvalin.yuwen.net.VolleyQueue;
 import com.lorvalin.yuwen.user.AccountSession;
 
 import org.junit.Before;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +48,22 @@ public class LearningMaterialTest {
     public void setUp() throws Exception {
         Device.prepare();
         AccountSession.logout(RuntimeEnvironment.getApplication());
+        newProcess();
+    }
+
+    /**
+     * What a new process starts with: no Volley queue and no image loader yet. These process singletons would
+     * otherwise keep an earlier test's queue, whose answers go to that test's main looper and never arrive here.
+     */
+    private static void newProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{VolleyQueue.class, VolleyImageLoader.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     private static <T extends Activity> T next(Class<T> cls) {

@@ -919,7 +919,7 @@ public class LocalServer {
         return ok(null);
     }
 
-    /** Voice files: a short generated tone per record (placeholder sound; no recordings ship). */
+    /** Voice files: a short generated tone per record (placeholder sound; no recordings ship); material images (materialImage). */
     static Object media(Req r) throws IOException {
         String name = r.path.substring("media/".length());
         if (name.matches("material_\\d+\\.png")) {

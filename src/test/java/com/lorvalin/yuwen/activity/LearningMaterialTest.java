@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Learning materials and lessons as the local server holds them (stubs/server-data/data.json). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // images decoded as on a device
 public class LearningMaterialTest {
 
     @Before
@@ -86,11 +89,17 @@ public class LearningMaterialTest {
         ViewPager pager = images.findViewById(R.id.image_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         ImageView page = (ImageView) pager.getChildAt(0);
-        // the first image as the server serves it (120 x 160), in place of the placeholder
-        await(() -> {
-            Drawable d = page.getDrawable();
-            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 120;
-        });
+        // the first image as the server serves it (120 x 160), in place of the placeholder (the first decode can take seconds)
+        for (int i = 0; i < 800 && !showsServedImage(page); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(showsServedImage(page));
+    }
+
+    private static boolean showsServedImage(ImageView page) {
+        Drawable d = page.getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 120;
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDatabase;
@@ -51,7 +50,6 @@ import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.screen;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -674,7 +674,7 @@ public class LocalServer {
         if (uid == null) {
             uid = String.valueOf(nextId++);
             t("users").add(obj("uid", uid, "uname", phone.isEmpty() ? "用户" + uid : phone.replaceFirst("(\\d{3})\\d{4}", "$1****"),
-                    "kknum", uid, "phone", phone.isEmpty() ? "third:" + uid : phone, "bindPhone", phone, "birth", 0, "auditPermission", 0));
+                    "kknum", uid, "phone", phone.isEmpty() ? "third:" + uid : phone, "bindPhone", phone, "gender", "", "birth", 0, "auditPermission", 0));
             accounts.put(account, uid);
             // a new account gets the rows of data.json's "welcome" tables, addressed to it
             for (Map.Entry<String, JsonElement> table : data.getAsJsonObject("welcome").entrySet()) {

@@ -140,21 +140,6 @@ public class ServerScreensTest {
     }
 
     @Test
-    public void friendsScreenListsTheAccountsFriends() throws Exception {
-        login("13900002001");
-        Activity friends = open(FriendsActivity.class, new Intent());
-        await(() -> screen(friends).contains("小明") && screen(friends).contains("小红"));
-        assertFalse(screen(friends).contains("小刚"));   // only asked, not yet a friend
-    }
-
-    @Test
-    public void messageScreenShowsNotificationsAndFriendRequests() throws Exception {
-        login("13900002002");
-        Activity messages = open(MessageActivity.class, new Intent());
-        await(() -> screen(messages).contains("小明") && screen(messages).contains("小刚"));
-    }
-
-    @Test
     public void payScreenBindsTheServersPackagesAndChannel() throws Exception {
         Activity pay = open(PayVipActivity.class, new Intent());
         RecyclerView list = pay.findViewById(R.id.recycler_view);

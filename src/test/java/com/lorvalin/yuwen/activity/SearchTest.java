@@ -102,10 +102,10 @@ public class SearchTest {
         ask(search, "明月", R.id.search_ciyu_container);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity word = next(CizuDetailActivity.class);
-        // the word page for 明月; its ciku details stay blank (CizuQuery's blank columns), and the
-        // skeleton cizu_detail layout gives the header cells no width yet
+        // the word page for 明月 draws its characters; its ciku details stay blank (CizuQuery's blank columns)
         assertEquals("明月", word.getIntent().getStringExtra(CizuDetailActivity.EXTRA_TEXT));
         assertTrue(screen(word).contains(word.getString(R.string.ciyu_detail)));
+        await(() -> shown(word.findViewById(R.id.header_view)).replace("\n", "").contains("明月"));
 
         ask(search, "春晓", R.id.search_kewen_container);
         ListView results = search.findViewById(R.id.search_result_listview);

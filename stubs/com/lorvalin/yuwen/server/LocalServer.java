@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -35,6 +37,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -83,7 +86,6 @@ public class LocalServer {
         String uid;
         String cookie;
         String range;
-        byte[] body;
 
         String s(String key) {
             String v = p.get(key);
@@ -485,7 +487,6 @@ public class LocalServer {
                 r.path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
                 parseForm(ex.getRequestURI().getRawQuery(), r.p);
                 byte[] body = readAll(ex.getRequestBody());
-                r.body = body;
                 String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
                 if (type.startsWith("multipart/")) {
                     parseMultipart(body, type.replaceFirst(".*boundary=", ""), r);
@@ -540,6 +541,21 @@ public class LocalServer {
 
     static void parseMultipart(byte[] body, String boundary, Req r) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
+        if (!text.contains("--" + boundary)) {
+            // HttpPostUtil's parts carry no boundary lines (its prefix and boundary strings are blank): the form
+            // fields, each ending in CRLF, then one file part (name"; filename="..." and its headers) and a CRLF
+            Matcher file = Pattern.compile("([^\"\r\n]*)\"; filename=\"[^\"]*\"\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(text);
+            boolean hasFile = file.find();
+            Matcher field = Pattern.compile("name=\"([^\"]*)\"\r\n\r\n([^\r\n]*)\r\n")
+                    .matcher(hasFile ? text.substring(0, file.start()) : text);
+            while (field.find()) {
+                r.p.put(field.group(1), new String(field.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+            if (hasFile) {
+                r.files.put(file.group(1), Arrays.copyOfRange(body, file.end(), Math.max(file.end(), body.length - 2)));
+            }
+            return;
+        }
         for (String part : text.split("--" + Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
@@ -566,12 +582,16 @@ public class LocalServer {
     }
 
     static String md5(byte[] bytes) {
+        return digest("MD5", bytes);
+    }
+
+    static String sha1(byte[] bytes) {
+        return digest("SHA-1", bytes);
+    }
+
+    static String digest(String algorithm, byte[] bytes) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return hex(MessageDigest.getInstance(algorithm).digest(bytes));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -580,8 +600,12 @@ public class LocalServer {
     static String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         RANDOM.nextBytes(b);
+        return hex(b);
+    }
+
+    static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
+        for (byte x : bytes) {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
@@ -730,22 +754,13 @@ public class LocalServer {
         return obj("status", 200, "message", "ok", "data", true);
     }
 
-    /**
-     * AvatarUploader posts no Cookie: its form fields carry the session (kkaccessToken), then the image part
-     * (upfile"; filename=...), each header ending in CRLF and the parts joined with no boundary line.
-     */
+    /** AvatarUploader posts no Cookie: its form field kkaccessToken carries the session. */
     static Object uploadAvatar(Req r) {
-        String text = new String(r.body == null ? new byte[0] : r.body, StandardCharsets.ISO_8859_1);
-        Matcher token = Pattern.compile("name=\"kkaccessToken\"\r\n\r\n([0-9a-f]+)\r\n").matcher(text);
-        String uid = r.uid != null ? r.uid : token.find() ? sessions.get(token.group(1)) : null;
+        String uid = r.uid != null ? r.uid : sessions.get(r.s("kkaccessToken"));
         if (uid == null) {
             throw new Fail(-305, "请先登录");
         }
         byte[] image = r.files.values().stream().findFirst().orElse(null);
-        Matcher part = Pattern.compile("filename=\"[^\"]*\"\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(text);
-        if (image == null && part.find()) {
-            image = Arrays.copyOfRange(r.body, part.end(), Math.max(part.end(), r.body.length - 2));
-        }
         if (image == null || image.length == 0) {
             throw new Fail(-400, "没有图片");
         }
@@ -894,18 +909,6 @@ public class LocalServer {
         return wav(200 + 20 * (num(k, "id") % 20));
     }
 
-    static String sha1(byte[] bytes) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     // ---------------- voices ----------------
 
     static List<JsonObject> voices(Predicate<JsonObject> test) {
@@ -1044,37 +1047,12 @@ public class LocalServer {
         if (!known) {
             return new Raw(404, "text/plain", new byte[0]);
         }
-        int w = 120, h = 160, rgb = new int[]{0x43A047, 0x1E88E5, 0xFB8C00, 0x8E24AA}[Integer.parseInt(resId) % 4];
-        ByteArrayOutputStream rows = new ByteArrayOutputStream();
-        for (int y = 0; y < h; y++) {
-            rows.write(0);
-            for (int x = 0; x < w; x++) {
-                rows.write(rgb >> 16);
-                rows.write(rgb >> 8);
-                rows.write(rgb);
-            }
-        }
-        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
-        deflater.setInput(rows.toByteArray());
-        deflater.finish();
-        byte[] buf = new byte[rows.size() + 64];
-        byte[] idat = Arrays.copyOf(buf, deflater.deflate(buf));
+        BufferedImage image = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(),
+                new int[]{0x43A047, 0x1E88E5, 0xFB8C00, 0x8E24AA}[Integer.parseInt(resId) % 4]);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        pngChunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 2, 0, 0, 0}).array());
-        pngChunk(png, "IDAT", idat);
-        pngChunk(png, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         return new Raw(200, "image/png", png.toByteArray());
-    }
-
-    static void pngChunk(ByteArrayOutputStream png, String type, byte[] body) throws IOException {
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update(type.getBytes(StandardCharsets.US_ASCII));
-        crc.update(body);
-        png.write(java.nio.ByteBuffer.allocate(4).putInt(body.length).array());
-        png.write(type.getBytes(StandardCharsets.US_ASCII));
-        png.write(body);
-        png.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     static Object materials(Req r, Predicate<JsonObject> test) {

@@ -817,6 +817,8 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
         private static final int RESULT_SUCCESS = 3;
         private LoadingDialog progressDialog;
         private String sourcePath, targetPath;
+        // The root's folder under the target, where the packages are copied and the root then points
+        private String targetDirPath;
         private Context context;
 
         public MovePackageTask(Context context, String sourcePath, String targetPath) {
@@ -837,7 +839,7 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
                 return RESULT_NO_SPACE;
             }
 
-            String targetDirPath = targetPath + "/" + new File(sourceDirPath).getName() + "/";
+            targetDirPath = targetPath + "/" + new File(sourceDirPath).getName() + "/";
             // Any older folder at the target is removed first so the copy does not merge with
             // stale files.
             AppUtils.deleteRecursive(new File(targetDirPath));
@@ -868,7 +870,7 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
                     Toast.makeText(context, R.string.move_package_successful, Toast.LENGTH_SHORT).show();
                     // The new path is saved and applied before the restart broadcast goes out.
                     SettingTable.setSdcardPath(context, targetPath);
-                    AppState.setRootPath(targetPath + "/" + new File(AppState.getRootPath()).getName() + "/");
+                    AppState.setRootPath(targetDirPath);
                     updatePathText();
                     Intent intent = new Intent("com.lorvalin.yuwen.action.broadcast_self_restart");
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

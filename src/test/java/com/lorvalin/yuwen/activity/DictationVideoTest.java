@@ -28,6 +28,7 @@ import static com.lorvalin.yuwen.activity.PhoneLoginTest.login;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.screen;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
+import static com.lorvalin.yuwen.activity.SearchTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,17 +46,11 @@ public class DictationVideoTest {
         VipChecker.setVipState(0);
     }
 
-    private <T extends Activity> T follow(Class<T> cls) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     @Test
     public void dictationAsksForCharactersThenSignInThenVip() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_INDEX, 0));
         main.findViewById(R.id.main_grid_study_word_review).performClick();
-        StudentWordStrokeActivity words = follow(StudentWordStrokeActivity.class);
+        StudentWordStrokeActivity words = next(StudentWordStrokeActivity.class);
         RecyclerView units = words.findViewById(R.id.grade_recyclerview);
         await(() -> units.getAdapter().getItemCount() > 0);
         View start = words.findViewById(R.id.kewen_info_write_page_start_dictation);
@@ -65,7 +60,7 @@ public class DictationVideoTest {
 
         words.findViewById(R.id.btn_select_all).performClick();
         start.performClick();   // signed out
-        follow(ThirdPartyLoginActivity.class);
+        next(ThirdPartyLoginActivity.class);
 
         login("13900003002");
         start.performClick();   // signed in, not VIP
@@ -73,7 +68,7 @@ public class DictationVideoTest {
         assertTrue(vip.isShowing());
         assertTrue(shown(vip.getWindow().getDecorView()).contains(words.getString(R.string.function_game_require_vip)));
         vip.findViewById(R.id.button_ok).performClick();
-        follow(MinePrivilegeListActivity.class);
+        next(MinePrivilegeListActivity.class);
     }
 
     @Test
@@ -82,7 +77,7 @@ public class DictationVideoTest {
         LearningLessonDetailActivity lesson = open(LearningLessonDetailActivity.class, new Intent().putExtra("lesson_id", 1));
         await(() -> lesson.findViewById(R.id.btn_lesson_start).isShown());
         lesson.findViewById(R.id.btn_lesson_start).performClick();
-        VodActivity vod = follow(VodActivity.class);
+        VodActivity vod = next(VodActivity.class);
 
         // the play info has come: on mobile data (Robolectric's network) the user is asked first
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

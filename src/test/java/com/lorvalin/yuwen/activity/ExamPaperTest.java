@@ -49,6 +49,7 @@ import static com.lorvalin.yuwen.activity.PhoneLoginTest.login;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.screen;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
+import static com.lorvalin.yuwen.activity.SearchTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,12 +72,6 @@ public class ExamPaperTest {
     }
 
     /** The screen the last tap started. */
-    private <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** The laid-out row of a list that shows the text. */
     static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));

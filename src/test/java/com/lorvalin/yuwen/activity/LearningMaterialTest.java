@@ -38,6 +38,7 @@ import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.coursePage;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
+import static com.lorvalin.yuwen.activity.SearchTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,12 +68,6 @@ public class LearningMaterialTest {
                 }
             }
         }
-    }
-
-    private static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     @Test

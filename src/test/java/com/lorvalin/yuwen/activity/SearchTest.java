@@ -71,7 +71,7 @@ public class SearchTest {
         return (SearchActivity) next(SearchActivity.class);
     }
 
-    static Activity next(Class<? extends Activity> cls) {
+    static <T extends Activity> T next(Class<T> cls) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("started " + cls.getSimpleName(), next);
         assertEquals(cls.getName(), next.getComponent().getClassName());

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
-import com.lorvalin.yuwen.server.LocalServer;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
@@ -46,10 +45,10 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
+import static com.lorvalin.yuwen.activity.SearchTest.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,14 +63,6 @@ public class AccountTest {
     public void setUp() throws Exception {
         Device.prepare();
         AccountSession.logout(app);
-    }
-
-    /** The started activity that answers this one's startActivityForResult, built and set up. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String get(String url, String cookie) throws Exception {
@@ -127,7 +118,7 @@ public class AccountTest {
         String uname = AccountSession.getUserInfo().getUname();
         await(() -> name.getText().toString().equals(uname));
         name.performClick();
-        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        UserInfoActivity profile = next(UserInfoActivity.class);
         assertFalse(profile.isFinishing());
         assertEquals(uname, ((TextView) profile.findViewById(R.id.user_info_name_edit)).getText().toString());
         assertEquals(AccountSession.getUserInfo().getKknum(),

@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.activity;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,7 +30,6 @@ import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
 import static com.lorvalin.yuwen.activity.SearchTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Dictation's gates on the character list of the home tab, and a lesson's video on the stand-in player. */
 @RunWith(RobolectricTestRunner.class)

@@ -105,7 +105,8 @@ public class DiscoveryTest {
         plaza.findViewById(R.id.find_newest_btn).performClick();
         MultiListView newest = page(publish, 2).getView().findViewById(R.id.find_content_list);
         newest.startRefresh();   // pulled down, as it was loaded before the pass
-        await(() -> shown(newest).contains("画"));
+        // each record with its lesson: 小刚's of 103 is 咏鹅 in book.db
+        await(() -> shown(newest).contains("画") && shown(newest).contains("小刚\n咏鹅"));
     }
 
     private static Fragment page(Fragment publish, int position) {

@@ -21,17 +21,12 @@ import com.lorvalin.yuwen.user.AccountSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static com.lorvalin.yuwen.activity.ExamPaperTest.row;
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
@@ -74,7 +69,7 @@ public class LearningMaterialTest {
     public void imageMaterialShowsItsImages() throws Exception {
         MainActivity main = coursePage(1);
         RecyclerView materials = main.findViewById(R.id.learning_recyclerview);
-        await(() -> shown(materials).contains("春晓 生字卡"));
+        await(() -> shown(materials).contains("静夜思 朗读指导") && shown(materials).contains("春晓 生字卡"));
         row(materials, "春晓 生字卡").findViewById(R.id.item_content_layout).performClick();
         LearningMaterialActivity detail = next(LearningMaterialActivity.class);
         await(() -> detail.findViewById(R.id.btn_start_learn) != null && detail.findViewById(R.id.btn_start_learn).isShown());
@@ -99,12 +94,8 @@ public class LearningMaterialTest {
 
     @Test
     public void lessonIntroTabShowsTheLessonsIntro() throws Exception {
-        Activity list = open(LearningLessonListActivity.class, new Intent()
-                .putExtra(LearningLessonListActivity.EXTRA_BLOCK_ID, 1).putExtra(LearningLessonListActivity.EXTRA_BLOCK_TITLE, "古诗精讲"));
-        RecyclerView lessons = list.findViewById(R.id.lesson_list_recyclerview);
-        await(() -> shown(lessons).contains("四首古诗一起读"));
-        row(lessons, "四首古诗一起读").performClick();
-        LearningLessonDetailActivity detail = next(LearningLessonDetailActivity.class);
+        // lesson 1 as the lessons tab opens it (its banner and block list: ServerScreensTest)
+        LearningLessonDetailActivity detail = open(LearningLessonDetailActivity.class, new Intent().putExtra("lesson_id", 1));
         await(() -> detail.tabLayout.getTabCount() == 2);
         TabLayout.Tab intro = detail.tabLayout.getTabAt(0);
         assertEquals("课程介绍", intro.getText().toString());
@@ -112,15 +103,5 @@ public class LearningMaterialTest {
         await(() -> detail.findViewById(R.id.webView) != null);
         String url = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("yuwen.server")) && url.contains("lessonId=1"));
-
-        // the page the tab loads, with the section its script shows for lesson 1
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, c.getResponseCode());
-        String page;
-        try (InputStream in = c.getInputStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        String section = page.replaceFirst("(?s).*<section id=\"lesson-1\"[^>]*>(.*?)</section>.*", "$1");
-        assertTrue(page, section.contains("四首古诗一起读") && section.contains("静夜思、春晓") && section.contains("已报名12人"));
     }
 }

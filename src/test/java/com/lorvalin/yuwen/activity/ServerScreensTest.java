@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorvalin.yuwen.activity.ExamPaperTest.row;
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.login;
 import static org.junit.Assert.assertEquals;
@@ -98,27 +99,16 @@ public class ServerScreensTest {
         Activity list = Robolectric.buildActivity(LearningLessonListActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         // capacity 100, 12 registered
         await(() -> screen(list).contains("四首古诗一起读") && screen(list).contains("剩余名额88个"));
+        row(list.findViewById(R.id.lesson_list_recyclerview), "四首古诗一起读").performClick();   // a row opens its lesson
+        Intent fromRow = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LearningLessonDetailActivity.class.getName(), fromRow.getComponent().getClassName());
+        assertEquals(1, fromRow.getIntExtra("lesson_id", 0));
 
         assertTrue(banner.isShown());
         ((RecyclerView) banner.getChildAt(0)).getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LearningLessonDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("lesson_id", 0));
-    }
-
-    @Test
-    public void materialsTabShowsTheServersMaterials() throws Exception {
-        MainActivity main = coursePage(1);
-        await(() -> screen(main).contains("静夜思 朗读指导") && screen(main).contains("春晓 生字卡"));
-    }
-
-    @Test
-    public void voicePlazaShowsTheServersRecordsWithTheirLessons() throws Exception {
-        BookDatabase book = BookDatabase.getInstance("");   // the shipped book, as the splash copies it on a new install
-        assertTrue(AppUtils.copyAsset(RuntimeEnvironment.getApplication().getAssets(), "book.db", book.getDictDir() + book.getDbFileName()));
-        Activity plaza = open(RecordPlazaActivity.class, new Intent());
-        // the newest page: 小刚's record of lesson 103 (咏鹅 in book.db)
-        await(() -> screen(plaza).contains("小刚") && screen(plaza).contains("咏鹅"));
     }
 
     @Test

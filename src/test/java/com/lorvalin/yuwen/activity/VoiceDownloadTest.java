@@ -1,9 +1,7 @@
 package com.lorvalin.yuwen.activity;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -28,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
+import static com.lorvalin.yuwen.activity.SearchTest.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +58,6 @@ public class VoiceDownloadTest {
             }
         }
         return out;
-    }
-
-    private Activity follow(Class<? extends Activity> expected) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     @Test
@@ -115,9 +106,9 @@ public class VoiceDownloadTest {
         pump(10);
         main.findViewById(R.id.main_grid_listen).performClick();
         pump(10);
-        follow(KewenInfoLastActivity.class);
+        next(KewenInfoLastActivity.class);
         pump(10);
-        KewenInfoActivity lesson = (KewenInfoActivity) follow(KewenInfoActivity.class);
+        KewenInfoActivity lesson = next(KewenInfoActivity.class);
         assertEquals("静夜思", ((TextView) lesson.findViewById(R.id.kewen_info_title_text)).getText().toString());
         PoemPlayController player = PoemPlayController.getInstance(app);
         for (int i = 0; i < 200 && !player.isPlaying(); i++) {   // the one-second file plays once loaded

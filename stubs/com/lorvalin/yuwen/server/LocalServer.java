@@ -445,8 +445,9 @@ public class LocalServer {
         for (String page : new String[]{"exercise/preview", "exercise/answer", "dictation/preview", "dictation/answer", "dictation/zitie"}) {
             on("api/" + page, LocalServer::paperPage);
         }
-        for (String pdf : new String[]{"exercise/pdf", "exercise/answerPdf", "exercise/allPdf", "dictation/pdf", "dictation/answerPdf",
-                "dictation/allPdf", "dictation/zitiePdf"}) {
+        on("kkhanzi/", LocalServer::strokePage);
+        for (String pdf : new String[]{"exercise/pdf", "exercise/pdfAnswer", "exercise/pdfAll", "dictation/pdf", "dictation/pdfAnswer",
+                "dictation/pdfAll", "dictation/zitiePdf"}) {
             on("api/" + pdf, LocalServer::paperPdf);
         }
         // config, notices, activities, ads
@@ -1312,7 +1313,36 @@ public class LocalServer {
         for (JsonElement part : JsonParser.parseString(str(p, "content").isEmpty() ? "[]" : str(p, "content")).getAsJsonArray()) {
             html.append("<p>").append(part.toString().replaceAll("[\\[\\]{}\"]|\\w+:", " ").replace("<", "&lt;")).append("</p>");
         }
+        if (r.path.endsWith("zitie")) {
+            // the copybook's characters open their stroke page, as the app's bridge (kkdict) offers
+            html.append("<script>if (window.kkdict) document.querySelectorAll('p').forEach(function (p) { p.innerHTML = p.innerHTML"
+                    + ".replace(/[\\u4e00-\\u9fff]/g, '<span onclick=\"kkdict.openWordDetail(this.textContent)\">$&</span>'); });</script>");
+        }
         return new Raw(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The stroke page (static.example/kkhanzi/#/learn/<characters>): each character the lessons teach, with its pinyin and
+     * the lessons that teach it. The characters asked are in the URL's hash, which no request carries, so the page's script
+     * shows theirs (a character no lesson teaches, alone).
+     */
+    static Object strokePage(Req r) {
+        Map<String, String> pinyin = new LinkedHashMap<>();
+        Map<String, List<String>> lessons = new HashMap<>();
+        for (JsonObject k : t("kewens")) {
+            for (JsonElement e : k.getAsJsonArray("words")) {
+                String zi = str(e.getAsJsonObject(), "zi");
+                pinyin.putIfAbsent(zi, str(e.getAsJsonObject(), "pinyin"));
+                lessons.computeIfAbsent(zi, z -> new ArrayList<>()).add(str(k, "name").replace("<", "&lt;"));
+            }
+        }
+        StringBuilder html = new StringBuilder("<html><meta charset=\"utf-8\"><body>");
+        pinyin.forEach((zi, py) -> html.append("<section id=\"zi-").append(zi).append("\" hidden><h1>").append(zi).append("</h1><p>")
+                .append(py).append("</p><p>").append(String.join("、", lessons.get(zi))).append("</p></section>"));
+        html.append("<script>for (var c of decodeURIComponent(location.hash.replace(/^#\\/learn\\//, ''))) {"
+                + " var s = document.getElementById('zi-' + c) || document.body.appendChild(document.createElement('h1'));"
+                + " if (s.id) s.hidden = false; else s.textContent = c; }</script></body></html>");
+        return new Raw(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** A PDF stand-in (no renderer): one page naming the paper and the part asked for, its title in the document info. */

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -29,7 +30,6 @@ import com.lorvalin.yuwen.utils.AppUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,10 +48,10 @@ import vip.VipChecker;
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.login;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
-import static com.lorvalin.yuwen.activity.ServerScreensTest.screen;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
 import static com.lorvalin.yuwen.activity.SearchTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,6 @@ public class ExamPaperTest {
         assertTrue(SettingTable.setCurrentBookId(app, 1));
     }
 
-    /** The screen the last tap started. */
     /** The laid-out row of a list that shows the text. */
     static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -156,17 +156,23 @@ public class ExamPaperTest {
         RecyclerView list = main.findViewById(R.id.exam_paper_list_recyclerview);
         await(() -> shown(list).contains("一年级上册"));
 
-        // the device has QQ; print/download → exercise → share to QQ downloads the PDF
+        // the device has QQ; print/download → answer, then → exercise, each shared to QQ: two different PDFs
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.getPackageManager()).installPackage(qq);
-        row(list, "一年级上册").findViewById(R.id.exam_paper_download_print).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_download_exercise).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.relative_qq).performClick();
-        File dir = new File(AppState.getRootPath() + "download/");
-        await(() -> dir.list() != null && dir.list().length > 0);
-        byte[] pdf = Files.readAllBytes(dir.listFiles()[0].toPath());
-        assertTrue(new String(pdf, StandardCharsets.US_ASCII).startsWith("%PDF-"));
+        int[] choices = {R.id.btn_download_answer, R.id.btn_download_exercise};
+        String[] shared = new String[choices.length];
+        for (int i = 0; i < choices.length; i++) {
+            row(list, "一年级上册").findViewById(R.id.exam_paper_download_print).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(choices[i]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.relative_qq).performClick();
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            // the file the share names, in the app's download folder
+            Uri pdf = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+            shared[i] = new String(Files.readAllBytes(new File(AppState.getRootPath() + "download/", pdf.getLastPathSegment()).toPath()), StandardCharsets.US_ASCII);
+            assertTrue(shared[i], shared[i].startsWith("%PDF-"));
+        }
+        assertNotEquals(shared[0], shared[1]);
 
         row(list, "一年级上册").findViewById(R.id.exam_paper_more).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete).performClick();
@@ -205,5 +211,17 @@ public class ExamPaperTest {
         String url = shadowOf((WebView) copybook.findViewById(R.id.web_content)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("yuwen.server")) && url.contains("dictation/zitie"));
         assertTrue(fetch(url).contains("春晓"));
+
+        // a character tapped on the copybook (its page calls the bridge) opens the character's stroke page on the local server
+        Object bridge = shadowOf((WebView) copybook.findViewById(R.id.web_content)).getJavascriptInterface("kkdict");
+        Method openWord = bridge.getClass().getMethod("openWordDetail", String.class);
+        openWord.setAccessible(true);
+        openWord.invoke(bridge, "春");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        StudentWordStrokeDetailActivity detail = next(StudentWordStrokeDetailActivity.class);
+        String stroke = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(stroke, stroke.startsWith(System.getProperty("yuwen.server")) && stroke.endsWith("%E6%98%A5"));
+        String strokePage = fetch(stroke);
+        assertTrue(strokePage, strokePage.contains("春") && strokePage.contains("chūn"));
     }
 }

@@ -3,7 +3,9 @@ package com.lorvalin.yuwen.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -74,7 +76,13 @@ public class HomeBookTest {
         main.findViewById(R.id.home_found_game_flappy_word).performClick();
         Activity leyuan = SearchTest.next(LeyuanActivity.class);
         leyuan.findViewById(R.id.leyuan_event_tv_id).performClick();
-        await(() -> shown(leyuan.findViewById(R.id.leyuan_event_listview_id)).contains("古诗朗读会"));
+        ListView events = leyuan.findViewById(R.id.leyuan_event_listview_id);
+        await(() -> events.getChildCount() > 0 && shown(events.getChildAt(0)).contains("古诗朗读会"));
+        // its row opens the event's page on the local server
+        events.getChildAt(0).findViewById(R.id.leyuan_event_list_item_id).performClick();
+        Activity event = SearchTest.next(EventActivity.class);
+        assertEquals(System.getProperty("yuwen.server") + "event/reading.html",
+                shadowOf((WebView) event.findViewById(R.id.web_content)).getLastLoadedUrl());
     }
 
     @Test

@@ -10,13 +10,13 @@ import java.util.List;
 public class ExamPaperConfig {
     private static final String EXAM_PAPER_HOST = "https://api.app.example/";
     public static final String EXAM_PAPER_ExercisePdfUrl = EXAM_PAPER_HOST + "api/exercise/pdf?id=";
-    public static final String EXAM_PAPER_AnswerPdfUrl = EXAM_PAPER_HOST + "api/exercise/answerPdf?id=";
+    public static final String EXAM_PAPER_AnswerPdfUrl = EXAM_PAPER_HOST + "api/exercise/pdfAnswer?id=";
     public static final String EXAM_PAPER_AnswerUrl = EXAM_PAPER_HOST + "api/exercise/answer?id=";
-    public static final String EXAM_PAPER_ExerciseAndAnswerPdfUrl = EXAM_PAPER_HOST + "api/exercise/allPdf?id=";
+    public static final String EXAM_PAPER_ExerciseAndAnswerPdfUrl = EXAM_PAPER_HOST + "api/exercise/pdfAll?id=";
     public static final String EXAM_PAPER_DictationPdfUrl = EXAM_PAPER_HOST + "api/dictation/pdf?id=";
-    public static final String EXAM_PAPER_DictationAnswerPdfUrl = EXAM_PAPER_HOST + "api/dictation/answerPdf?id=";
+    public static final String EXAM_PAPER_DictationAnswerPdfUrl = EXAM_PAPER_HOST + "api/dictation/pdfAnswer?id=";
     public static final String EXAM_PAPER_DictationAnswerUrl = EXAM_PAPER_HOST + "api/dictation/answer?id=";
-    public static final String EXAM_PAPER_DictationAndAnswerPdfUrl = EXAM_PAPER_HOST + "api/dictation/allPdf?id=";
+    public static final String EXAM_PAPER_DictationAndAnswerPdfUrl = EXAM_PAPER_HOST + "api/dictation/pdfAll?id=";
     public static final String EXAM_PAPER_DictationZitieUrl = EXAM_PAPER_HOST + "api/dictation/zitie?id=";
     public static final String EXAM_PAPER_DictationZitiePdfUrl = EXAM_PAPER_HOST + "api/dictation/zitiePdf?id=";
 

@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.net.ApiUrls;
 import com.lorvalin.yuwen.utils.ShareHelper;
 import com.lorvalin.yuwen.utils.StringUtil;
 import com.lorvalin.yuwen.view.ShareDialog;
@@ -173,7 +174,7 @@ public class StudentWordStrokeFragment extends Fragment {
 
         currentUrl = currentUrl + StringUtil.urlEncode(word);
 
-        webView.loadUrl(currentUrl);
+        webView.loadUrl(ApiUrls.resolve(currentUrl));
     }
 
     public void setWord(String word) {

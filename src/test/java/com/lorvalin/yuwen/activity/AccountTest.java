@@ -153,6 +153,28 @@ public class AccountTest {
     }
 
     @Test
+    public void gradePickedInTheProfilesDialogIsSavedAndShown() throws Exception {
+        PhoneLoginTest.login("13900004444");
+        UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
+        profile.findViewById(R.id.user_info_class).performClick();
+        Device.idle(500);
+        android.app.Dialog grade = ShadowDialog.getLatestDialog();
+        TextView primary = grade.findViewById(R.id.school_small_button);
+        assertEquals("小学", primary.getText().toString());
+        assertTrue(primary.isShown() && primary.getWidth() > 0);
+        primary.performClick();
+        Device.idle(500);
+        TextView ok = grade.findViewById(R.id.login_selete_grade_ok_button);
+        assertTrue(ok.isShown() && ok.getWidth() > 0 && grade.findViewById(R.id.whell_view).getHeight() > 0);
+        ok.performClick();   // the wheel's first grade
+        Device.idle(500);
+
+        assertEquals("小学一年级", ((TextView) profile.findViewById(R.id.user_info_class_text)).getText().toString());
+        String server = get(System.getProperty("yuwen.server") + "info/get_user_info.do", AppState.getUserId());
+        assertTrue(server, server.contains("\"minor\":\"一年级\""));
+    }
+
+    @Test
     public void avatarPickedCroppedAndUploadedShowsOnTheProfileAndTheServer() throws Exception {
         PhoneLoginTest.login("13900003333");
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);

@@ -96,7 +96,7 @@ public class SelectableTextHelper {
     private void showSelectView(Layout layout) {
         if (popup == null) {
             TextView copy = new TextView(textView.getContext());
-            copy.setText(android.R.string.copy);
+            copy.setText("复制");
             copy.setTextColor(Color.WHITE);
             copy.setBackgroundColor(0xE0333333);
             int pad = (int) (8 * textView.getResources().getDisplayMetrics().density);

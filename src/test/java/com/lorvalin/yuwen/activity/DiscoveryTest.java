@@ -99,7 +99,9 @@ public class DiscoveryTest {
         ListView audit = page(publish, 3).getView().findViewById(R.id.find_content_list);
         // 小刚's unchecked record of 画 (v5)
         await(() -> shown(audit).contains("画"));
-        row(audit, 0).findViewById(R.id.base_info_item_pass_btn).performClick();
+        View pass = row(audit, 0).findViewById(R.id.base_info_item_pass_btn);
+        assertTrue(pass.getWidth() > 0);   // a word to tap, not a 0 px text
+        pass.performClick();
         await(() -> row(audit, 0).findViewById(R.id.base_info_item_check_btn).getVisibility() == View.VISIBLE);
 
         plaza.findViewById(R.id.find_newest_btn).performClick();

@@ -95,6 +95,7 @@ public class FriendsTest {
         ImportContactsActivity contacts = open(ImportContactsActivity.class, new Intent());
         String list = shown(contacts.findViewById(R.id.import_contacts_listview));
         assertEquals(list, true, list.contains("王老师") && list.contains("李华"));
+        assertFalse(list, list.contains("已注册"));   // none of them is a user
     }
 
     private static void addContact(long id, String name, String phone) {

@@ -1,4 +1,4 @@
--- zidian_yuwen.db: the characters of the book's word lists. _id is the Unicode code point;
+-- zidian_yuwen.db: the characters of the book's word lists, and 霜 (in 静夜思's text, in no list). _id is the Unicode code point;
 -- fzi, py and pinyin are wrapped in '#' (ZiTable strips the first and last character).
 -- jiegou: 1 独体, 2 上下, 4 左右, 6 半包围. Input-method codes are left empty.
 CREATE TABLE zi (_id INTEGER PRIMARY KEY, zi TEXT, fzi TEXT, py TEXT, zipin INTEGER, pinyin TEXT, wubi TEXT, cangjie TEXT, zhengma TEXT, sijiao TEXT, bushou TEXT, jiegou INTEGER, zongbihua INTEGER, buwaibihua INTEGER, bishunbianhao TEXT, chaizibishun TEXT);
@@ -31,7 +31,8 @@ INSERT INTO z VALUES
  ('远', '遠', 'yuan', 'yuǎn', '辶', 6, 7, 4),
  ('近', '', 'jin', 'jìn', '辶', 6, 7, 4),
  ('听', '聽', 'ting', 'tīng', '口', 4, 7, 4),
- ('惊', '驚', 'jing', 'jīng', '忄', 4, 11, 8);
+ ('惊', '驚', 'jing', 'jīng', '忄', 4, 11, 8),
+ ('霜', '', 'shuang', 'shuāng', '雨', 2, 17, 9);
 INSERT INTO zi SELECT unicode(zi), zi, CASE fzi WHEN '' THEN '' ELSE '#' || fzi || '#' END, '#' || py || '#', 100 - rowid,
  '#' || pinyin || '#', '', '', '', '', bushou, jiegou, zongbihua, buwaibihua, '', '' FROM z;
 DROP TABLE z;

@@ -21,6 +21,7 @@ import com.lorvalin.yuwen.db.AsyncCikuDatabase;
 import com.lorvalin.yuwen.db.AsyncDbDispatcher;
 import com.lorvalin.yuwen.db.WorkerBase;
 import com.lorvalin.yuwen.db.book.BookDao;
+import com.lorvalin.yuwen.db.book.BookDatabase;
 import com.lorvalin.yuwen.db.book.KewenDao;
 import com.lorvalin.yuwen.db.ciku.CizuQuery;
 import com.lorvalin.yuwen.db.zidian.DictionaryDatabase;
@@ -208,6 +209,9 @@ public class SearchActivity extends UserAfkActivity implements View.OnClickListe
         @Override
         protected ArrayList<Dictation> doInBackground(Object... params) {
             ArrayList<Dictation> list = new ArrayList<>();
+            // the current book's lessons with the characters each teaches, as the lesson pages list them
+            ArrayList<Kewen> lessons = BookDatabase.getInstance("").findBookDetail(
+                    AppState.getCurrentBook(SearchActivity.this).id, BookDao.FLAG_CATALOG).catalog;
             for (int i = 0; i < text.length(); i++) {
                 String zi = text.substring(i, i + 1);
                 ZiTable.Info info = DictionaryDatabase.getInstance().queryByText(zi, 35L);
@@ -216,6 +220,16 @@ public class SearchActivity extends UserAfkActivity implements View.OnClickListe
                 }
                 Word word = new Word(zi);
                 word.mWordPinyin = info.pinyin == null ? null : info.pinyin.replace('#', ' ').trim();
+                // the first lesson that teaches it (to write or to read) gives it its book, so its page offers 收藏
+                for (Kewen kewen : lessons) {
+                    ArrayList<Dictation> taught = new ArrayList<>(kewen.mKewenListWrites);
+                    taught.addAll(kewen.mKewenListReads);
+                    for (Dictation dictation : taught) {
+                        if (word.mBookId == 0 && zi.equals(dictation.mWordInfo.mWord)) {
+                            word.setKewenUnitBookInfo(kewen);
+                        }
+                    }
+                }
                 list.add(new Dictation(word));
             }
             return list;

@@ -35,7 +35,7 @@ public class PhoneLoginTest {
     }
 
     /** Runs the main looper until the network answers have been handled. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -44,11 +44,12 @@ public class PhoneLoginTest {
     }
 
     /** Signs in on the phone screen: asks for the code, types the one the server sent, logs in. */
-    static void login(String phone) throws InterruptedException {
+    public static void login(String phone) throws InterruptedException {
         PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
         ((EditText) login.findViewById(R.id.login_name_edittext)).setText(phone);
+        String before = LocalServer.smsCode(phone);   // a phone signed in before has an older code
         login.findViewById(R.id.btn_send).performClick();
-        await(() -> LocalServer.smsCode(phone) != null);
+        await(() -> LocalServer.smsCode(phone) != null && !LocalServer.smsCode(phone).equals(before));
         ((EditText) login.findViewById(R.id.et_code)).setText(LocalServer.smsCode(phone));
         login.findViewById(R.id.login_button).performClick();
         await(login::isFinishing);

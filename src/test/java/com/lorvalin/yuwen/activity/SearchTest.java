@@ -64,14 +64,14 @@ public class SearchTest {
     }
 
     /** Tab 0's search button, as a finger taps it. */
-    static SearchActivity openSearch() {
+    public static SearchActivity openSearch() {
         MainActivity main = ServerScreensTest.open(MainActivity.class, new Intent());
         Device.idle(500);
         main.findViewById(R.id.main_search_btn_id).performClick();
         return (SearchActivity) next(SearchActivity.class);
     }
 
-    static <T extends Activity> T next(Class<T> cls) {
+    public static <T extends Activity> T next(Class<T> cls) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("started " + cls.getSimpleName(), next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -79,7 +79,7 @@ public class SearchTest {
     }
 
     /** Types the query and taps the row of the kind of search (search_dict_container, ...). */
-    static void ask(SearchActivity search, String query, int kind) {
+    public static void ask(SearchActivity search, String query, int kind) {
         ((EditText) search.findViewById(R.id.edit_search_input)).setText(query);
         View row = search.findViewById(kind);
         assertEquals(View.VISIBLE, search.findViewById(R.id.multi_type_search_view).getVisibility());

@@ -1,11 +1,12 @@
 package com.lorvalin.yuwen.user.sync;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.lorvalin.sync.SyncManager;
 import com.lorvalin.yuwen.Device;
@@ -13,16 +14,16 @@ import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.activity.ConfigureBookActivity;
 import com.lorvalin.yuwen.activity.DetailSlidingActivity;
 import com.lorvalin.yuwen.activity.FavoritesActivity;
-import com.lorvalin.yuwen.activity.PhoneLoginActivity;
+import com.lorvalin.yuwen.activity.MainActivity;
+import com.lorvalin.yuwen.activity.SearchActivity;
+import com.lorvalin.yuwen.activity.SearchTest;
 import com.lorvalin.yuwen.activity.SplashActivity;
-import com.lorvalin.yuwen.db.book.BookDatabase;
-import com.lorvalin.yuwen.db.book.KewenDao;
 import com.lorvalin.yuwen.entity.Dictation;
-import com.lorvalin.yuwen.server.LocalServer;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +37,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
+import static com.lorvalin.yuwen.activity.PhoneLoginTest.login;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A word collected on its detail screen is kept by the sync module and listed by FavoritesActivity after a restart;
- * collected after a phone sign-in, it goes to the server and a second install signed in to that phone reads it back.
+ * A character collected on the page search finds is kept by the sync module and listed by FavoritesActivity under
+ * its lesson after a restart; collected after a phone sign-in, it goes to the server and a second install signed in
+ * to that phone reads it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesSyncTest {
@@ -64,42 +69,12 @@ public class FavoritesSyncTest {
         }
     }
 
-    @Test
-    public void collectedWordIsListedAfterRestart() throws Exception {
+    /** A new install in a new process: no session left by an earlier test, the sync singletons empty. */
+    @Before
+    public void setUp() throws Exception {
         newProcess();
         Device.prepare();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
-        ActivityController<ConfigureBookActivity> configure = Robolectric.buildActivity(ConfigureBookActivity.class).setup();
-        configure.get().findViewById(R.id.view_choose_stage1).performClick();
-        pump(20);
-        configure.get().findViewById(R.id.next_btn).performClick();
-        pump(20);
-
-        KewenDao.KewenRecord lesson = BookDatabase.getInstance("").findKewenDetail(101, -1L);
-        Intent intent = new Intent(app, DetailSlidingActivity.class)
-                .putParcelableArrayListExtra("list", new ArrayList<Dictation>(lesson.writeList)).putExtra("index", 0);
-        ActivityController<DetailSlidingActivity> detail = Robolectric.buildActivity(DetailSlidingActivity.class, intent).setup();
-        pump(10);
-        detail.get().findViewById(R.id.header_collection_button_id).performClick();
-        pump(10);
-        assertEquals(View.VISIBLE, detail.get().findViewById(R.id.header_cancel_collection_button_id).getVisibility());
-
-        detail.pause().stop().destroy();
-        configure.pause().stop().destroy();
-        splash.pause().stop().destroy();
-        SyncManager.getInstance(app).disconnect();
-        newProcess();
-        app.onCreate();
-        pump(10);
-
-        Intent list = new Intent(app, FavoritesActivity.class).putExtra(FavoritesActivity.EXTRA_BOOK_ID, 1);
-        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, list).setup().get();
-        pump(10);
-        ExpandableListAdapter groups = ((ExpandableListView) favorites.findViewById(R.id.favorites_listview_id)).getExpandableListAdapter();
-        assertEquals(2, groups.getGroupCount()); // unit row, lesson row
-        assertEquals(1, groups.getChildrenCount(1));
-        assertEquals("月", ((Dictation) groups.getChild(1, 0)).mWordInfo.mWord);
+        AccountSession.logout(app);
     }
 
     /** Consent on a new install and the book chosen on ConfigureBookActivity, as a new user does. */
@@ -111,23 +86,49 @@ public class FavoritesSyncTest {
         pump(20);
         configure.get().findViewById(R.id.next_btn).performClick();
         pump(20);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();   // the screens the start led to
     }
 
-    /** Signs in on the phone screen with the SMS code the server sent. */
-    private static void phoneLogin(String phone) throws Exception {
-        PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_name_edittext)).setText(phone);
-        String before = LocalServer.smsCode(phone);
-        login.findViewById(R.id.btn_send).performClick();
-        for (int i = 0; i < 100 && java.util.Objects.equals(before, LocalServer.smsCode(phone)); i++) {
-            pump(1);
-        }
-        ((EditText) login.findViewById(R.id.et_code)).setText(LocalServer.smsCode(phone));
-        login.findViewById(R.id.login_button).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            pump(1);
-        }
-        assertTrue(AccountSession.isLoggedIn());
+    /** The page of a character found with tab 0's search. */
+    private static Activity found(String zi) throws Exception {
+        SearchActivity search = SearchTest.openSearch();
+        SearchTest.ask(search, zi, R.id.search_dict_container);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return SearchTest.next(DetailSlidingActivity.class);
+    }
+
+    /** 收藏 on the page of a character found by search. */
+    private static void collect(String zi) throws Exception {
+        Activity page = found(zi);
+        page.findViewById(R.id.header_collection_button_id).performClick();
+        await(() -> page.findViewById(R.id.header_cancel_collection_button_id).isShown());
+    }
+
+    @Test
+    public void characterCollectedFromSearchIsListedUnderItsLessonAfterRestart() throws Exception {
+        newInstallWithBook();
+        // 霜 stands in 静夜思's text, but no lesson of 一年级上册 teaches it: its page offers no 收藏
+        assertFalse(found("霜").findViewById(R.id.header_collection_button_id).isShown());
+        collect("月");   // taught by 静夜思
+
+        SyncManager.getInstance(app).disconnect();
+        newProcess();
+        app.onCreate();
+        pump(10);
+
+        // 生字本 on the Mine tab
+        MainActivity mine = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_INDEX, 3)).setup().get();
+        mine.findViewById(R.id.mine_review).performClick();
+        FavoritesActivity favorites = SearchTest.next(FavoritesActivity.class);
+        pump(10);
+        ExpandableListView list = favorites.findViewById(R.id.favorites_listview_id);
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        assertEquals(2, groups.getGroupCount()); // unit row, lesson row
+        TextView lesson = groups.getGroupView(1, true, null, list).findViewById(R.id.favorite_listview_group_kewen_name_view_kewen_name);
+        assertEquals("静夜思", lesson.getText().toString());
+        assertEquals(1, groups.getChildrenCount(1));
+        assertEquals("月", ((Dictation) groups.getChild(1, 0)).mWordInfo.mWord);
     }
 
     /** The characters FavoritesActivity lists for book 1 after a tap on its sync button (read again while the sync runs). */
@@ -145,7 +146,7 @@ public class FavoritesSyncTest {
         for (int tries = 0; tries < 20 && !words.equals(expected); tries++) {
             favorites.pause().stop().destroy();
             favorites = Robolectric.buildActivity(FavoritesActivity.class, list).setup();
-            pump(5);
+            pump(25);   // the sync runs in real time
             ExpandableListAdapter groups = ((ExpandableListView) favorites.get().findViewById(R.id.favorites_listview_id)).getExpandableListAdapter();
             words.clear();
             for (int g = 0; g < groups.getGroupCount(); g++) {
@@ -160,19 +161,9 @@ public class FavoritesSyncTest {
     @Test
     public void wordCollectedAfterPhoneSignInIsReadBackOnASecondInstall() throws Exception {
         String phone = "13900007777";
-        newProcess();
-        Device.prepare();
         newInstallWithBook();
-        phoneLogin(phone);
-
-        KewenDao.KewenRecord lesson = BookDatabase.getInstance("").findKewenDetail(101, -1L);
-        Intent intent = new Intent(app, DetailSlidingActivity.class)
-                .putParcelableArrayListExtra("list", new ArrayList<Dictation>(lesson.writeList)).putExtra("index", 1);
-        ActivityController<DetailSlidingActivity> detail = Robolectric.buildActivity(DetailSlidingActivity.class, intent).setup();
-        pump(10);
-        detail.get().findViewById(R.id.header_collection_button_id).performClick();
-        pump(10);
-        detail.pause().stop().destroy();
+        login(phone);
+        collect("明");
         assertEquals(Arrays.asList("明"), syncAndList(Arrays.asList("明")));   // sent to the server with the sync
 
         // a second install: the app's files and settings are gone, the same phone signs in
@@ -187,7 +178,7 @@ public class FavoritesSyncTest {
         AppUtils.deleteRecursive(new File(AppState.getRootPath()));
         app.onCreate();
         newInstallWithBook();
-        phoneLogin(phone);
+        login(phone);
         assertEquals(Arrays.asList("明"), syncAndList(Arrays.asList("明")));
     }
 }

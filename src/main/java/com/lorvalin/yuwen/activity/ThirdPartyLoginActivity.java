@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.kk.poem.vip.VipModule;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.databinding.ActivityThirdPartyLoginBinding;
 import com.lorvalin.yuwen.entity.UserInfoDetail;
@@ -49,6 +50,7 @@ public class ThirdPartyLoginActivity extends UserAfkActivity implements View.OnC
             AppState.setUserInfo(info);
         }
         SyncHelper.getInstance(AppState.application).connect(false, true);
+        VipModule.INSTANCE.refresh(null);   // the account's VIP status, asked as on a start (logout dropped the last one)
         AccountSession.setLoginType(activity, loginType);
         ErrorReporter.reportEvent(activity, ReportEventKeys.loginLoginSuccessCount);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("param_login_success_getuserinfo"));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.android.material.tabs.TabLayout;
-import com.kk.poem.vip.PayVipActivity;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDatabase;
@@ -137,22 +135,6 @@ public class ServerScreensTest {
         // 小红 read 春晓 (v3); 小明's and 小刚's records are of other lessons
         await(() -> shown(records).contains("小红"));
         assertFalse(shown(records).contains("小明"));
-    }
-
-    @Test
-    public void payScreenBindsTheServersPackagesAndChannel() throws Exception {
-        Activity pay = open(PayVipActivity.class, new Intent());
-        RecyclerView list = pay.findViewById(R.id.recycler_view);
-        await(() -> list.getChildCount() == 3);
-        CheckedTextView first = (CheckedTextView) list.getChildAt(0);
-        assertTrue(first.getText().toString().startsWith("月度会员"));
-        assertTrue(first.isChecked());
-        assertFalse(((CheckedTextView) list.getChildAt(2)).isChecked());
-        assertTrue(pay.findViewById(R.id.checkbox_wechat).isSelected());
-
-        pay.findViewById(R.id.cl_alipay).performClick();
-        assertTrue(pay.findViewById(R.id.checkbox_alipay).isSelected());
-        assertFalse(pay.findViewById(R.id.checkbox_wechat).isSelected());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorvalin.yuwen.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckedTextView;
 
 import com.kk.poem.vip.PayVipActivity;
 import com.kk.poem.vip.VipModule;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Paying for VIP opens the VIP games at once; logging out closes them again. */
+/** Paying for VIP opens the VIP games at once; logging out closes them again, and signing in again opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayTest {
 
@@ -50,15 +51,22 @@ public class VipPayTest {
     }
 
     @Test
-    public void paidVipOpensTheGameAtOnceAndLogoutClosesIt() throws Exception {
+    public void paidVipOpensTheGameAtOnceLogoutClosesItAndSigningInAgainOpensIt() throws Exception {
         PhoneLoginTest.login("13900004444");
         LeyuanActivity leyuan = Robolectric.setupActivity(LeyuanActivity.class);
         assertNotEquals(GameActivity.class.getName(), openGame(leyuan));
 
         PayVipActivity pay = Robolectric.setupActivity(PayVipActivity.class);
         RecyclerView packages = pay.findViewById(R.id.recycler_view);
-        await(() -> packages.getAdapter().getItemCount() > 0);
+        await(() -> packages.getChildCount() == 3);   // the server's packages, the first one chosen
+        CheckedTextView first = (CheckedTextView) packages.getChildAt(0);
+        assertTrue(first.getText().toString().startsWith("月度会员"));
+        assertTrue(first.isChecked());
+        assertFalse(((CheckedTextView) packages.getChildAt(2)).isChecked());
+        assertTrue(pay.findViewById(R.id.checkbox_wechat).isSelected());   // WeChat Pay until Alipay is tapped
         pay.findViewById(R.id.cl_alipay).performClick();
+        assertTrue(pay.findViewById(R.id.checkbox_alipay).isSelected());
+        assertFalse(pay.findViewById(R.id.checkbox_wechat).isSelected());
         pay.findViewById(R.id.btn_pay).performClick();
         String uid = AccountSession.getUid3();
         await(() -> LocalServer.lastOrder(uid) != null);
@@ -76,5 +84,9 @@ public class VipPayTest {
         profile.findViewById(R.id.user_logout_btn).performClick();
         assertFalse(VipModule.INSTANCE.isVipActive());
         assertNotEquals(GameActivity.class.getName(), openGame(leyuan));
+
+        PhoneLoginTest.login("13900004444");   // the same VIP account again, in the same run: its status is asked again
+        await(VipModule.INSTANCE::isVipActive);
+        assertEquals(GameActivity.class.getName(), openGame(leyuan));
     }
 }

@@ -145,7 +145,7 @@ public class AccountTest {
 
     @Test
     public void gradePickedInTheProfilesDialogIsSavedAndShown() throws Exception {
-        PhoneLoginTest.login("13900004444");
+        PhoneLoginTest.login("13900005555");
         UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
         profile.findViewById(R.id.user_info_class).performClick();
         Device.idle(500);

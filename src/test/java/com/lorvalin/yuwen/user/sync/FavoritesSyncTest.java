@@ -136,6 +136,7 @@ public class FavoritesSyncTest {
         Intent list = new Intent(app, FavoritesActivity.class).putExtra(FavoritesActivity.EXTRA_BOOK_ID, 1);
         ActivityController<FavoritesActivity> favorites = Robolectric.buildActivity(FavoritesActivity.class, list).setup();
         pump(10);
+        await(() -> !SyncManager.getInstance(app).isBusy());   // the sign-in's own sync first: a second is refused while it runs
         favorites.get().findViewById(R.id.fav_sync).performClick();
         View syncing = favorites.get().findViewById(R.id.fav_syncing);
         for (int i = 0; i < 100 && syncing.getVisibility() == View.VISIBLE; i++) {

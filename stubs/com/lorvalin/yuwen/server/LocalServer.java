@@ -1322,15 +1322,17 @@ public class LocalServer {
     }
 
     /**
-     * The stroke page (static.example/kkhanzi/#/learn/<characters>): each character the lessons teach, with its pinyin and
-     * the lessons that teach it. The characters asked are in the URL's hash, which no request carries, so the page's script
-     * shows theirs (a character no lesson teaches, alone).
+     * The stroke page (static.example/kkhanzi/#/learn/<characters>): each character the lessons teach (to write and to read),
+     * with its pinyin and the lessons that teach it. The characters asked are in the URL's hash, which no request carries, so
+     * the page's script shows theirs (a character no lesson teaches, alone).
      */
     static Object strokePage(Req r) {
         Map<String, String> pinyin = new LinkedHashMap<>();
         Map<String, List<String>> lessons = new HashMap<>();
         for (JsonObject k : t("kewens")) {
-            for (JsonElement e : k.getAsJsonArray("words")) {
+            JsonArray taught = k.getAsJsonArray("words").deepCopy();
+            taught.addAll(k.getAsJsonArray("reads"));
+            for (JsonElement e : taught) {
                 String zi = str(e.getAsJsonObject(), "zi");
                 pinyin.putIfAbsent(zi, str(e.getAsJsonObject(), "pinyin"));
                 lessons.computeIfAbsent(zi, z -> new ArrayList<>()).add(str(k, "name").replace("<", "&lt;"));

@@ -33,6 +33,7 @@ import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.StringUtil;
 import com.lorvalin.yuwen.view.KewenExplainView;
 import com.lorvalin.yuwen.view.KewenTextView;
+import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import java.util.List;
 /**
  * 课文详情: swipes through the passed kewen list, showing each text from the book database, its
  * explanations (detail button) and notes (translation button). On the listening path
- * (param_from 1) the kewen's read-aloud audio is played.
+ * (param_from 1) the kewen's read-aloud audio is played, or its download offered when there is none.
  */
 public class KewenInfoActivity extends UserAfkActivity implements View.OnClickListener, WorkerBase.ResultListener {
 
@@ -163,6 +164,16 @@ public class KewenInfoActivity extends UserAfkActivity implements View.OnClickLi
         File file = new File(AppState.getRootPath() + "voice/" + kewen.mBookId + "_" + kewen.mKewenId);
         String path = file.exists() ? file.getAbsolutePath() : kewen.mVoiceUrl;
         if (TextUtils.isEmpty(path)) {
+            final CommonAlertDialog dialog = new CommonAlertDialog(this);
+            dialog.setTitleResId(R.string.kewen_voice_not_downloaded_prompt);
+            dialog.setOkClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    startActivity(new Intent(KewenInfoActivity.this, VoiceDownloadActivity.class));
+                }
+            });
+            dialog.show();
             return;
         }
         playItem = new PlayItem(kewen.mKewenId, kewen.mKewenName, "", path);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Lesson audio: listed and downloaded on VoiceDownloadActivity, then played by 听. */
+/** Lesson audio: 听 leads to VoiceDownloadActivity, where it is listed and downloaded, then 听 plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceDownloadTest {
 
@@ -60,6 +60,17 @@ public class VoiceDownloadTest {
         return out;
     }
 
+    /** Taps 听 on the home grid; it opens the lesson read last, here 静夜思. */
+    private KewenInfoActivity listen(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_grid_listen).performClick();
+        pump(10);
+        next(KewenInfoLastActivity.class);
+        pump(10);
+        KewenInfoActivity lesson = next(KewenInfoActivity.class);
+        assertEquals("静夜思", ((TextView) lesson.findViewById(R.id.kewen_info_title_text)).getText().toString());
+        return lesson;
+    }
+
     @Test
     public void lessonAudioIsListedDownloadedAndPlayedByListen() throws Exception {
         Device.prepare();
@@ -71,8 +82,16 @@ public class VoiceDownloadTest {
         configure.findViewById(R.id.next_btn).performClick();
         pump(20);
         shadowOf(app).clearNextStartedActivities();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump(10);
 
-        VoiceDownloadActivity screen = Robolectric.buildActivity(VoiceDownloadActivity.class).setup().get();
+        // 听 before any download: the lesson says why it is silent and leads to the download screen
+        listen(main);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.kewen_voice_not_downloaded_prompt),
+                ((TextView) offer.findViewById(R.id.text_content)).getText().toString());
+        offer.findViewById(R.id.button_ok).performClick();
+        VoiceDownloadActivity screen = next(VoiceDownloadActivity.class);
         List<String> names = new ArrayList<>();
         await(() -> {
             names.clear();
@@ -102,14 +121,7 @@ public class VoiceDownloadTest {
         // 听 on the home grid opens the lesson and plays the downloaded file
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(app).clearNextStartedActivities();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pump(10);
-        main.findViewById(R.id.main_grid_listen).performClick();
-        pump(10);
-        next(KewenInfoLastActivity.class);
-        pump(10);
-        KewenInfoActivity lesson = next(KewenInfoActivity.class);
-        assertEquals("静夜思", ((TextView) lesson.findViewById(R.id.kewen_info_title_text)).getText().toString());
+        listen(main);
         PoemPlayController player = PoemPlayController.getInstance(app);
         for (int i = 0; i < 200 && !player.isPlaying(); i++) {   // the one-second file plays once loaded
             Device.idle(20);

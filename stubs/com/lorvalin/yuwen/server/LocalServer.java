@@ -345,6 +345,7 @@ public class LocalServer {
         on("api/exercise/getCategoryList.do", r -> ok(obj("categorys", t("categories"))));
         on("api/exercise/getList.do", r -> ok(obj("exercises", where("exerciseItems", e -> num(e, "categoryId") == r.i("categoryId", 0)
                 && num(e, "grade") == r.i("grade", 0)))));
+        on("api/exercise/view.do", LocalServer::exercisePage);
         // voice plaza
         on("api/audio/hotRelate.do", LocalServer::hotVoices);
         on("voice/recommend.do", r -> ok(page(voices(v -> num(v, "state") == 1
@@ -1319,6 +1320,14 @@ public class LocalServer {
                     + ".replace(/[\\u4e00-\\u9fff]/g, '<span onclick=\"kkdict.openWordDetail(this.textContent)\">$&</span>'); });</script>");
         }
         return new Raw(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An exercise's view page: its name and grade as a plain web page. */
+    static Object exercisePage(Req r) {
+        JsonObject e = byId("exerciseItems", "id", r.s("id"));
+        String html = "<html><meta charset=\"utf-8\"><body><h2>" + str(e, "name").replace("<", "&lt;") + "</h2><p>"
+                + num(e, "grade") + "年级</p></body></html>";
+        return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

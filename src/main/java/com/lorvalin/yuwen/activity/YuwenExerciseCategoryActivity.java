@@ -160,7 +160,7 @@ public class YuwenExerciseCategoryActivity extends UserAfkActivity implements Vi
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(YuwenExerciseCategoryActivity.this, EventActivity.class);
-            intent.putExtra("url", exercises.get(position).getViewUrl());
+            intent.putExtra("url", ((ExerciseDetailResp.ExerciseDetail) parent.getItemAtPosition(position)).getViewUrl());
             startActivity(intent);
         }
     }

@@ -12,6 +12,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +105,13 @@ public class HomeBookTest {
         tabs.getTabAt(1).select();
         assertTrue(shown(pages).contains("春晓 填空") && shown(pages).contains("春 花 雨 组词"));
         assertFalse(shown(pages).contains("咏鹅 看图写诗") || shown(pages).contains("白 水 毛 描红"));   // 二年级's
+        // a second row (under the list's header) opens its own exercise's page on the local server
+        ListView poems = pages.findViewById(R.id.category_content_list);
+        View second = poems.getChildAt(poems.getHeaderViewsCount() + 1);
+        poems.performItemClick(second, poems.getPositionForView(second), 0);
+        Activity event = SearchTest.next(EventActivity.class);
+        String url = shadowOf((WebView) event.findViewById(R.id.web_content)).getLastLoadedUrl();
+        assertEquals(System.getProperty("yuwen.server") + "api/exercise/view.do?id=2", url);
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("春晓 填空"));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.CheckedTextView;
 
 import com.kk.poem.vip.PayVipActivity;
 import com.kk.poem.vip.VipModule;
+import com.lorvalin.sync.SyncManager;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.server.LocalServer;
@@ -88,5 +89,10 @@ public class VipPayTest {
         PhoneLoginTest.login("13900004444");   // the same VIP account again, in the same run: its status is asked again
         await(VipModule.INSTANCE::isVipActive);
         assertEquals(GameActivity.class.getName(), openGame(leyuan));
+        for (int i = 0; i < 20; i++) {   // the sign-in's sync ends in this test, not in the next one's start
+            Device.idle(50);
+            Thread.sleep(50);
+        }
+        await(() -> !SyncManager.getInstance(app).isBusy());
     }
 }

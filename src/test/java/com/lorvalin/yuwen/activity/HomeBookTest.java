@@ -12,9 +12,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +109,6 @@ public class HomeBookTest {
         Activity event = SearchTest.next(EventActivity.class);
         String url = shadowOf((WebView) event.findViewById(R.id.web_content)).getLastLoadedUrl();
         assertEquals(System.getProperty("yuwen.server") + "api/exercise/view.do?id=2", url);
-        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("春晓 填空"));
+        assertTrue(ExamPaperTest.fetch(url).contains("春晓 填空"));
     }
 }

@@ -204,8 +204,8 @@ object FormatUtils {
         val decimalFormat = DecimalFormat("###.00", DecimalFormatSymbols(Locale.ENGLISH))
         // DOWN truncates, so 1.239 becomes "1.23".
         decimalFormat.roundingMode = RoundingMode.DOWN
-        // Only the lowest three integer digits are kept, so 1234.5 becomes "234.50".
-        decimalFormat.maximumIntegerDigits = 3
+        // All integer digits are kept, so 1234.5 becomes "1234.50".
+        decimalFormat.maximumIntegerDigits = Int.MAX_VALUE
         // This gives "0.50" rather than ".50".
         decimalFormat.minimumIntegerDigits = 1
         return decimalFormat.format(num)
@@ -278,8 +278,8 @@ object FormatUtils {
 
     fun formatThousandsCount(num: Int): String {
         return if (num >= 10000) {
-            // Integer division drops the remainder, so 25000 gives "2k".
-            String.format(Locale.ENGLISH, "%dk", num / 10000)
+            // Integer division drops the remainder, so 25500 gives "25k".
+            String.format(Locale.ENGLISH, "%dk", num / 1000)
         } else {
             num.toString()
         }

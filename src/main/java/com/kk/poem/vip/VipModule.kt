@@ -22,13 +22,16 @@ object VipModule {
 
     private val statusSubject = BehaviorSubject.create<VipApi.VipStatus>()
 
+    @Volatile
+    private var statusFetched = false
+
     fun vipStatusHolder() = this
 
     fun getVipStatus(): VipApi.VipStatus? = statusSubject.value
 
     fun observeVipStatus(): Observable<VipApi.VipStatus> = statusSubject.hide()
 
-    fun shouldQueryVipStatus() = AccountSession.isLoggedIn() && !statusSubject.hasValue()
+    fun shouldQueryVipStatus() = AccountSession.isLoggedIn() && !statusFetched
 
     /**
      * Asks the server for the privilege list, holds the resulting status and passes it on.
@@ -54,6 +57,7 @@ object VipModule {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ status ->
+                statusFetched = true
                 statusSubject.onNext(status)
                 // Handed on to the VIP gates as MainActivity does with the privilege answer.
                 if (status.status == 1) {
@@ -71,6 +75,7 @@ object VipModule {
      * Drops the held status (logout): no VIP record until the next refresh.
      */
     fun clear() {
+        statusFetched = false
         statusSubject.onNext(VipApi.VipStatus())
     }
 
@@ -79,7 +84,7 @@ object VipModule {
      */
     fun fetchVipStatus(callback: Consumer<VipApi.VipStatus>) {
         val status = statusSubject.value
-        if (status != null) callback.accept(status) else refresh(callback)
+        if (statusFetched && status != null) callback.accept(status) else refresh(callback)
     }
 
     fun hasVipRecord() = (statusSubject.value?.status ?: 0) != 0

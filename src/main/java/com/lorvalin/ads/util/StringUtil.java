@@ -14,7 +14,7 @@ public class StringUtil{
 	
 	private static final String TAG = "StrUtil";
 	
-	private static Random random = new Random(0x7fffffff);
+	private static Random random = new Random();
 	
 	public static String addRandomParam(String url) {
 		return setQueryParam(url, "random", nextRandomInt() + "");
@@ -123,12 +123,18 @@ public class StringUtil{
 			StringBuffer sb = new StringBuffer(url.length() + name.length() + value.length() * 3 + 20);
 			String search = SEPARATOR + name + "=";
 			int start = url.indexOf(search);
+			int skip = 0;
+			if (start < 0 && (start = url.indexOf("?" + name + "=")) >= 0) {
+				// parameter directly after '?': keep the '?' and drop the next separator
+				start++;
+				skip = SEPARATOR.length();
+			}
 			if (start >= 0) {
 				// drop the existing parameter, keep the ones after it
 				sb.append(url.substring(0, start));
 				int offset = url.indexOf(SEPARATOR, start + name.length());
 				if (offset >= 0) {
-					sb.append(url.substring(offset));
+					sb.append(url.substring(offset + skip));
 				}
 			} else {
 				sb.append(url);
@@ -136,7 +142,9 @@ public class StringUtil{
 			String append = search.substring(SEPARATOR.length());
 			if (sb.length() > 0 && sb.charAt(sb.length() - 1) != '?') {
 			}
-			if(sb.indexOf("?") >= 0 ){
+			if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '?') {
+				// query already started, no separator needed
+			} else if(sb.indexOf("?") >= 0 ){
 				sb.append(SEPARATOR.charAt(0));
 			}else{
 				sb.append('?');

@@ -339,8 +339,12 @@ public class BannerAdsView extends AdsView implements View.OnClickListener{
 				}
 			} else {
 				adContainer.setVisibility(View.VISIBLE);
-				adContainer.addView(frameContainer);
-				adContainer.addView(bannerLayout);
+				if (frameContainer.getParent() == null) {
+					adContainer.addView(frameContainer);
+				}
+				if (bannerLayout.getParent() == null) {
+					adContainer.addView(bannerLayout);
+				}
 				adList = adResponse.ads;
 				adReporter.setAdsId(adList.get(0).id);
 				showImageAnimated(adList.get(0).imageUrl);

@@ -70,6 +70,8 @@ public class FullScreenAdController implements AdRequester.ResponseListener, Uni
             if (response.openThird == 1) {
                 if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     loadFullScreen();
+                } else {
+                    callback.onError(103, "");
                 }
             } else {
                 callback.onError(103, "");

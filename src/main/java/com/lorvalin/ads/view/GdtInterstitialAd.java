@@ -108,7 +108,6 @@ public class GdtInterstitialAd implements InterstitialDialogAd.InterstitialCallb
 
         break;
         }
-        callback.onShown();
         interstitialAd.show();
     }
 

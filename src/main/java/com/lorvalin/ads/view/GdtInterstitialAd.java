@@ -73,12 +73,14 @@ public class GdtInterstitialAd implements InterstitialDialogAd.InterstitialCallb
         // load and no error callback.
         if (activityRef.get() == null || activityRef.get().isFinishing()) return;
         // With openThird == 1, both branches load the UnifiedInterstitialAD when its posId is
-        // enabled. Only a thirdType other than "tengxun" reports the error when it is disabled.
+        // enabled, and report the error when it is disabled.
         if (openThird == 1) {
             if (TextUtils.equals("tengxun", thirdType)) {
                 if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     //开关为打开，加载广告
                     loadAd();
+                } else {
+                    callback.onError(errorcode, "");
                 }
             } else {
                 if (AdUtils.isEnabled(config.txPosAd.posId)) {

@@ -92,11 +92,11 @@ public class SplashAdPresenter implements  View.OnClickListener, SplashADListene
             if ("tengxun".equals(thirdType)) {
                 if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     fetchGdtAd();
-                }
-            } else if ("toutiao".equals(thirdType)) {
-                if (AdUtils.isEnabled(config.ttPosAd.posId)) {
+                } else {
                     listener.onError(errorCode, "");
                 }
+            } else if ("toutiao".equals(thirdType)) {
+                listener.onError(errorCode, "");
             } else {
                 if (AdUtils.isEnabled(config.txPosAd.posId)) {
                     fetchGdtAd();

@@ -88,7 +88,7 @@ public class DownloadManager2 {
         handler = new DownloadHandler();
         this.listener = listener;
 
-        DownloadTask downloadTask = new DownloadTask(context, resName, filePath, listener);
+        DownloadTask downloadTask = new DownloadTask(context, resName, filePath, internalListener);
         if (DownloadManager2.executor == null) {
             downloadTask.executeOnExecutor(ThreadPool.getExecutor());
         } else {

@@ -139,7 +139,7 @@ public class DownloadManager3 {
         if(TextUtils.isEmpty(key) || listener == null) { return; }
         DownloadTask2.DownloadInfo info = downloadingTasks.get(key);
         if(info != null) {
-            info.paused = true;
+            info.paused = false;
             callback = listener;
             Message msg = new Message();
             msg.what = MSG_START;

@@ -245,6 +245,7 @@ public class DownloadTask2 extends AsyncTask {
                     mURLconnection.setRequestProperty("Range", "bytes=" + startPos + "-");
                 }
                 mURLconnection.setConnectTimeout(30000);
+                mURLconnection.setReadTimeout(30000);
                 mURLconnection.setInstanceFollowRedirects(false);
                 int responseCode = mURLconnection.getResponseCode();
                 location = mURLconnection.getHeaderField("Location");
@@ -336,6 +337,7 @@ public class DownloadTask2 extends AsyncTask {
                 mURLconnection.setRequestProperty("Host", new URL(uri).getHost());   //网站主机
                 mURLconnection.setRequestMethod("GET");
                 mURLconnection.setConnectTimeout(30000);
+                mURLconnection.setReadTimeout(30000);
                 mURLconnection.setInstanceFollowRedirects(false);
                 int responseCode = mURLconnection.getResponseCode();
                 location = mURLconnection.getHeaderField("Location");

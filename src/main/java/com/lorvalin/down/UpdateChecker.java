@@ -76,6 +76,7 @@ public class UpdateChecker {
             conn.setUseCaches(false);
             conn.setRequestProperty("Host", HOST);
             conn.setRequestMethod("GET");
+            conn.setReadTimeout(30000);
 
             returnCode = conn.getResponseCode();
             if (HttpURLConnection.HTTP_OK == returnCode) {

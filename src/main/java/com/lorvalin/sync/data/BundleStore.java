@@ -96,8 +96,9 @@ public class BundleStore {
         String fileName = fromDir + sep + FOLDER_BUNDLE_FILE;
         // &= keeps going after a failed copy, so the remaining files are still tried and the
         // result reports any failure.
-        success &= FileUtils.copyFile(fileName, toDir + sep + FOLDER_BUNDLE_FILE);
-        if (delete) {
+        boolean copied = FileUtils.copyFile(fileName, toDir + sep + FOLDER_BUNDLE_FILE);
+        success &= copied;
+        if (delete && copied) {
             new File(fileName).delete();
         }
         // 拷贝文件夹下的数据项数据
@@ -108,25 +109,28 @@ public class BundleStore {
             // Source and target use the same name, built from each folder record's metadata and
             // id.
             fileName = fromDir + sep + itemBundleFileName(file.getMetadata(), file.getId());
-            success &= FileUtils.copyFile(fileName, toDir + sep + itemBundleFileName(file.getMetadata(), file.getId()));
-            if (delete) {
+            copied = FileUtils.copyFile(fileName, toDir + sep + itemBundleFileName(file.getMetadata(), file.getId()));
+            success &= copied;
+            if (delete && copied) {
                 new File(fileName).delete();
             }
         }
 
         String opFileName = fromDir + sep + OP_FOLDER_BUNDLE_FILE;
-        success &= FileUtils.copyFile(opFileName,  toDir + sep + OP_FOLDER_BUNDLE_FILE);
-        if (delete) {
+        copied = FileUtils.copyFile(opFileName,  toDir + sep + OP_FOLDER_BUNDLE_FILE);
+        success &= copied;
+        if (delete && copied) {
             new File(opFileName).delete();
         }
         opFileName = fromDir + sep + OP_ITEM_BUNDLE_FILE;
-        success &= FileUtils.copyFile(opFileName,  toDir + sep + OP_ITEM_BUNDLE_FILE);
-        if (delete) {
+        copied = FileUtils.copyFile(opFileName,  toDir + sep + OP_ITEM_BUNDLE_FILE);
+        success &= copied;
+        if (delete && copied) {
             new File(opFileName).delete();
         }
         fileName = fromDir + sep + VER_BUNDLE_FILE;
-        // Unlike the files above, a failed version bundle copy returns false at once and its
-        // source file is kept.
+        // Unlike the files above, a failed version bundle copy returns false at once; like them,
+        // its source file is kept.
         if (!FileUtils.copyFile(fileName, toDir + sep + VER_BUNDLE_FILE)) {
             return false;
         }

@@ -316,8 +316,11 @@ public class AllBookActivity extends UserAfkActivity implements ResultListener, 
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
+			boolean stillBound = Integer.valueOf(this.bookId).equals(this.imageView.getTag(R.id.book_cover));
 			if(result != null && !result.isRecycled()) {
-				this.imageView.setImageBitmap(result);
+				if(stillBound) {
+					this.imageView.setImageBitmap(result);
+				}
 				// The page may have been destroyed while loading, so the map is created again if
 				// it is missing and then stored back.
 				HashMap<Integer, Bitmap> bookMap = coverCache.get(this.gradeId);
@@ -327,7 +330,7 @@ public class AllBookActivity extends UserAfkActivity implements ResultListener, 
 				bookMap.put(this.bookId, result);
 				coverCache.put(this.gradeId, bookMap);
 			}
-			else {
+			else if(stillBound) {
 				this.imageView.setImageBitmap(null);
 			}
 		}
@@ -336,6 +339,7 @@ public class AllBookActivity extends UserAfkActivity implements ResultListener, 
 	public void loadCover(int gradeId, int bookId, MyImageView imageView) {
 		// A cached cover is reused only if it exists and has not been recycled. Otherwise it is
 		// loaded again off the main thread.
+		imageView.setTag(R.id.book_cover, bookId);
 		if(coverCache.get(gradeId) == null
 			|| coverCache.get(gradeId).size() == 0
 			|| coverCache.get(gradeId).get(bookId) == null

@@ -522,8 +522,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		if (captureHandler != null) {
 			captureHandler.a();
 		}
-		// Clears the previous results first. A reply without a book leaves the list empty and
-		// hidden.
+		// Clears the previous results first. A reply without a book shows the empty list view.
 		bookList.clear();
 		resultAdapter.notifyDataSetChanged();
 		String barCode = rawResult.getText();
@@ -537,8 +536,8 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 						if (response.getData() != null
 								&& response.getData().getBook() != null) {
 							bookList.add(response.getData().getBook());
-							showResultList();
 						}
+						showResultList();
 					}
 				},
 				new Response.ErrorListener() {
@@ -546,6 +545,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 					public void onErrorResponse(VolleyError error) {
 						UiUtils.showShortToast(CameraActivity.this,
 								R.string.network_disabled);
+						resetScanState();
 					}
 				});
 		request.execute();
@@ -688,8 +688,12 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 								captureSequence++;
 								handleDecodeResult(null, srcBitmap);
 							} catch (Error e) {
+								showToastRes(R.string.camera_error_toast_text);
+								resetScanState();
 							} catch (Exception e) {
 								e.printStackTrace();
+								showToastRes(R.string.camera_error_toast_text);
+								resetScanState();
 							}
 						}
 					});
@@ -950,6 +954,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		private final e scanMode;
 		private final String url;
 		private final String imagePath;
+		private final int sequence = captureSequence;
 
 		public RecognizeTask(e mode, String url, String path,
 				Map<String, String> postProps) {
@@ -969,7 +974,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			case 102:
 				// 处理正常返回的响应
 				if (scanMode == e.COVER) {
-					handleResponse(captureSequence, content);
+					handleResponse(sequence, content);
 				} else if (scanMode == e.PAGE) {
 
 				} else {
@@ -1014,16 +1019,23 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		}
 
 		private void handleResponse(int currentSequence, String content) {
+			if (currentSequence != captureSequence) {
+				return;
+			}
 			if (!TextUtils.isEmpty(content)) {
-				BookImageResp resp = new Gson().fromJson(content,
-						BookImageResp.class);
-				// Only status 200 fills the list. Any other status, or an empty body, posts
-				// failure (what 0).
-				if (resp.getStatus() == 200) {
-					bookList.clear();
-					bookList.addAll(resp.getData().getBooks());
-					postResult(bookList, 1);
-				} else {
+				try {
+					BookImageResp resp = new Gson().fromJson(content,
+							BookImageResp.class);
+					// Only status 200 fills the list. Any other status, or an empty or
+					// unreadable body, posts failure (what 0).
+					if (resp.getStatus() == 200) {
+						bookList.clear();
+						bookList.addAll(resp.getData().getBooks());
+						postResult(bookList, 1);
+					} else {
+						postResult(null, 0);
+					}
+				} catch (Exception ex) {
 					postResult(null, 0);
 				}
 			} else {

@@ -257,8 +257,8 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 	private void showPanel(LinearLayout target) {
 		if (target.equals(gradeView)) {
 			this.step = STEP_PUBLISHER;
-			gradeView.setVisibility(View.VISIBLE);
-			publisherView.setVisibility(View.INVISIBLE);
+			gradeView.setVisibility(View.INVISIBLE);
+			publisherView.setVisibility(View.VISIBLE);
 			bookView.setVisibility(View.INVISIBLE);
 		} else if (target.equals(publisherView)) {
 			this.step = STEP_BOOK;
@@ -558,7 +558,7 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 				if (list.size() > 0) {
 					publisherView.setInfoList(list);
 					publisherView.bindAdapter();
-					// Shows the grade panel again once publishers are bound, with the first
+					// Shows the publisher panel once publishers are bound, with the first
 					// publisher preselected.
 					publisherView.selectFirst();
 					showPanel(gradeView);

@@ -150,7 +150,7 @@ public class DetailSlidingActivity extends UserAfkActivity implements View.OnCli
             if (displaySetting != textSize) {
                 onFontSizeChanged(textSize);
             }
-            Word word = dictations.get(startIndex).mWordInfo;
+            Word word = dictations.get(currentPosition).mWordInfo;
             // Entries without their own unit name take the one passed in the intent. This writes
             // into the shared Word object.
             if (word.mUnitName == null || word.mUnitName.isEmpty()) {
@@ -254,7 +254,7 @@ public class DetailSlidingActivity extends UserAfkActivity implements View.OnCli
         public void onPageSelected(int position) {
             Word word = dictations.get(position).mWordInfo;
             WordDetailTask detailTask = new WordDetailTask(word,
-                    4, System.currentTimeMillis());
+                    word.mWord.length() > 1 ? 1 : 4, System.currentTimeMillis());
             header.setWordInfo(detailTask);
 
             currentPosition = position;

@@ -681,7 +681,7 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
                     List<UserDictationCizuBean.Cizu> cizuList = response.getData().getCizus();
 
                     if (cizuList != null && !cizuList.isEmpty()) {
-                        // cizuText is the exact text placed in the field, phrases joined by single
+                        // cizuText is the exact text placed in an empty field, phrases joined by single
                         // spaces, and startDictation compares the input against it.
                         cizus = cizuList;
                         StringBuilder sb = new StringBuilder();
@@ -690,14 +690,16 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
                         }
                         cizuText = sb.toString().trim();
                     } else {
-                        // A 200 reply with no phrases clears the field. cizus keeps its earlier
+                        // A 200 reply with no phrases empties cizuText. cizus keeps its earlier
                         // value, but cizuText no longer matches, so startDictation takes the
                         // submit path.
                         cizuText = "";
                     }
 
-                    inputEdit.setText(cizuText);
-                    inputEdit.setSelection(cizuText.length());
+                    if (TextUtils.isEmpty(inputText)) {
+                        inputEdit.setText(cizuText);
+                        inputEdit.setSelection(cizuText.length());
+                    }
                 }
 
                 // System words are requested whatever the outcome, including a non-200 status, so
@@ -737,12 +739,14 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
                     // from it carry the readings the server assigned.
                     fetchUserCizuList();
                 } else {
+                    loadingView.setVisibility(View.GONE);
                     UiUtils.showShortToast(DictationUserActivity.this, R.string.dictation_prepare_save_user_dictation_fail);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingView.setVisibility(View.GONE);
                 UiUtils.showShortToast(DictationUserActivity.this, R.string.network_disabled);
             }
         });

@@ -236,8 +236,8 @@ public class ImportContactsActivity extends UserAfkActivity implements
 	}
 
 	/**
-	 * First lists contact_id for every raw_contacts row, then queries the data table for the name
-	 * and phone rows matching that id. Returns an empty list when there are no rows.
+	 * First lists _id and contact_id for every raw_contacts row, then queries the data table for the
+	 * name and phone rows matching that raw contact id. Returns an empty list when there are no rows.
 	 */
 	private List<ContactInfo> readContacts(Context context) {
 	    ContactInfo contact = null;
@@ -246,12 +246,13 @@ public class ImportContactsActivity extends UserAfkActivity implements
 	    Uri rawContactUri = Uri.parse("content://com.android.contacts/raw_contacts");
 	    Uri rawContactIdUri = Uri.parse("content://com.android.contacts/data");
 	    Cursor cursor = context.getContentResolver().query(rawContactUri,
-	        new String[] { "contact_id" }, null, null, null);
+	        new String[] { "_id", "contact_id" }, null, null, null);
 
 	    // Every raw_contacts row gives one ContactInfo, even one with no name or number; those
 	    // fields stay null.
 	    while (cursor.moveToNext()) {
 	      String id = cursor.getString(cursor.getColumnIndex("contact_id"));
+	      String rawId = cursor.getString(cursor.getColumnIndex("_id"));
 	      contact = new ContactInfo();
 	      contact.contactId = id;
 	    
@@ -259,7 +260,7 @@ public class ImportContactsActivity extends UserAfkActivity implements
 	      // get number
 	      
 	      Cursor nameAndNumberCursor = context.getContentResolver().query(rawContactIdUri,
-	          new String[] { "data1", "mimetype" }, "raw_contact_id=?", new String[] { contact.contactId },
+	          new String[] { "data1", "mimetype" }, "raw_contact_id=?", new String[] { rawId },
 	          null);
 	      while (nameAndNumberCursor.moveToNext()) {
 	        String data = nameAndNumberCursor.getString(nameAndNumberCursor.getColumnIndex("data1"));

@@ -34,6 +34,7 @@ import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Friends: a request accepted, a friend deleted, a user searched and asked; the device's contacts listed. */
@@ -96,6 +97,19 @@ public class FriendsTest {
         String list = shown(contacts.findViewById(R.id.import_contacts_listview));
         assertEquals(list, true, list.contains("王老师") && list.contains("李华"));
         assertFalse(list, list.contains("已注册"));   // none of them is a user
+    }
+
+    @Test
+    public void importContactsReadsEachRawContactsOwnRows() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        ContentValues deleted = new ContentValues();
+        deleted.putNull("contact_id");   // deleted on the device, not yet synced
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.android.contacts/raw_contacts"), deleted);
+        addContact(7, "王老师", "13800000001");   // merged: its contact id is not its raw contact id
+
+        ImportContactsActivity contacts = open(ImportContactsActivity.class, new Intent());
+        String list = shown(contacts.findViewById(R.id.import_contacts_listview));
+        assertTrue(list, list.contains("王老师"));
     }
 
     private static void addContact(long id, String name, String phone) {

@@ -2,6 +2,7 @@ package com.lorvalin.yuwen.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -325,7 +326,11 @@ public class KewenExamPaperPreviewActivity extends UserAfkActivity implements Vi
 
             if (url.startsWith("openapp.jdmobile://")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 

@@ -1,6 +1,7 @@
 package com.lorvalin.yuwen.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -115,7 +116,11 @@ public class KewenExamPaperCizuStrokeActivity extends UserAfkActivity implements
             if (url.startsWith("openapp.jdmobile://")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 Context context = view.getContext();
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 

@@ -456,6 +456,12 @@ public class KewenExamPaperEditActivity extends UserAfkActivity implements View.
         int offsetStart = 0;
         for (String sentence: arr) {
             if (TextUtils.isEmpty(sentence)) {
+                // The second of two separators side by side is kept with the sentence before it.
+                if (!sentences.isEmpty()) {
+                    SentenceItemInfo last = sentences.get(sentences.size() - 1);
+                    last.setSEPARATOR(last.getSEPARATOR() + content.charAt(offsetStart));
+                }
+                offsetStart += 1;
                 continue;
             }
             if (sentence.length()==1 && TextUtils.isEmpty(sentence.trim())) {
@@ -611,7 +617,7 @@ public class KewenExamPaperEditActivity extends UserAfkActivity implements View.
     private boolean isBlank(String str) {
         String strtmp;
         int i = 0;
-        for (i = 0; i < str.length() - 1; i++) {
+        for (i = 0; i < str.length(); i++) {
             strtmp = str.substring(i, i + 1);
             if (strtmp.equals("\n") || strtmp.equals("\r") || strtmp.compareTo("\u3000") == 0 || strtmp.compareTo(" ")==0 || strtmp.compareTo("\uFEFF") == 0 || TextUtils.isEmpty(strtmp)) {
                 continue;

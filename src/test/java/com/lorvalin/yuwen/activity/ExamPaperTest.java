@@ -182,6 +182,25 @@ public class ExamPaperTest {
     }
 
     @Test
+    public void ownTextWithTwoMarksSideBySideBlanksTheTappedCharacter() throws Exception {
+        login("13900017003");
+        MainActivity home = open(MainActivity.class, new Intent());
+        home.findViewById(R.id.main_grid_search_new_word).performClick();
+        choose(next(KewenExamPaperSelectActivity.class), "咏鹅");
+        KewenExamPaperEditActivity edit = next(KewenExamPaperEditActivity.class);
+        ViewGroup papers = edit.findViewById(R.id.exam_paper_content_layout);
+        await(() -> papers.getChildCount() == 1);
+        edit.findViewById(R.id.exam_paper_content_edit_btn).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.edit_title)).setText("问答");
+        ((TextView) add.findViewById(R.id.edit_content)).setText("你好吗？！我很好。");
+        add.findViewById(R.id.btn_confirm).performClick();
+        TextView own = papers.getChildAt(1).findViewById(R.id.exam_paper_content_text);
+        tapChar(own, 5);   // 你好吗？！[我]很好。
+        assertEquals("你好吗？！" + BLANK + "很好。", own.getText().toString());
+    }
+
+    @Test
     public void wordPaperListsEachWordOnceWithSpacedPinyinAndOpensTheCopybook() throws Exception {
         login("13900017002");
         MainActivity home = open(MainActivity.class, new Intent());

@@ -95,6 +95,7 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
             // The row after the top one decides the header's mode. When it is a unit row, the top
             // row is the last of its group, and the floating header must be pushed up by the next
             // group.
+            if (firstVisibleItem + 1 >= items.size()) {return;}
             ListItem item = items.get(firstVisibleItem + 1);
             if (item.type != ListItem.TYPE_UNIT) {
                 groupNameLayout.setPadding(0, 0, 0, 0);
@@ -201,9 +202,9 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
             case REQUEST_CODE_SELECT_BOOK:
                 if (data != null) {
                     // This local variable hides the field. Only a positive id that differs from
-                    // the one the screen opened with causes a reload.
+                    // the book currently shown causes a reload.
                     int bookId = data.getIntExtra("param_book_id", 0);
-                    if (bookId > 0 && bookId != initialBookId) {
+                    if (bookId > 0 && bookId != this.bookId) {
                         this.bookId = bookId;
                         loadBook();
                     }
@@ -402,7 +403,7 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
         setContentView(R.layout.activity_kewen_poem_list);
 
         // The saved current book wins, and the intent extra is used only when its id is 0.
-        // initialBookId holds this first value for later comparison.
+        // initialBookId keeps this first value.
         bookId = AppState.getCurrentBook(this).id;
         if (bookId == 0) {
             bookId = getIntent().getIntExtra("param_book_id", 0);

@@ -702,6 +702,9 @@ public class LearningLessonDetailActivity extends UserAfkActivity implements Vie
         super.onDestroy();
         // Ends the countdown ticker, which otherwise keeps firing after the screen is gone.
         stopCountdown();
+        if (payQueryHandler != null) {
+            payQueryHandler.removeCallbacksAndMessages(null);
+        }
         if (wxPayReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(wxPayReceiver);
         }

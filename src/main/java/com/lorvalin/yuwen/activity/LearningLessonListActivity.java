@@ -147,6 +147,8 @@ public class LearningLessonListActivity extends UserAfkActivity {
             if (lessonInfo.getTags().size() > 1) {
                 lessonHolder.tagTwoText.setVisibility(View.VISIBLE);
                 lessonHolder.tagTwoText.setText(lessonInfo.getTags().get(1).getName());
+            } else {
+                lessonHolder.tagTwoText.setVisibility(View.GONE);
             }
         }
         
@@ -336,12 +338,15 @@ public class LearningLessonListActivity extends UserAfkActivity {
                             if (page == firstPage) {
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.notifyItemRangeChanged(lastSize, lessons.size() + 1);
+                                adapter.notifyItemRangeInserted(lastSize, lessons.size() - lastSize);
+                                adapter.notifyItemChanged(lessons.size());
                             }
 
                             // Restarts the timer after every successful load, so all rows keep
                             // ticking.
                             startCountdown();
+                        } else if (isRequestMore && LearningLessonListActivity.this.page == page) {
+                            LearningLessonListActivity.this.page--;
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
@@ -349,6 +354,9 @@ public class LearningLessonListActivity extends UserAfkActivity {
                     public void accept(Throwable throwable) throws Exception {
                         mRefreshLayout.setRefreshing(false);
                         UiUtils.showShortToast(LearningLessonListActivity.this, R.string.network_disabled);
+                        if (isRequestMore && LearningLessonListActivity.this.page == page) {
+                            LearningLessonListActivity.this.page--;
+                        }
                     }
                 });
     }

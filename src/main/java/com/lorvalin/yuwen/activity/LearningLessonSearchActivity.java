@@ -88,12 +88,13 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
                 // Always asks for the first page with the same page size as the explicit search.
                 return ApiClient.getInstance(LearningLessonSearchActivity.this)
                         .getService(ApiService.class)
-                        .searchLessons(str, FIRST_PAGE, PAGE_SIZE, "kkyuwen100");
+                        .searchLessons(str, FIRST_PAGE, PAGE_SIZE, "kkyuwen100")
+                        .onErrorResumeNext(io.reactivex.Observable.<ConvertBasicBean<BlockLessonList>>empty());
             }
         }).compose(RxSchedulers.<ConvertBasicBean<BlockLessonList>>ioMainFlowableTransformer()).subscribe(new Consumer<ConvertBasicBean<BlockLessonList>>() {
             @Override
             public void accept(ConvertBasicBean<BlockLessonList> res) throws Exception {
-                if (requesting) {
+                if (requesting || TextUtils.isEmpty(keyword.trim())) {
                     return;
                 }
                 // While a request started by requestLessons is still pending, results from this
@@ -157,7 +158,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
 
                             // An empty page past this point only refreshes the footer row, which
                             // sits right after the last lesson.
-                            if (page > PAGE_SIZE && (result.getData().getLessons() == null || result.getData().getLessons().isEmpty())) { //没有更多数据
+                            if (page > FIRST_PAGE && (result.getData().getLessons() == null || result.getData().getLessons().isEmpty())) { //没有更多数据
                                 hasMore = false;
                                 adapter.notifyItemRangeChanged(lessons.size(), 1);
                             } else {
@@ -176,6 +177,8 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
                             if (page == FIRST_PAGE) {
                                 failView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
+                            } else {
+                                LearningLessonSearchActivity.this.page = page - 1;
                             }
                         }
                     }
@@ -187,6 +190,8 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
                         if (page == FIRST_PAGE) {
                             failView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
+                        } else {
+                            LearningLessonSearchActivity.this.page = page - 1;
                         }
                     }
                 });
@@ -274,6 +279,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
         // countdown when one remains. Anything else is treated as purchasable with no countdown.
         if (lesson.getStatus() == 1) {
             lessonHolder.expiredTimeView.setText(R.string.lesson_not_sell);
+            lessonHolder.expiredTimeView.setVisibility(View.VISIBLE);
             lessonHolder.detailButton.setText(R.string.lesson_not_sell);
             lessonHolder.detailButton.setBackgroundResource(R.drawable.shape_rect_solid_e1e1e1_r4);
         } else if (lesson.getStatus() == 2) {
@@ -300,6 +306,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
             lessonHolder.detailButton.setBackgroundResource(R.drawable.shape_rect_solid_ef4129_r4);
         } else if (lesson.getStatus() == 3) {
             lessonHolder.expiredTimeView.setText(R.string.lesson_sold_out);
+            lessonHolder.expiredTimeView.setVisibility(View.VISIBLE);
             lessonHolder.detailButton.setText(R.string.lesson_sold_out);
             lessonHolder.detailButton.setBackgroundResource(R.drawable.shape_rect_solid_e1e1e1_r4);
         } else {
@@ -321,6 +328,8 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
             if (lesson.getTags().size() > 1) {
                 lessonHolder.tagTwoView.setVisibility(View.VISIBLE);
                 lessonHolder.tagTwoView.setText(lesson.getTags().get(1).getName());
+            } else {
+                lessonHolder.tagTwoView.setVisibility(View.GONE);
             }
         }
         lessonHolder.discountMoneyView.setText(AppUtils.formatPercent(lesson.getDiscountFee()));
@@ -336,6 +345,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
             GlideImageLoader.loadWithTransform(this, lesson.getBanners().get(0).getResUri(), lessonHolder.coverImage,
                     R.drawable.res_lesson_cover_round, R.drawable.res_lesson_cover_round, cornerRadius);
         } else {
+            lessonHolder.coverImage.setImageDrawable(null);
             lessonHolder.coverImage.setBackgroundResource(R.drawable.res_lesson_cover_round);
         }
 
@@ -432,6 +442,8 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
             // Clearing the input resets the list and hides every state view, so nothing from the
             // old query remains.
             keyword = "";
+            cancelRequest();
+            requesting = false;
             lessons.clear();
             adapter.notifyDataSetChanged();
             clearButton.setVisibility(View.GONE);

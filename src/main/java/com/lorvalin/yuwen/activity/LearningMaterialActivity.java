@@ -306,6 +306,8 @@ public class LearningMaterialActivity extends UserAfkActivity implements View.On
         // first page. The listener fires onPageSelected, which sets mCurrentIndex.
         if (mInitialIndex > 0) {
             mContentPager.setCurrentItem(mInitialIndex);
+        } else {
+            updateFavouriteIcon(mCurrentIndex);
         }
         // Created after the views, but before any share or activity result can arrive.
         mShareHelper = new ShareHelper(this);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -148,5 +149,24 @@ public class ServerScreensTest {
         Activity again = open(LearningMaterialFavoriteActivity.class, new Intent());
         await(() -> again.findViewById(R.id.material_loading_view).getVisibility() != View.VISIBLE);
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.fav_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void favouriteMaterialOpensWithTheRemoveIcon() throws Exception {
+        login("13900002005");
+        for (int visit = 0; visit < 2; visit++) {
+            RecyclerView materials = coursePage(1).findViewById(R.id.learning_recyclerview);
+            await(() -> materials.getChildCount() > 0);
+            materials.getChildAt(0).findViewById(R.id.item_content_layout).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            LearningMaterialActivity detail = Robolectric.buildActivity(LearningMaterialActivity.class, next).setup().get();
+            ImageView fav = detail.findViewById(R.id.header_fav_button_id);
+            if (visit == 0) {
+                fav.performClick();
+                await(() -> detail.getString(R.string.sync_add_to_my_favorite).equals(ShadowToast.getTextOfLatestToast()));
+            } else {   // the first material, favourited, opens offering to remove it
+                assertEquals(R.drawable.header_cancel_collection_selector, shadowOf(fav.getDrawable()).getCreatedFromResId());
+            }
+        }
     }
 }

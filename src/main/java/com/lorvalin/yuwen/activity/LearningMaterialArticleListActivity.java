@@ -70,6 +70,7 @@ public class LearningMaterialArticleListActivity extends UserAfkActivity impleme
     private String shareChannel;
     private String pdfPath;
     private String copiedPath;
+    private String pendingCopyPath;
     private final String previewPathSuffix = "api/material/materialResPdfPreview?materialResId=";
 
     private ArrayList<TextView> titleViews = new ArrayList<TextView>();
@@ -407,6 +408,12 @@ public class LearningMaterialArticleListActivity extends UserAfkActivity impleme
                     dismissProgressDialog();
                     UiUtils.showLongToast(LearningMaterialArticleListActivity.this, "下载已停止, 请重新下载");
                 }
+            } else if (action.equals("com.lorvalin.yuwen.action.broadcast_download_media_aborted")) {
+                String url = intent.getStringExtra("param_download_media_url");
+                if (downloadUrl.equals(url)) {
+                    dismissProgressDialog();
+                    UiUtils.showLongToast(LearningMaterialArticleListActivity.this, "下载失败");
+                }
             } else if (action.equals("com.lorvalin.yuwen.action.broadcast_download_media_finished")) {
                 // The dialog is dismissed on any finished broadcast, even one for another URL.
                 dismissProgressDialog();
@@ -416,9 +423,9 @@ public class LearningMaterialArticleListActivity extends UserAfkActivity impleme
                     if (result && !TextUtils.isEmpty(url)) {
                         // copy the downloaded file to a path named after the article before sharing
                         pdfPath = MediaDownloader.getMediaPath(url);
-                        // The copy is named after the page that is current when the download
-                        // finishes, not when it started.
-                        copiedPath = buildDownloadPath();
+                        // The copy is named after the page that was current when the download
+                        // started.
+                        copiedPath = pendingCopyPath;
                         File downFile = new File(pdfPath);
                         File copyFile = new File(copiedPath);
                         boolean r = AppUtils.copyFile(downFile, copyFile);
@@ -474,6 +481,7 @@ public class LearningMaterialArticleListActivity extends UserAfkActivity impleme
         // The URL ends with the current page's material id, for example the suffix followed by 42
         // for id 42.
         downloadUrl = "https://api.learning.example/" + previewPathSuffix + articles.get(viewPager.getCurrentItem()).getMaterialResId();
+        pendingCopyPath = downloadPath;
         MediaDownloader.startMediaDownload(this, downloadUrl);
     }
 

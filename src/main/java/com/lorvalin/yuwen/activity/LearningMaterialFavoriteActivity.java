@@ -278,6 +278,8 @@ public class LearningMaterialFavoriteActivity extends UserAfkActivity implements
                             // view.
                             if (page == FIRST_PAGE) {
                                 failView.setVisibility(View.VISIBLE);
+                            } else if (isLoadMore) {
+                                LearningMaterialFavoriteActivity.this.page = page - 1;
                             }
                         }
                     }
@@ -287,6 +289,8 @@ public class LearningMaterialFavoriteActivity extends UserAfkActivity implements
                         loadingView.setVisibility(View.GONE);
                         if (page == FIRST_PAGE) {
                             failView.setVisibility(View.VISIBLE);
+                        } else if (isLoadMore) {
+                            LearningMaterialFavoriteActivity.this.page = page - 1;
                         }
                     }
                 });

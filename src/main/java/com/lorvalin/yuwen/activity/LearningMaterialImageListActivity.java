@@ -101,6 +101,7 @@ public class LearningMaterialImageListActivity extends UserAfkActivity {
             if (imageView != null) {
                 container.removeView(imageView);
             }
+            imageViews.remove(position);
         }
 
         @Override

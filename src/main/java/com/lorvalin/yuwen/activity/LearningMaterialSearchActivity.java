@@ -57,6 +57,12 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
      */
     private boolean isRequesting;
 
+    /**
+     * True once a paged search has started, until the input text changes again. Live-search
+     * results are dropped while it is set.
+     */
+    private boolean liveSearchSuperseded;
+
     private InputMethodManager inputMethodManager;
     private io.reactivex.subjects.PublishSubject<String> searchSubject;
     private io.reactivex.disposables.Disposable debounceDisposable;
@@ -101,18 +107,19 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
                                 .getService(ApiService.class)
                                 .getMaterialList(keyWord, 0, 1, 20,
                                         new DeviceIdUtils().getUuid(LearningMaterialSearchActivity.this),
-                                        "kkyuwen100");
+                                        "kkyuwen100")
+                                .onErrorResumeNext(io.reactivex.Observable.<ConvertBasicBean<MaterialListResp.MaterialListBean>>empty());
                     }
                 })
                 .compose(RxSchedulers.<ConvertBasicBean<MaterialListResp.MaterialListBean>>ioMainFlowableTransformer())
                 .subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<MaterialListResp.MaterialListBean> respData) throws Exception {
-                        // Live results are applied only when no paged search is running, the
-                        // status is 200 and the list is non-empty. Empty or failed live responses
-                        // leave the current list in place. hasMore is cleared because this path
-                        // never pages.
-                        if (!isRequesting &&
+                        // Live results are applied only when no paged search has started since the
+                        // text last changed, the status is 200 and the list is non-empty. Empty or
+                        // failed live responses leave the current list in place. hasMore is cleared
+                        // because this path never pages.
+                        if (!isRequesting && !liveSearchSuperseded &&
                                 respData.getStatus() == 200 &&
                                 respData.getData().getMaterials() != null &&
                                 respData.getData().getMaterials().size() > 0) {
@@ -145,6 +152,7 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
      */
     private boolean requestSearch(String keyword, final int page) {
         isRequesting = true;
+        liveSearchSuperseded = true;
         disposeRequest();
         // Only the first page clears the list and shows the loading view. Later pages append to
         // what is already shown.
@@ -186,6 +194,8 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
                             if (page == pageStart) {
                                 failView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
+                            } else {
+                                currentPage = page - 1;
                             }
                         }
                     }
@@ -197,6 +207,8 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
                         if (page == pageStart) {
                             failView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
+                        } else {
+                            currentPage = page - 1;
                         }
                     }
                 });
@@ -311,6 +323,7 @@ public class LearningMaterialSearchActivity extends UserAfkActivity implements
     public void afterTextChanged(Editable editable) {
         // keyword keeps the raw, untrimmed text, and every caller trims it before searching.
         keyword = editable.toString();
+        liveSearchSuperseded = false;
         if (keyword.length() > 0) {
             clearInputButton.setVisibility(View.VISIBLE);
             searchSubject.onNext(keyword.trim());

@@ -430,10 +430,12 @@ public class MainActivity extends UserAfkActivity implements View.OnClickListene
                     mineMainFragment.refresh();
                 }
                 // getIntent() still returns the launching intent, since onNewIntent does not
-                // replace it. A non-zero param_book_id therefore overrides the selected book every
-                // time tab 0 is shown, not just the first time.
+                // replace it. A non-zero param_book_id is applied once and then removed, so later
+                // visits to tab 0 keep the book the user selected.
                 if(getIntent().getIntExtra("param_book_id",0)!=0){
-                    homeGridFragment.setBookId(getIntent().getIntExtra("param_book_id",0));
+                    selectedBookId = getIntent().getIntExtra("param_book_id",0);
+                    getIntent().removeExtra("param_book_id");
+                    homeGridFragment.setBookId(selectedBookId);
                     homeGridFragment.loadBookForMode(-1);
                 }
                 break;

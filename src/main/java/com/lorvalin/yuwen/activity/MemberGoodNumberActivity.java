@@ -168,7 +168,11 @@ public class MemberGoodNumberActivity extends BaseActivity implements View.OnCli
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedPosition = holder.getAdapterPosition();
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedPosition = clickedPosition;
                     selectedNumber = numbers.get(selectedPosition);
                     adapter.notifyDataSetChanged();
                 }

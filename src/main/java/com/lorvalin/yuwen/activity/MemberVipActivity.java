@@ -171,6 +171,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
     ApiService apiService = ApiClient.getInstance(this).getService(ApiService.class);
     apiService.postBuyPrivilegeOrderStatus(orderNo, "kkyuwen100")
         .compose(RxSchedulers.ioMainFlowableTransformer())
+        .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
         .subscribe(new Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
           @Override
           public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> bean) throws Exception {
@@ -316,6 +317,9 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
     }
     if (wxPayHelper != null) {
       wxPayHelper.release();
+    }
+    if (payResultHandler != null) {
+      payResultHandler.removeCallbacksAndMessages(null);
     }
   }
 

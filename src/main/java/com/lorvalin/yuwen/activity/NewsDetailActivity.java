@@ -423,23 +423,27 @@ public class NewsDetailActivity extends UserAfkActivity  implements View.OnClick
 	}
 
 	private class WebClient extends WebViewClient {
+		private boolean pageLoadFailed;
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			loadingView.setVisibility(View.GONE);
-			failView.setVisibility(View.GONE);
+			if (!pageLoadFailed)
+				failView.setVisibility(View.GONE);
 			super.onPageFinished(view, url);
 		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			pageLoadFailed = false;
 			loadingView.setVisibility(View.VISIBLE);
 		}
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
+			pageLoadFailed = true;
 			loadingView.setVisibility(View.GONE);
 			failView.setVisibility(View.VISIBLE);
 		}

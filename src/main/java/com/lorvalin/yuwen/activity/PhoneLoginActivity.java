@@ -213,6 +213,9 @@ public class PhoneLoginActivity extends UserAfkActivity implements View.OnClickL
     private void loginFailed() {
         binding.loginButton.setClickable(true);
         binding.requestingImage.setVisibility(View.GONE);
+        if (binding.tvCountDown.getVisibility() == View.VISIBLE) {
+            showResend();
+        }
     }
 
     private void showResend() {

@@ -81,5 +81,8 @@ public class PhoneLoginTest {
         await(() -> login.findViewById(R.id.requesting_image).getVisibility() == View.GONE);
         assertFalse(login.isFinishing());
         assertFalse(AccountSession.isLoggedIn());
+        // the code's countdown, stopped by the attempt, gives way to 重新获取
+        assertEquals(View.GONE, login.findViewById(R.id.tv_count_down).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_resend).getVisibility());
     }
 }

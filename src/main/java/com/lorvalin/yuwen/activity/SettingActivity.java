@@ -462,7 +462,8 @@ public class SettingActivity extends UserAfkActivity implements View.OnClickList
             logoutUser();
         } else if (v.equals(reselectBookButton)) {
             Intent i = new Intent(this, ConfigureBookActivity.class);
-            startActivity(i);
+            i.putExtra("from", 3);
+            startActivityForResult(i, REQUEST_SELECT_BOOK);
 
             ErrorReporter.reportEvent(this, "setting_reselect_book");
         } else if (v.equals(pushMessageButton)) {

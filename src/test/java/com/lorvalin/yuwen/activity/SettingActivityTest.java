@@ -3,8 +3,10 @@ package com.lorvalin.yuwen.activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.utils.AppState;
 
@@ -13,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -55,5 +59,28 @@ public class SettingActivityTest {
         ok.performClick();
         assertFalse(dialog.isShowing());
         assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    // 重选课本: the book picked comes back to the settings screen, which names it and opens the voice downloads.
+    @Test
+    public void reselectedBookIsShownAndItsVoicesOffered() throws Exception {
+        Device.prepare();
+        SearchTest.install();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView detail = activity.findViewById(R.id.setting_reselect_keben_detail);
+
+        activity.findViewById(R.id.setting_reselect_keben_button_id).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        ConfigureBookActivity choose = Robolectric.buildActivity(ConfigureBookActivity.class, asked.intent).setup().get();
+        choose.findViewById(R.id.view_choose_stage1).performClick();   // 小学
+        GridView books = choose.findViewById(R.id.configure_book_grid);
+        PhoneLoginTest.await(() -> books.getAdapter() != null && ServerScreensTest.shown(books).contains("一年级上册"));
+        books.performItemClick(books.getAdapter().getView(0, null, books), 0, 0);
+        choose.findViewById(R.id.next_btn).performClick();
+        PhoneLoginTest.await(choose::isFinishing);
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        assertTrue(detail.getText().toString(), detail.getText().toString().contains("一年级上册"));
+        SearchTest.next(VoiceDownloadActivity.class);
     }
 }

@@ -291,6 +291,10 @@ public class ThirdPartyBindPhoneActivity extends UserAfkActivity implements View
                 return;
             }
             cancelCountDown();
+            if (countDownText.getVisibility() == View.VISIBLE) {
+                countDownText.setVisibility(View.GONE);
+                resendButton.setVisibility(View.VISIBLE);
+            }
             bindPhone(phoneEditText.getText().toString(), codeEditText.getText().toString());
         }
     }

@@ -92,6 +92,7 @@ public class UserProtocolActivity extends UserAfkActivity implements View.OnClic
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
 
+        jsBridge = new JsBridge();
         webView.addJavascriptInterface(jsBridge, JS_INTERFACE_NAME);
 
         webView.setWebViewClient(new HostFilterWebViewClient());

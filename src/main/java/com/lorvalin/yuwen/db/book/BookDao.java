@@ -293,18 +293,24 @@ public class BookDao {
 
     	List<String> sqlParams = selectColumns(flag|FLAG_ID);
     	
-    	// gradeIds must be non-null because split runs outside the try. The result is not kept, so
-    	// only pressId filters the rows.
-    	gradeIds.split(",");
+    	// gradeIds must be non-null because split runs outside the try. Rows are filtered by
+    	// pressId and by the listed grade ids.
+    	String[] grades = gradeIds.split(",");
     	String whereClause = new String();
     	whereClause += COLUMN_PRESS_ID+"="+pressId;
+    	whereClause += " and "+COLUMN_GRADE_ID+" in (";
+    	for (int i = 0; i < grades.length; i++) {
+    		grades[i] = grades[i].trim();
+    		whereClause += (i == 0) ? "?" : ",?";
+    	}
+    	whereClause += ")";
 
         Cursor cursor = null;
         try {
         	String[] paramArray = new String[0];
     		paramArray = sqlParams.toArray(paramArray);
         	// Rows are ordered by grade, then by term within a grade.
-        	cursor = db.query(TABLE_NAME, paramArray, whereClause, null, null, null, COLUMN_GRADE_ID+" ASC, "+COLUMN_TERM+" ASC");
+        	cursor = db.query(TABLE_NAME, paramArray, whereClause, grades, null, null, COLUMN_GRADE_ID+" ASC, "+COLUMN_TERM+" ASC");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {

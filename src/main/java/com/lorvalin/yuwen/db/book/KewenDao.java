@@ -171,6 +171,9 @@ public class KewenDao {
         final String equalToSign = "=";
         final String orCriteriaSeperator = " OR ";
         final int size = kewens.size();
+        if (size == 0) {
+            return list;
+        }
         // This builds one equality term per lesson joined by OR, for example ids 3 and 7 give
         // "_id=3 OR _id=7".
         for (int i=0; i<size; i++) {

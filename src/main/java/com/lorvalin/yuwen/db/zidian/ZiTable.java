@@ -577,7 +577,7 @@ public class ZiTable {
         }
 
         char[] zi = zililist.toCharArray();
-        if (zi.length <= 0 || zi.length >= 0) {
+        if (zi.length <= 0) {
             return infolist;
         }
 

@@ -76,9 +76,9 @@ public class AudioPlayer {
             // run below.
             currentState = STATE_PREPARED;
 
-            // A stop that arrived during prepareAsync leaves targetState IDLE, so the player is
-            // released instead of being reported ready.
-            if (targetState == STATE_IDLE) {
+            // A stop that arrived during prepareAsync leaves targetState IDLE or PENDING, so the
+            // player is released instead of being reported ready.
+            if (targetState == STATE_IDLE || targetState == STATE_PENDING) {
                 reset(true);
             } else {
                 // An item already marked PENDING is reported as COMPLETED instead of PREPARED, and
@@ -87,7 +87,9 @@ public class AudioPlayer {
                     mediaInfo.playState = AudioPlayer.STATE_COMPLETED;
                     mediaInfo.startPosition = 0;
                     mediaInfo.endPosition = 0;
-                    callback.onBuffer(mediaInfo, 0);
+                    if (callback != null) {
+                        callback.onBuffer(mediaInfo, 0);
+                    }
                     return;
                 }
 
@@ -268,7 +270,10 @@ public class AudioPlayer {
 
         // Releases any previous player first. Passing false leaves queued progress messages in
         // place.
+        BufferListener listener = callback;
+        callback = null;
         reset(false);
+        callback = listener;
         try {
             mediaPlayer = new SafePlayer(context);
 
@@ -313,6 +318,7 @@ public class AudioPlayer {
         currentState = STATE_READY;
 
         if (callback != null) {
+            mediaInfo.playState = AudioPlayer.STATE_READY;
             mediaInfo.startPosition = 0;
             mediaInfo.endPosition = 0;
             callback.onBuffer(mediaInfo, 0);

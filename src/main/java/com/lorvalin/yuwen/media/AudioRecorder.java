@@ -40,11 +40,11 @@ public class AudioRecorder {
 
     private int bufferSize;
 
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
-    private boolean paused;
+    private volatile boolean paused;
 
-    private boolean recording;
+    private volatile boolean recording;
 
     private int quality;
 
@@ -185,6 +185,7 @@ public class AudioRecorder {
         message.obj = STATE_RECORDING;
         handler.sendMessage(message);
         // Each call starts a new worker thread.
+        recording = true;
         recordThread = new RecordThread();
         recordThread.start();
     }
@@ -302,7 +303,6 @@ public class AudioRecorder {
                 // Input and output rate are both SAMPLE_RATE, with one channel.
                 encoder.initWith(SAMPLE_RATE, 1, SAMPLE_RATE, quality, encoderMode);
                 audioRecord.startRecording();
-                recording = true;
 
                 // Samples read from the recorder
                 samples = new short[bufferSize];
@@ -375,6 +375,15 @@ public class AudioRecorder {
                 encoder.release();
 
             } catch (Exception e) {
+
+                if (audioRecord != null) {
+                    if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                        audioRecord.stop();
+                    }
+                    audioRecord.release();
+                    audioRecord = null;
+                }
+                encoder.release();
 
                 // Nothing resets this flag, so getState reports STOPPING from now on for this
                 // instance.

@@ -405,6 +405,7 @@ public class PlayFloatManager implements View.OnClickListener, BufferListener {
         if (!viewAdded)
             addFloatView();
 
+        PlayItem previousItem = this.currentItem;
         this.currentItem = playItem;
 
         if (!TextUtils.isEmpty(playItem.name))
@@ -418,14 +419,18 @@ public class PlayFloatManager implements View.OnClickListener, BufferListener {
             views.authorTxt.setText("");
 
         // An active player is discarded so the new item loads. If the existing player reports
-        // isReady(), no new load starts and only currentItem changes.
+        // isReady() for the same path, no new load starts and only currentItem changes.
         if (player != null) {
             if (player.isInPlaybackState()) {
                 player.reset(true);
                 player = null;
             } else if (player.isReady()) {
-                this.currentItem = playItem;
-                return;
+                if (previousItem != null && TextUtils.equals(previousItem.getPath(), playItem.getPath())) {
+                    this.currentItem = playItem;
+                    return;
+                }
+                player.reset(true);
+                player = null;
             }
         }
 

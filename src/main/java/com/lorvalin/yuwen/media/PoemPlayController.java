@@ -260,8 +260,10 @@ public class PoemPlayController implements BufferListener {
                 startPlay(playItem);
             }
         }
-        playItem.playState = 1;
-        notifyState(playItem, 0, 6);
+        if (playList.contains(playItem)) {
+            playItem.playState = 1;
+            notifyState(playItem, 0, 6);
+        }
     }
 
 
@@ -271,7 +273,7 @@ public class PoemPlayController implements BufferListener {
 
         if (player != null) {
             if (player.isInPlaybackState()) {
-                player.resume();
+                player.pause();
             }
         }
     }

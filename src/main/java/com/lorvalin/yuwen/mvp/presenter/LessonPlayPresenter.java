@@ -165,19 +165,24 @@ public class LessonPlayPresenter extends LessonPlayContract.LessonPlayPresenter 
         Collections.sort(playInfos, new Comparator<LessonPlayInfo.PlayInfosBean>() {
             @Override
             public int compare(LessonPlayInfo.PlayInfosBean p0, LessonPlayInfo.PlayInfosBean p1) {
-                if (p0.getDefinition().equalsIgnoreCase("OD")) {
-                    return 1;
-                } else if (p0.getDefinition().equalsIgnoreCase("HD")) {
-                    if (p1.getDefinition().equalsIgnoreCase("OD")) {
-                        return -1;
-                    } else {
-                        return 1;
-                    }
+                int r0 = definitionRank(p0.getDefinition());
+                int r1 = definitionRank(p1.getDefinition());
+                if (r0 != r1) {
+                    return r0 < r1 ? -1 : 1;
                 } else {
                     return p0.getDefinition().compareTo(p1.getDefinition());
                 }
             }
         });
+    }
+
+    private static int definitionRank(String d) {
+        if (d.equalsIgnoreCase("OD")) {
+            return 2;
+        } else if (d.equalsIgnoreCase("HD")) {
+            return 1;
+        }
+        return 0;
     }
 
     /**

@@ -511,13 +511,13 @@ public class AsyncDictDatabase extends AsyncResultDispatcher {
                 int len = subFiles.length;
                 File file = null;
                 String fileId;
-                // Only names starting with the book id's decimal text are read. The id is the text
-                // after the first underscore, so for book 12 the file "12_305" gives id 305. With
-                // no underscore, indexOf returns -1 and the whole name is parsed.
+                // Only names starting with the book id's decimal text and an underscore are read.
+                // The id is the text after the first underscore, so for book 12 the file "12_305"
+                // gives id 305.
                 for (int i = 0; i < len; i++) {
                     file = subFiles[i];
                     fileId = file.getName();
-                    if (fileId.startsWith(bookId + "")) {
+                    if (fileId.startsWith(bookId + "_")) {
                         int loc = fileId.indexOf("_");
                         try {
                             int id = Integer.parseInt(fileId.substring(loc + 1));

@@ -131,8 +131,8 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
         case 1:
             db.execSQL("UPDATE \"setting\" SET main_unit_prompt=1 WHERE _id=1");
         case 2:
-            db.execSQL("ALTER TABLE setting ADD COLUMN kkssid " + "ETXT" + " DEFAULT \"\"");
-            db.execSQL("ALTER TABLE setting ADD COLUMN info " + "ETXT" + " DEFAULT \"\"");
+            db.execSQL("ALTER TABLE setting ADD COLUMN kkssid " + "TEXT" + " DEFAULT \"\"");
+            db.execSQL("ALTER TABLE setting ADD COLUMN info " + "TEXT" + " DEFAULT \"\"");
             // IF NOT EXISTS keeps this step harmless when the table is already present.
             db.execSQL("CREATE TABLE IF NOT EXISTS \"local_record\"( _id INTEGER PRIMARY KEY AUTOINCREMENT, book_id INTEGER,kewen_id INTEGER, rename TEXT, local_file TEXT, record_duration INTEGER, record_time TEXT, vid_value TEXT, sha_value TEXT)");
         case 3:

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.File;
+
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
@@ -1026,11 +1028,13 @@ public class SettingTable {
     
     // 默认存储路径 
     private static String getDefaultStoragePath() {
-    	// On Android Q and above this uses the app-specific external files directory, reached
-    	// through AppState.application rather than a passed Context; below Q it uses the shared
+    	// On Android Q and above this uses the app-specific external files directory, or the
+    	// internal files directory while that is unavailable, reached through
+    	// AppState.application rather than a passed Context; below Q it uses the shared
     	// external storage root.
     	if (AppUtils.isAndroidQOrAbove()) {
-    		return AppState.application.getExternalFilesDir(null).getAbsolutePath();
+    		File dir = AppState.application.getExternalFilesDir(null);
+    		return (dir != null ? dir : AppState.application.getFilesDir()).getAbsolutePath();
     	} else {
     		return Environment.getExternalStorageDirectory().getAbsolutePath();
     	}

@@ -34,12 +34,16 @@ public class ApkDownloader {
         receiver = new DownloadReceiver();
         final IntentFilter filter = new IntentFilter();
         filter.addAction("com.lorvalin.yuwen.action_broadcast_download_file"); //注册下载监听
-        filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE); //监听下载完成
-        //Android 13 起注册广播接收者时指定不导出，只接收本应用及系统的广播
+        final IntentFilter completeFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE); //监听下载完成
+        //下载请求广播指定不导出，只接收本应用的广播；下载完成广播由下载管理器发送，需要导出
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            context.getApplicationContext().registerReceiver(receiver, completeFilter, Context.RECEIVER_EXPORTED);
         } else {
-            context.getApplicationContext().registerReceiver(receiver, filter);
+            //Android 13 以前用本应用的签名权限限定发送者
+            context.getApplicationContext().registerReceiver(receiver, filter,
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            context.getApplicationContext().registerReceiver(receiver, completeFilter);
         }
     }
 

@@ -268,7 +268,7 @@ public class SyncHelper implements DataMigrator.MigrationCallback{
 
     public boolean isConnected() {
         String currUserId = currentUidOrLocal();
-        return SyncManager.getInstance(context).hasOtherUser(currUserId);
+        return !SyncManager.getInstance(context).hasOtherUser(currUserId);
     }
 
     /**

@@ -29,6 +29,9 @@ public class QqLogin extends ThirdPartyLogin {
     }
 
     public void login(Activity activity) {
+        if (tencent == null) {
+            tencent = Tencent.createInstance(APP_ID, context.getApplicationContext());
+        }
         if (!tencent.isSessionValid()) {
             tencent.login(activity, SCOPE, loginListener);
         } else {

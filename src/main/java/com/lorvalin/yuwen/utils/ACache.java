@@ -104,15 +104,25 @@ public class ACache {
         private File touchFile(String key) {
             File f = keyToFile(key);
             long curTime = System.currentTimeMillis();
-            f.setLastModified(curTime);
-            timestamps.put(f, curTime);
+            if (f.exists()) {
+                f.setLastModified(curTime);
+                timestamps.put(f, curTime);
+            }
 
             return f;
         }
 
         private boolean deleteFile(String key) {
-            File f = touchFile(key);
+            File f = keyToFile(key);
+            untrackFile(f);
             return f.delete();
+        }
+
+        private void untrackFile(File file) {
+            if (timestamps.remove(file) != null) {
+                totalSize.addAndGet(-fileLength(file));
+                totalCount.addAndGet(-1);
+            }
         }
 
         private File keyToFile(String key) {
@@ -214,6 +224,7 @@ public class ACache {
 
     private void writeFile(String key, String value) {
         File file = diskCache.keyToFile(key);
+        diskCache.untrackFile(file);
         BufferedWriter fos = null;
         try {
             fos = new BufferedWriter(new FileWriter(file), 1024);
@@ -254,6 +265,7 @@ public class ACache {
                     break;
                 delete3(readString);
                 final File removeFile = new File(diskCache.cacheDir, readString);
+                diskCache.untrackFile(removeFile);
                 if (removeFile.exists())
                     removeFile.delete();
             }
@@ -280,9 +292,10 @@ public class ACache {
             try {
                 br = new BufferedReader(new FileReader(file));
                 String readString = "";
-                String currentLine;
-                while ((currentLine = br.readLine()) != null) {
-                    readString += currentLine;
+                char[] buf = new char[1024];
+                int n;
+                while ((n = br.read(buf)) != -1) {
+                    readString += new String(buf, 0, n);
                 }
                 if (!CacheHelper.isExpired(readString)) {
                     return CacheHelper.getValue(readString);

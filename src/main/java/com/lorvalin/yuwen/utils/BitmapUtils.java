@@ -40,8 +40,8 @@ public class BitmapUtils {
         if (decoded == null) {
             return null;
         }
-        int scaledWidth = Math.max(1, Math.round(options.outWidth * ratio));
-        int scaledHeight = Math.max(1, Math.round(options.outHeight * ratio));
+        int scaledWidth = Math.max(1, Math.round(options.outWidth * ratio * sample));
+        int scaledHeight = Math.max(1, Math.round(options.outHeight * ratio * sample));
         Bitmap scaled = Bitmap.createScaledBitmap(decoded, scaledWidth, scaledHeight, true);
         if (mode == ScaleMode.Fit) {
             return scaled;

@@ -69,8 +69,8 @@ public class DisplayUtils {
 			return;
 		}
 		WindowManager.LayoutParams attr = activity.getWindow().getAttributes();
-		// Only FLAG_FULLSCREEN is cleared. FLAG_LAYOUT_NO_LIMITS added by setFullscreen stays set.
-		attr.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN; 
+		// Clears FLAG_FULLSCREEN and the FLAG_LAYOUT_NO_LIMITS added by setFullscreen.
+		attr.flags &= ~(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS); 
 		activity.getWindow().setAttributes(attr);
 	}
 	

@@ -129,7 +129,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public static GlideRequestOptions fitCenterTransform() {
         if (cachedFitCenterOptions == null) {
-            cachedFitCenterOptions = new GlideRequestOptions().centerInside().autoClone();
+            cachedFitCenterOptions = new GlideRequestOptions().fitCenter().autoClone();
         }
         return cachedFitCenterOptions;
     }
@@ -169,7 +169,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions withOnlyRetrieveFromCache(boolean flag) {
-        return new GlideRequestOptions().skipMemoryCache(flag);
+        return new GlideRequestOptions().onlyRetrieveFromCache(flag);
     }
 
     @CheckResult

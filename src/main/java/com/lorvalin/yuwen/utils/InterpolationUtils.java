@@ -10,7 +10,7 @@ public class InterpolationUtils {
       if (fromStart != 0 || toStart != 0) {
          int denominator = fromStart - fromEnd - toStart + toEnd;
          if (denominator == 0) {
-            result = (float)value;
+            result = (float)(value - fromStart + toStart);
          } else {
             int product = toEnd * toStart;
             // The product term is added and subtracted, so it cancels out.
@@ -18,7 +18,7 @@ public class InterpolationUtils {
             float start = (float)fromStart;
             float span = start - pivot;
             if (span == 0.0F) {
-               result = (float)value;
+               result = toStart + (value - fromStart) * (float)(toEnd - toStart) / (fromEnd - fromStart);
             } else {
                result = (start * pivot - value * pivot - toStart * pivot + toStart * value) / span;
             }
@@ -26,8 +26,8 @@ public class InterpolationUtils {
 
          return result;
       } else {
-         // integer division, as both ranges start at zero
-         result = value * (toEnd - toStart) / (fromEnd - fromStart);
+         // direct scaling, as both ranges start at zero
+         result = value * (float)(toEnd - toStart) / (fromEnd - fromStart);
          return result;
       }
    }

@@ -155,13 +155,13 @@ public class AutoScrollViewPager extends RelativeLayout implements ViewPager.OnP
 
             ListViewPager vPager = (ListViewPager) container;
 
-            // Views are reused by position modulo the view count. With only two views, pages p-1
-            // and p+1 would need the same view, so two items get four views, and the image index
-            // is the view index modulo 2.
-            if (itemCount == 2) {
-                // 只有两张图时用4个视图轮流显示
-                itemIndex = position % 4;
-                imageIndex = itemIndex % 2;
+            // Views are reused by position modulo the view count. With only two or three views, a
+            // new page could need a view that an old page still holds, so two or three items get
+            // twice as many views, and the image index is the view index modulo the item count.
+            if (itemCount == 2 || itemCount == 3) {
+                // 只有两三张图时用双倍视图轮流显示
+                itemIndex = position % (itemCount * 2);
+                imageIndex = itemIndex % itemCount;
             } else {
                 imageIndex = itemIndex = position % itemCount;
             }
@@ -201,8 +201,8 @@ public class AutoScrollViewPager extends RelativeLayout implements ViewPager.OnP
             int itemIndex;
             // Must mirror the mapping in instantiateItem so the view removed is the one created
             // for that position.
-            if (itemCount == 2) {
-                itemIndex = position % 4;
+            if (itemCount == 2 || itemCount == 3) {
+                itemIndex = position % (itemCount * 2);
             } else {
                 itemIndex = position % itemCount;
             }
@@ -302,6 +302,7 @@ public class AutoScrollViewPager extends RelativeLayout implements ViewPager.OnP
                 userTouching = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 userTouching = false;
                 break;
             default:
@@ -379,9 +380,9 @@ public class AutoScrollViewPager extends RelativeLayout implements ViewPager.OnP
         // 初始化列表
         itemViews = new ArrayList<FrameLayout>();
         int loopCount = itemCount;
-        if (itemCount == 2) {
-            // 只有两张图时创建4个视图用于循环
-            loopCount = 4;
+        if (itemCount == 2 || itemCount == 3) {
+            // 只有两三张图时创建双倍视图用于循环
+            loopCount = itemCount * 2;
         }
 
         for (int loop = 0; loop < loopCount; loop++) {

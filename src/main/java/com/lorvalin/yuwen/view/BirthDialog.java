@@ -12,6 +12,7 @@ import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.utils.AppUtils;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class BirthDialog implements View.OnClickListener, DialogInterface.OnCanc
      * The year wheel spans MIN_YEAR to MAX_YEAR, and a year maps to wheel index year - MIN_YEAR.
      */
     private static int MIN_YEAR = 1900;
-    private static int MAX_YEAR = 2014;
+    private static int MAX_YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
     private View.OnClickListener cancelClickListener;
     private DialogInterface.OnCancelListener cancelListener;

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
+import com.lorvalin.yuwen.view.WheelView;
 import com.lorvalin.yuwen.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -163,6 +165,31 @@ public class AccountTest {
         assertEquals("小学一年级", ((TextView) profile.findViewById(R.id.user_info_class_text)).getText().toString());
         String server = get(System.getProperty("yuwen.server") + "info/get_user_info.do", AppState.getUserId());
         assertTrue(server, server.contains("\"minor\":\"一年级\""));
+    }
+
+    @Test
+    public void birthYearAfter2014TurnedOnTheWheelIsSavedAndShown() throws Exception {
+        PhoneLoginTest.login("13900006666");
+        UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
+        profile.findViewById(R.id.user_info_birth).performClick();
+        Device.idle(500);
+        android.app.Dialog birth = ShadowDialog.getLatestDialog();
+        WheelView years = birth.findViewById(R.id.birth_dialog_year);
+        // the picker opens at 2008: a finger drags the year wheel up eight rows, to 2016
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        float y = 0;
+        for (int rows = 0, last = years.getCurrentItem(); rows < 8 && y > -10000; ) {
+            y -= 2;
+            years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+            if (years.getCurrentItem() != last) {
+                last = years.getCurrentItem();
+                rows++;
+            }
+        }
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        birth.findViewById(R.id.button_ok).performClick();
+        TextView shown = profile.findViewById(R.id.user_info_birth_text);
+        await(() -> shown.getText().toString().startsWith("2016-"));
     }
 
     @Test

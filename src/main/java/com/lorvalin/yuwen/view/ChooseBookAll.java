@@ -109,6 +109,7 @@ public class ChooseBookAll extends LinearLayout implements View.OnClickListener 
 	 * A missing or recycled cached bitmap starts a background load. A live one is set at once.
 	 */
 	public void loadCover(int bookId, MyImageView_ChooseBookAll imageView) {
+		imageView.setTag(R.id.choose_book_list_item_cover, bookId);
 		if (coverCache.size() == 0 || coverCache.get(bookId) == null
 				|| coverCache.get(bookId).isRecycled()) {
 			CoverLoadTask mTask = new CoverLoadTask(bookId, imageView);
@@ -138,10 +139,14 @@ public class ChooseBookAll extends LinearLayout implements View.OnClickListener 
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
+			boolean current = Integer.valueOf(bookId).equals(
+					coverView.getTag(R.id.choose_book_list_item_cover));
 			if (result != null) {
-				coverView.setImageBitmap(result);
+				if (current) {
+					coverView.setImageBitmap(result);
+				}
 				coverCache.put(bookId, result);
-			} else {
+			} else if (current) {
 				coverView.setImageBitmap(null);
 			}
 		}

@@ -69,6 +69,8 @@ public class ClickBlankTextView extends AppCompatTextView {
             int viewPositionX = (int) event.getX();
             int viewPositionY = (int) event.getY();
 
+            int realPositionX = viewPositionX - getPaddingLeft();
+
             int realPositionY = viewPositionY;
             if (getPaddingTop() > 0) {
                 realPositionY = viewPositionY - getPaddingTop();
@@ -78,14 +80,14 @@ public class ClickBlankTextView extends AppCompatTextView {
 
             int realLength = getText().length();
 
-            int on = layout.getOffsetForHorizontal(lineNumber, viewPositionX);
+            int on = layout.getOffsetForHorizontal(lineNumber, realPositionX);
 
 
             // getOffsetForHorizontal gives the nearest boundary, which may lie right of the tap.
             // Stepping left then picks the character under the finger. Example: with characters
             // starting at x=40 and x=60, a tap at 50 that lands on offset 60 selects the character
             // at 40.
-            if ((int) layout.getPrimaryHorizontal(on) > viewPositionX) {
+            if ((int) layout.getPrimaryHorizontal(on) > realPositionX) {
                 off = layout.getOffsetToLeftOf(on);
             } else {
                 off = on;

@@ -87,6 +87,7 @@ public class ClickerTextView extends TextView {
     }
 
     public void setTextWithTerms(CharSequence characters, List<String> termTexts, List<TextTermInfo> termInfos) {
+        appliedTerms.clear();
         SpannableString ss = new SpannableString(characters);
         if (termTexts != null) {
             applyTextTerms(ss, characters, termTexts);
@@ -144,6 +145,8 @@ public class ClickerTextView extends TextView {
             // Ignore padding
             if (getPaddingTop() > 0)
                 y -= getPaddingTop();
+            x -= getTotalPaddingLeft();
+            x += getScrollX();
             int length = getText().length();
             // getOffsetForHorizontal can return the boundary to the right of the touched glyph, so
             // step left when that boundary lies past x.

@@ -155,7 +155,7 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
         if(AppListConfig.hasAppKey(context)) {
             mKkdictView.setVisibility(View.VISIBLE);
         }
-        // Registered for the life of the view and unregistered in release. A view that is never
+        // Registered here, unregistered in release and registered again on the next load. A view that is never
         // released keeps receiving download broadcasts.
         this.registerDownloadReceiver();
     }
@@ -208,6 +208,9 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
             // Without the dictation button below it, the divider line's bottom padding is set to
             // 0.
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), 0);
+        }
+        if (mDownloadStateReceiver == null) {
+            this.registerDownloadReceiver();
         }
         mDetailContentView = new CizuDetailContentView(mContext);
         mDetailContentView.setOnWebViewLoadFinishedListener(this);
@@ -372,6 +375,7 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
                         mDetailNullView.setNeedQueryText(mCurrentWord.mWord);
                     } else {
                         mDetailNullView.setVisibility(View.GONE);
+                        mDetailContentView.setVisibility(View.VISIBLE);
                         mKkdictView.setVisibility(View.VISIBLE);
                         String html = PinyinHtmlHelper.getPinyinHtmlA(mContext) + mRowData.zhujie;
                         mDetailContentView.setWebContent(html);
@@ -694,6 +698,7 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
         if(mDownloadStateReceiver != null) {
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mContext);
             broadcastManager.unregisterReceiver(mDownloadStateReceiver);
+            mDownloadStateReceiver = null;
         }
     }
 

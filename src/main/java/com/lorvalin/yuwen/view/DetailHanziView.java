@@ -509,15 +509,17 @@ public class DetailHanziView extends DetaiBaselView
      * 注销广播接收对象
      */
     private void unregisterReceivers() {
-        // Both receivers are registered once in initView, and this is the only place they are
-        // unregistered.
+        // Both receivers are registered in initView and again on a load after release, and this
+        // is the only place they are unregistered.
         if (deleteDownloadReceiver != null) {
             LocalBroadcastManager.getInstance(context)
                     .unregisterReceiver(deleteDownloadReceiver);
+            deleteDownloadReceiver = null;
         }
         if (downloadStateReceiver != null) {
             LocalBroadcastManager.getInstance(context)
                     .unregisterReceiver(downloadStateReceiver);
+            downloadStateReceiver = null;
         }
     }
 
@@ -1022,6 +1024,9 @@ public class DetailHanziView extends DetaiBaselView
         // character, and later queries cast it back with (char) to get a one-character string.
         word = dictations.get(index).mWordInfo;
         wordId = AppUtils.firstCharCode(word.mWord);
+        if (downloadStateReceiver == null) {
+            registerReceivers();
+        }
         bigWordView.setHanziText(word.mWord);
         int length = dictations.size();
         if (allow) {

@@ -27,6 +27,7 @@ public class CizuDetailContentView extends FrameLayout implements View.OnTouchLi
 		public void onPageFinished(WebView view, String url) {	
 			super.onPageFinished(view, url);
 			
+			retryCount = 0;
 			retryLoad();
 		}
 	}
@@ -71,8 +72,8 @@ public class CizuDetailContentView extends FrameLayout implements View.OnTouchLi
 	}
 	
 	/**
-	 * retryCount counts both page-finish callbacks and polls, and only initView sets it to 0. The
-	 * cap therefore covers all loads of this view: at most 1000 posts, about 100 seconds at 100 ms
+	 * retryCount counts both page-finish callbacks and polls, and each page finish sets it to 0. The
+	 * cap therefore covers one load of this view: at most 1000 posts, about 100 seconds at 100 ms
 	 * each.
 	 */
 	private void retryLoad(){
@@ -145,11 +146,9 @@ public class CizuDetailContentView extends FrameLayout implements View.OnTouchLi
 	}
 	
 	public void setWebContent(String contentHtml){
-		if(TextUtils.isEmpty(contentHtml)){
-			// Only this method and setWebContentOfFontSizeChange assign emptyContent, and both
-			// only set it to true. A later non-empty load leaves it true.
-			emptyContent = true;
-		}
+		// Only this method and setWebContentOfFontSizeChange assign emptyContent, and each load
+		// sets it anew.
+		emptyContent = TextUtils.isEmpty(contentHtml);
 		webView.loadDataWithBaseURL("", contentHtml, "text/html", "UTF-8", null);
 	}
 	
@@ -159,9 +158,7 @@ public class CizuDetailContentView extends FrameLayout implements View.OnTouchLi
 	 * the call.
 	 */
 	public void setWebContentOfFontSizeChange(final String content){
-		if(TextUtils.isEmpty(content)){
-			emptyContent = true;
-		}
+		emptyContent = TextUtils.isEmpty(content);
 		webView.clearHistory();
 		webView.clearCache(true);
 		webView.loadDataWithBaseURL("", "", "text/html",  "UTF-8", null);

@@ -106,17 +106,13 @@ public class DetailContentView extends FrameLayout implements View.OnTouchListen
 
     public void setWebContent(String content) {
         // Null or empty content marks the view empty, but the page is still loaded.
-        if (TextUtils.isEmpty(content)) {
-            contentEmpty = true;
-        }
+        contentEmpty = TextUtils.isEmpty(content);
         webView.loadDataWithBaseURL("", content, "text/html", "UTF-8", null);
     }
 
     // Collapses the web view, reloads the content after a delay, then lets it wrap its content again.
     public void setWebContentOfFontSizeChange(final String content) {
-        if (TextUtils.isEmpty(content)) {
-            contentEmpty = true;
-        }
+        contentEmpty = TextUtils.isEmpty(content);
         webView.clearHistory();
         webView.clearCache(true);
         webView.loadDataWithBaseURL("", "", "text/html", "UTF-8", null);
@@ -147,13 +143,14 @@ public class DetailContentView extends FrameLayout implements View.OnTouchListen
             super.onPageFinished(view, url);
             // Every finished page starts polling, including the blank page loaded when content is
             // cleared.
+            retryCount = 0;
             scheduleRetry();
         }
     }
 
     // Polls the listener until it reports the load as finished, at most MAX_RETRY_COUNT times.
     private void scheduleRetry() {
-        // retryCount is set to zero only in initViews, so the cap covers all loads of this view.
+        // retryCount is set to zero on each page finish, so the cap applies per load.
         // The cap is 1000 polls at 100 ms, about 100 s.
         retryCount++;
         if (retryCount <= MAX_RETRY_COUNT) {

@@ -140,6 +140,7 @@ public class HanziDetailDialog implements View.OnClickListener, DialogInterface.
             phraseLayout.setVisibility(View.GONE);
             return;
         }
+        phraseLayout.setVisibility(View.VISIBLE);
 
         List<String> phraseList = new ArrayList<String>();
         for (SummaryInfo row : phrases)

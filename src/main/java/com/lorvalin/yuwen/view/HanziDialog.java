@@ -265,6 +265,7 @@ public class HanziDialog implements View.OnClickListener, DialogInterface.OnCanc
             if (cizuList.size() > 0) {
                 cizuList.add(0, context.getResources().getString(R.string.detail_ciyu_text)); // add header
             }
+            ciyuLayout.setVisibility(View.VISIBLE);
             fillCiyuRows(cizuList, ciyuLayout);
         } else {
             ciyuLayout.setVisibility(View.GONE);

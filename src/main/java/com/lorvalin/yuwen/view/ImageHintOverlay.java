@@ -116,6 +116,7 @@ public class ImageHintOverlay {
             return;
         }
 
+        removeHintView();
         hintView = new ImageView(activity);
         final ImageView view = hintView;
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -146,7 +147,9 @@ public class ImageHintOverlay {
         parent.postDelayed(new Runnable() {
             @Override
             public void run() {
-                removeHintView();
+                if (hintView == view) {
+                    removeHintView();
+                }
             }
         }, 3 * 1000);
     }

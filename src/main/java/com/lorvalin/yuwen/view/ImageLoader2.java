@@ -134,12 +134,12 @@ public class ImageLoader2
      */
     private Bitmap loadBitmap(String url)
     {
-        // The download goes to a temp file and is marked cached only once it decodes. A cached
-        // file that fails to decode is deleted and fetched again.
-        final File tmpFile = diskCache.getTempFile(url);
-        final File f = diskCache.getCacheFile(url);
+        // With a disk cache, the download goes to a temp file and is marked cached only once it
+        // decodes. A cached file that fails to decode is deleted and fetched again.
+        final File tmpFile = diskCache != null ? diskCache.getTempFile(url) : null;
+        final File f = diskCache != null ? diskCache.getCacheFile(url) : null;
 
-        if (f.exists())
+        if (f != null && f.exists())
         {
             final Bitmap b = decodeFile(f);
             if (b != null)
@@ -165,6 +165,12 @@ public class ImageLoader2
                 conn.addRequestProperty(e.getKey() , e.getValue());
             }
             InputStream is = conn.getInputStream();
+            if (tmpFile == null)
+            {
+                Bitmap bmp = BitmapFactory.decodeStream(is);
+                is.close();
+                return bmp;
+            }
             OutputStream os = new FileOutputStream(tmpFile);
             AppUtils.copyStream(is , os);
             os.close();
@@ -297,12 +303,15 @@ public class ImageLoader2
             return false;
         }
 
-        for (Map.Entry<ImageView , ImageTag> tagEntry : imageViews.entrySet())
+        synchronized (imageViews)
         {
-            ImageTag tag = tagEntry.getValue();
-            if (tag.url.equals(url) && tag.state == STATE_LOADING)
+            for (Map.Entry<ImageView , ImageTag> tagEntry : imageViews.entrySet())
             {
-                return false;
+                ImageTag tag = tagEntry.getValue();
+                if (tag.url.equals(url) && tag.state == STATE_LOADING)
+                {
+                    return false;
+                }
             }
         }
 
@@ -391,6 +400,19 @@ public class ImageLoader2
                         tag.state = STATE_LOADED;
                         imageView.setImageBitmap(bitmap);
                         imageView.setBackgroundDrawable(null);
+                    }
+                }
+            }
+            else
+            {
+                synchronized (imageViews)
+                {
+                    for (ImageTag tag : imageViews.values())
+                    {
+                        if (tag.url.equals(url) && tag.state == STATE_LOADING)
+                        {
+                            tag.state = STATE_LOADED;
+                        }
                     }
                 }
             }

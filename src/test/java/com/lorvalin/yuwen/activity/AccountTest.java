@@ -23,11 +23,14 @@ import android.widget.TextView;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.user.AccountSession;
+import com.lorvalin.yuwen.user.AvatarUploadManager;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
 import com.lorvalin.yuwen.view.WheelView;
 import com.lorvalin.yuwen.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -238,5 +241,30 @@ public class AccountTest {
             AppUtils.copyStream(in, served);
         }
         assertArrayEquals(uploaded, served.toByteArray());
+    }
+
+    @Test
+    public void avatarUploadedAfterTheMineTabFoundNoneShowsThere() throws Exception {
+        PhoneLoginTest.login("13900006666");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_INDEX, 3)).setup().get();
+        Thread.sleep(1000);   // the account has no avatar yet: the Mine tab's load of its URL fails
+        Device.idle(100);
+
+        String path = new File(app.getCacheDir(), "portrait.png").getPath();
+        Bitmap green = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.rgb(40, 160, 60));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String[] url = new String[1];
+        AvatarUploadManager.getInstance(app).uploadAvatar(15000, AppState.getUserInfo().getUid(), "yuwen", path,
+                (task, result) -> url[0] = (String) result);
+        await(() -> url[0] != null);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.lorvalin.yuwen.action_broadcast_update_portarit"));
+
+        ImageView portrait = main.findViewById(R.id.mine_header_portrait);
+        await(() -> portrait.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) portrait.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) portrait.getDrawable()).getBitmap().sameAs(green));
     }
 }

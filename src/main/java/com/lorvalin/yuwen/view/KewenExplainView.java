@@ -113,6 +113,7 @@ public class KewenExplainView extends FrameLayout implements ResultListener
             nodes = (List<ExplainRecord>) result;
             if (nodes == null || nodes.isEmpty())
             {
+                adapter.notifyDataSetChanged();
                 // An empty or missing result falls back to the record's own content on the text
                 // page when it has any. Otherwise the list page stays shown with no rows.
                 Toast.makeText(context, R.string.trans_query_result_empty,

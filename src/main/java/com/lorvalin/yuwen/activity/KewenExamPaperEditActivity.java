@@ -573,11 +573,13 @@ public class KewenExamPaperEditActivity extends UserAfkActivity implements View.
     }
 
     private String parseTitleLine(String str, int iAt, PaperItem item) {
-        // The title or author marker must be followed by a newline. Otherwise indexOf returns -1
-        // and substring throws.
+        // A title or author line with no newline after it runs to the end of the text.
         int iReturn = str.indexOf("\n", iAt);
+        if (iReturn < 0) {
+            iReturn = str.length();
+        }
         item.kewenName = str.substring(iAt + 1, iReturn).trim();
-        return str.substring(iReturn + 1);
+        return (iReturn < str.length()) ? str.substring(iReturn + 1) : "";
     }
 
     /**
@@ -585,11 +587,14 @@ public class KewenExamPaperEditActivity extends UserAfkActivity implements View.
      */
     private String parseAuthorLine(String str, int iAnd, PaperItem item) {
         int iReturn = str.indexOf("\n", iAnd);
+        if (iReturn < 0) {
+            iReturn = str.length();
+        }
         String authorName = str.substring(iAnd + 1, iReturn);
         if (!TextUtils.isEmpty(authorName)) {
             item.author = authorName;
         }
-        return str.substring(iReturn + 1);
+        return (iReturn < str.length()) ? str.substring(iReturn + 1) : "";
     }
 
     private String parseContentBeforeAt(String str, int iAt, PaperItem item) {

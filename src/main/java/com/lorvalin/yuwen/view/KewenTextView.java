@@ -180,12 +180,14 @@ public class KewenTextView extends LinearLayout implements
         // The author text runs from after the marker to the next newline. It is added untrimmed,
         // and only when non-empty. The returned text starts after that newline.
         int secondlinepos = text.indexOf("\n", authorpos);
+        if (secondlinepos < 0)
+            secondlinepos = text.length();
         String subtext = text.substring(authorpos + 1, secondlinepos);
         if (!TextUtils.isEmpty(subtext))
         {
             segments.add(new TextSegment(subtext, TYPE_AUTHOR));
         }
-        text = text.substring(secondlinepos + 1);
+        text = (secondlinepos < text.length()) ? text.substring(secondlinepos + 1) : "";
         return text;
     }
 
@@ -193,11 +195,13 @@ public class KewenTextView extends LinearLayout implements
     {
         // Unlike the author, the title is trimmed and added even when empty.
         int secondlinepos = text.indexOf("\n", titlepos);
+        if (secondlinepos < 0)
+            secondlinepos = text.length();
         String subtext = text.substring(titlepos + 1, secondlinepos)
                 .trim();
         segments.add(new TextSegment(subtext, TYPE_TITLE));
 
-        text = text.substring(secondlinepos + 1);
+        text = (secondlinepos < text.length()) ? text.substring(secondlinepos + 1) : "";
         return text;
     }
 
@@ -493,7 +497,7 @@ public class KewenTextView extends LinearLayout implements
             text = getKewenText(kewen);
 
         // break kewen text into segments
-        while (!(text = consumeSegment(text)).equals(""))
+        while (!TextUtils.isEmpty(text) && !(text = consumeSegment(text)).equals(""))
         {
         }
 

@@ -15,11 +15,14 @@ import android.app.AlertDialog;
 
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.entity.Kewen;
 import com.lorvalin.yuwen.view.ClickerTextView;
+import com.lorvalin.yuwen.view.KewenTextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,5 +103,15 @@ public class KewenReadingTest {
         BackgroundColorSpan[] selected = text.getSpans(0, text.length(), BackgroundColorSpan.class);
         assertEquals(1, selected.length);
         assertEquals(chun, text.getSpanStart(selected[0]));
+    }
+
+    @Test
+    public void aTextWhoseLastLineIsItsAuthorShowsTheAuthor() throws Exception {
+        Kewen kewen = new Kewen();
+        kewen.mKewenName = "春晓";
+        kewen.mKewenText = "春眠不觉晓，处处闻啼鸟。\n&孟浩然";   // no newline after the author
+        KewenTextView text = new KewenTextView(Robolectric.setupActivity(Activity.class), null);
+        text.setkewenInfo(kewen);
+        assertTrue(shown(text), shown(text).contains("春眠不觉晓") && shown(text).contains("孟浩然"));
     }
 }

@@ -39,17 +39,19 @@ public class MemoryBitmapCache {
 
         // Evicts until the total is at or below maxSize. A single bitmap larger than maxSize ends
         // up evicted too, leaving the cache empty.
-        if (currentSize > maxSize) {
-            Iterator<Map.Entry<String, Bitmap>> iter = cache.entrySet().iterator();
-            while (iter.hasNext()) {
-                Map.Entry<String, Bitmap> entry = iter.next();
-                currentSize -= sizeOf(entry.getValue());
-                iter.remove();
+        synchronized (cache) {
+            if (currentSize > maxSize) {
+                Iterator<Map.Entry<String, Bitmap>> iter = cache.entrySet().iterator();
+                while (iter.hasNext()) {
+                    Map.Entry<String, Bitmap> entry = iter.next();
+                    currentSize -= sizeOf(entry.getValue());
+                    iter.remove();
 
-                if (currentSize <= maxSize)
-                    break;
+                    if (currentSize <= maxSize)
+                        break;
+                }
+                Log.i(TAG, "Clean cache. New size " + cache.size());
             }
-            Log.i(TAG, "Clean cache. New size " + cache.size());
         }
     }
 
@@ -62,8 +64,10 @@ public class MemoryBitmapCache {
 
     public void clear() {
         try {
-            cache.clear();
-            currentSize = 0;
+            synchronized (cache) {
+                cache.clear();
+                currentSize = 0;
+            }
         } catch (NullPointerException e) {
             StackTraceElement stackTraceElement = new Throwable()
                     .getStackTrace()[0];
@@ -90,11 +94,13 @@ public class MemoryBitmapCache {
         try {
             // Subtracts the replaced bitmap first so currentSize stays the sum of the stored
             // bitmaps.
-            if (cache.containsKey(url))
-                currentSize -= sizeOf(cache.get(url));
-            cache.put(url, bitmap);
-            currentSize += sizeOf(bitmap);
-            trimToSize();
+            synchronized (cache) {
+                if (cache.containsKey(url))
+                    currentSize -= sizeOf(cache.get(url));
+                cache.put(url, bitmap);
+                currentSize += sizeOf(bitmap);
+                trimToSize();
+            }
         } catch (Throwable e) {
             StackTraceElement stackTraceElement = new Throwable()
                     .getStackTrace()[0];
@@ -105,9 +111,11 @@ public class MemoryBitmapCache {
 
     public void remove(String url) {
         try {
-            if (cache.containsKey(url)) {
-                currentSize -= sizeOf(cache.get(url));
-                cache.remove(url);
+            synchronized (cache) {
+                if (cache.containsKey(url)) {
+                    currentSize -= sizeOf(cache.get(url));
+                    cache.remove(url);
+                }
             }
         } catch (Throwable e) {
             StackTraceElement stackTraceElement = new Throwable()

@@ -166,8 +166,12 @@ public class PullRefreshListView extends ListView implements
 			// 上拉refreshView 待刷新
 			if (footerEnabled && footerPulling) {
 				// The sign is reversed for an upward drag. pullOffset is shared, so when both
-				// pulls are active this overwrites the header's value.
-				pullOffset = (int) ((int) (startY - endY) / DRAG_RATIO);
+				// pulls are active only an upward drag overwrites the header's value.
+				int footerOffset = (int) ((int) (startY - endY) / DRAG_RATIO);
+				if (headerEnabled && headerPulling && footerOffset <= 0) {
+					return;
+				}
+				pullOffset = footerOffset;
 				if (pullOffset >= footerThreshold) {
 					pullOffset = footerThreshold;
 					footerView.setVisibility(View.VISIBLE); // 上拉到一定距离时,显示隐藏的刷新尾部
@@ -199,7 +203,7 @@ public class PullRefreshListView extends ListView implements
 				}
 
 				// 未达到刷新临界点时恢复隐藏
-				if (pullOffset < headerThreshold && pullOffset > 0) {
+				if (pullOffset < headerThreshold && (pullOffset > 0 || headerView.getLayoutParams().height > 1)) {
 					AbsListView.LayoutParams headerViewParams = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 					headerView.setLayoutParams(headerViewParams);
 					headerView.setVisibility(View.INVISIBLE);
@@ -217,7 +221,7 @@ public class PullRefreshListView extends ListView implements
 					listener.onFooterRefresh(this);
 				}
 				// 未达到刷新临界点时恢复隐藏
-				if (pullOffset < footerThreshold && pullOffset > 0) {
+				if (pullOffset < footerThreshold && (pullOffset > 0 || footerView.getLayoutParams().height > 1)) {
 					AbsListView.LayoutParams footerViewParams = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 					footerView.setLayoutParams(footerViewParams);
 					footerView.setVisibility(View.INVISIBLE);

@@ -2,6 +2,7 @@ package com.lorvalin.yuwen.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -94,6 +95,12 @@ public class RecordUploadDialog implements View.OnClickListener {
         menu.viewFlipper.addView(step3.getRoot());
         menu.viewFlipper.addView(step4.getRoot());
         dialog.setContentView(menu.getRoot());
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                releaseResources();
+            }
+        });
 
         View[] clickable = {menu.closeButton, step1.playButton, step1.startButton, step2.closeButton,
                 step3.qqText, step3.qzoneText, step3.sinaWeiboText, step3.weixinText,
@@ -132,14 +139,19 @@ public class RecordUploadDialog implements View.OnClickListener {
     }
 
     public void dismiss() {
+        releaseResources();
+        dialog.dismiss();
+    }
+
+    private void releaseResources() {
         if (postUtil != null) {
             postUtil.cancel();
+            postUtil = null;
         }
         if (player != null) {
             player.release();
             player = null;
         }
-        dialog.dismiss();
     }
 
     public void startUpload() {

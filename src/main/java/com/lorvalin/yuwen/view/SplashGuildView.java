@@ -792,7 +792,7 @@ public class SplashGuildView extends LinearLayout implements ViewPager.OnPageCha
         if (succeeded) {
             bookUpdateFinished = true;
             bookUpdateSucceeded = true;
-            if(handlerReady){
+            if(handlerReady && !(allDataFinished && !allDataSucceeded)){
                 handler.sendEmptyMessage(MSG_BOOK_DONE);
             }
         } else {

@@ -307,9 +307,9 @@ public class BuyVipPrivilegeDialog extends DialogFragment implements View.OnClic
                             // arrives. A failed load leaves it disabled.
                             payNowButton.setEnabled(true);
                             packages.addAll(resultBean.getData().getPackages());
-                            // The last loaded package is preselected. Both the adapter highlight
+                            // The last displayed package is preselected. Both the adapter highlight
                             // and selectedIndex are set so the UI and the pay button agree.
-                            selectedIndex = packages.size() - 1;
+                            selectedIndex = Math.min(packages.size(), spanCount) - 1;
                             adapter.selectPosition(selectedIndex);
                             adapter.notifyDataSetChanged();
                         } else if (!TextUtils.isEmpty(resultBean.getMessage())) {

@@ -1489,6 +1489,10 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
             getVoiceThread().handler.getLooper().quit();
         }
         screenTimer.cancelTimer();
+        // A result dialog still open is dismissed, so its sync listener is removed.
+        if (settingsDialog != null) {
+            settingsDialog.dismiss();
+        }
     }
 
     @Override

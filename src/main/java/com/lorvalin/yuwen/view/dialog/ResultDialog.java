@@ -99,8 +99,8 @@ public class ResultDialog implements OnClickListener, OnCancelListener {
     }
 
     /**
-     * Runs once per dialog; later calls return early, so repeated show6 calls do not add more
-     * listeners.
+     * Runs once per showing of the dialog; later calls return early, so repeated show6 calls do
+     * not add more listeners.
      */
     private void registerSyncListener() {
         // already registered
@@ -313,6 +313,15 @@ public class ResultDialog implements OnClickListener, OnCancelListener {
         this.finishButton.setOnClickListener(this);
         this.continueButton.setOnClickListener(this);
         this.dialog.setOnCancelListener(this);
+        this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (syncListener != null) {
+                    SyncManager.getInstance(context).removeListener(syncListener);
+                    syncListener = null;
+                }
+            }
+        });
         this.setupWindow();
         this.dialog.show();
     }

@@ -49,8 +49,8 @@ public class FindMainFragment extends Fragment implements View.OnKeyListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mRootView = inflater.inflate(R.layout.fragment_find_main, null);
         this.container = mRootView.findViewById(R.id.find_main_fragment_container);
-        // Transactions run on the parent fragment manager, not on this fragment's child manager.
-        fragmentManager = getParentFragmentManager();
+        // Transactions run on this fragment's child manager, which owns the container's fragments.
+        fragmentManager = getChildFragmentManager();
         showTab(TAB_FOUND);
         return mRootView;
     }

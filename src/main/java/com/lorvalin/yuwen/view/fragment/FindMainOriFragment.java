@@ -137,7 +137,7 @@ public class FindMainOriFragment extends Fragment implements OnClickListener {
         musicPlayingImg.setOnClickListener(this);
 
         viewPager = (ViewPager) view.findViewById(R.id.find_content_viewpager);
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         if (savedInstanceState != null) {
             // After a state restore the FragmentManager re-creates the pages under these tags, and
             // the adapter reuses them without calling getItem. The fields are pointed at those
@@ -151,7 +151,9 @@ public class FindMainOriFragment extends Fragment implements OnClickListener {
         userCardView = LayoutInflater.from(getActivity()).inflate(R.layout.user_info_card, null);
         completeInfoBtn = (ImageButton) userCardView.findViewById(R.id.user_card_complete_info_btn);
         completeInfoBtn.setOnClickListener(this);
-        completeInfoView.setOnClickListener(this);
+        if (completeInfoView != null) {
+            completeInfoView.setOnClickListener(this);
+        }
         return view;
     }
 
@@ -175,7 +177,7 @@ public class FindMainOriFragment extends Fragment implements OnClickListener {
      */
     private void restoreFragments(int viewId) {
         // 恢复3个界面
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // The bound 3 has to stay equal to getCount(), and the index-to-type mapping below has to
         // follow getItem().
         for (int i = 0; i < 3; i++) {

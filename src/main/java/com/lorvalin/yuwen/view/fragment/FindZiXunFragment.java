@@ -76,6 +76,9 @@ public class FindZiXunFragment extends Fragment implements OnClickListener {
 				listView.setSelection(0);
 				listView.setSelected(true);
 			}
+		} else if (v.equals(failView)) {
+			pageIndex = 1;
+			executeLoad(pageIndex);
 		}
 	}
 
@@ -224,6 +227,9 @@ public class FindZiXunFragment extends Fragment implements OnClickListener {
                     msg.what = EMPTY_MSG;
                     handler.sendMessage(msg);
                 } else {
+                    if (pageIndex == page) {
+                        pageIndex--;
+                    }
                     Message msg = new Message();
                     msg.what = NO_MORE_MSG;
                     handler.sendMessage(msg);

@@ -815,10 +815,12 @@ public class FoundContentFragment extends Fragment implements View.OnClickListen
 
 
     private void bindVoiceRecordItem(ListItemInfo item, final VoicePlazaViewHolder holder) {
-        // If the lesson is not cached yet, both texts are left untouched. kewenChangeListener
-        // redraws the list when the cache changes.
+        // If the lesson is not cached yet, both texts are cleared. kewenChangeListener redraws
+        // the list when the cache changes.
         KewenDao.KewenRecord kewen = KewenCache.getInstance().getKewen(item.mVoiceRecordResp.getKewen());
         if (kewen == null) {
+            holder.kewenName.setText("");
+            holder.authorName.setText("");
             return;
         }
         holder.kewenName.setText(kewen.kewenName);
@@ -839,8 +841,9 @@ public class FoundContentFragment extends Fragment implements View.OnClickListen
         if (resps != null) {
             //取三条数据
             ArrayList<VoiceRecordResp> voiceRecordResps = new ArrayList<VoiceRecordResp>(3);
-            // Only the first three records are kept. They are appended to voiceRecords, which is
-            // not cleared here.
+            // Only the first three records are kept. They replace the current contents of
+            // voiceRecords.
+            voiceRecords.clear();
             if (resps.size() > 3) {
                 voiceRecordResps.add(resps.get(0));
                 voiceRecordResps.add(resps.get(1));

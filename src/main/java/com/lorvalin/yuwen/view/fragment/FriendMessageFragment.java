@@ -176,6 +176,7 @@ public class FriendMessageFragment extends Fragment {
 			itemView.nameView.setText(nickName);
 			itemView.agreeButton.setVisibility(View.GONE);
 			itemView.stateText.setText("");
+			itemView.descriptionView.setText("");
 			itemView.stateText.setVisibility(View.GONE);
 			itemView.stateText.setTextColor(getResources().getColor(R.color.unit_name_text_color));
 			if(item.getStatus() == STATUS_PENDING) {
@@ -320,12 +321,18 @@ public class FriendMessageFragment extends Fragment {
 						} else {
 							Toast.makeText(getActivity(), R.string.common_network_error, Toast.LENGTH_SHORT).show();
 						}
+						if(code != 200 && append && currentPage == page) {
+							currentPage--;
+						}
 						contentList.finishRefreshDelayed();
 						contentList.finishLoadDelayed();
 						loadingView.setVisibility(View.GONE);
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
+						if(append && currentPage == page) {
+							currentPage--;
+						}
 						contentList.finishRefreshDelayed();
 						contentList.finishLoadDelayed();
 						loadingView.setVisibility(View.GONE);
@@ -348,7 +355,7 @@ public class FriendMessageFragment extends Fragment {
 	
 	/**
 	 * Only pending requests open the dialog; a long press on any other status does nothing. The OK
-	 * handler reads the row again at the same position when it is clicked.
+	 * handler uses the row that was long-pressed.
 	 */
 	private void showIgnoreDialog(final int position) {
 		final FriendMessage item = messages.get(position);
@@ -365,7 +372,7 @@ public class FriendMessageFragment extends Fragment {
 
 			dialog.setOkClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					FriendMessage currentItem = messages.get(position);
+					FriendMessage currentItem = item;
 					handleFriendRequest(currentItem.getUid(), CODE_ACTION_FOUR);
 					dialog.dismiss();
 				}
@@ -402,6 +409,7 @@ public class FriendMessageFragment extends Fragment {
 	 */
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		currentPage = INITIAL_PAGE;
 		loadMessages(currentPage,false);
 	}
 	

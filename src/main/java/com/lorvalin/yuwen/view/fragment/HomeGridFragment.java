@@ -603,8 +603,8 @@ public class HomeGridFragment extends RxFragment implements View.OnClickListener
                     hotAudioItems.add(listItemInfo);
                 }
             }
-            // hotAudioItems is assigned just above, and refreshHotAudio and HotAudioAdapter
-            // dereference it, so they depend on this path having run.
+            // hotAudioItems is assigned just above, and refreshHotAudio dereferences it, so it
+            // depends on this path having run.
             refreshHotAudio();
         }
     }
@@ -1366,6 +1366,8 @@ public class HomeGridFragment extends RxFragment implements View.OnClickListener
                     .getKewen(record.getKewen());
             if (kewenRecord != null) {
                 holder.kewenNameText.setText(kewenRecord.kewenName);
+            } else {
+                holder.kewenNameText.setText("");
             }
             holder.authorNameText.setText("朗读者:" + record.getUname());
             // The play item is stored as the tag. The click handler reads it from hotAudioItems
@@ -1423,7 +1425,7 @@ public class HomeGridFragment extends RxFragment implements View.OnClickListener
 
         @Override
         public int getItemCount() {
-            return hotAudioItems.size();
+            return hotAudioItems == null ? 0 : hotAudioItems.size();
         }
     }
 

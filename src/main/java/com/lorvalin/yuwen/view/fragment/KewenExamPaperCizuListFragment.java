@@ -307,13 +307,20 @@ public class KewenExamPaperCizuListFragment extends BaseFragment {
                             // items.
                             if (p == 1 && previewList.isEmpty()) {
                                 emptyView.setVisibility(View.VISIBLE);
+                            } else if (! previewList.isEmpty()) {
+                                emptyView.setVisibility(View.GONE);
                             }
+                        } else if (loadMore && page == p) {
+                            page = p - 1;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         refreshLayout.setRefreshing(false);
+                        if (loadMore && page == p) {
+                            page = p - 1;
+                        }
                         UiUtils.showShortToast(getActivity(), R.string.network_disabled);
                     }
                 });

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -198,6 +200,26 @@ public class ExamPaperTest {
         TextView own = papers.getChildAt(1).findViewById(R.id.exam_paper_content_text);
         tapChar(own, 5);   // 你好吗？！[我]很好。
         assertEquals("你好吗？！" + BLANK + "很好。", own.getText().toString());
+    }
+
+    @Test
+    public void examPaperListDropsItsEmptyNoteWhenAPullBringsAPaper() throws Exception {
+        login("13900017003");
+        MainActivity main = open(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_INDEX, 1));
+        RecyclerView list = main.findViewById(R.id.exam_paper_list_recyclerview);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        View empty = ((View) refresh.getParent().getParent()).findViewById(R.id.empty_view);
+        await(() -> empty.getVisibility() == View.VISIBLE);   // no paper yet
+
+        // a paper saved since (the save a VIP makes on the preview), then the list pulled down
+        ApiService api = ApiClient.getInstance(app).getService(ApiService.class);
+        int id = api.postExercisePreAdd("二年级下册", "[]", "kkyuwen100").blockingFirst().getData().getExercise().getId();
+        assertEquals(200, api.postSaveExercise(id, "二年级下册", "", "kkyuwen100").blockingFirst().getStatus());
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");   // what a finger's pull ends in
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(refresh)).onRefresh();
+        await(() -> shown(list).contains("二年级下册"));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test

@@ -285,13 +285,20 @@ public class KewenExamPaperListFragment extends BaseFragment {
                             // The empty view is shown only when the first page comes back empty.
                             if (index == firstPage && examPapers.isEmpty()) {
                                 emptyView.setVisibility(View.VISIBLE);
+                            } else if (!examPapers.isEmpty()) {
+                                emptyView.setVisibility(View.GONE);
                             }
+                        } else if (incremental && pageIndex == index) {
+                            pageIndex = index - 1;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (incremental && pageIndex == index) {
+                            pageIndex = index - 1;
+                        }
                         UiUtils.showShortToast(getActivity(), R.string.network_disabled);
                     }
                 });

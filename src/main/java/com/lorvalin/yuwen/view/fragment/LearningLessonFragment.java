@@ -318,14 +318,14 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
     }
 
     private void observeViewModel() {
-        viewModel.getBanners().observe(this, new Observer<List<LessonBannerInfo.LessonAdsBean>>() {
+        viewModel.getBanners().observe(getViewLifecycleOwner(), new Observer<List<LessonBannerInfo.LessonAdsBean>>() {
             @Override
             public void onChanged(List<LessonBannerInfo.LessonAdsBean> lessonAdsBeans) {
                 showBanners(lessonAdsBeans);
             }
         });
 
-        viewModel.getBlocks().observe(this, new Observer<Resource<List<LessonItem>>>() {
+        viewModel.getBlocks().observe(getViewLifecycleOwner(), new Observer<Resource<List<LessonItem>>>() {
             @Override
             public void onChanged(Resource<List<LessonItem>> resource) {
                 // Every blocks or lessons result ends the refresh spinner and hides the fail view
@@ -366,7 +366,7 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
                             if (page == firstPage) {
                                 lessonAdapter.notifyDataSetChanged();
                             } else {
-                                lessonAdapter.notifyItemRangeChanged(oldLessonCount, lessonItems.size());
+                                lessonAdapter.notifyItemRangeInserted(oldLessonCount, resource.getData().size());
                             }
                         } else {
                             lessonAdapter.notifyDataSetChanged();
@@ -380,12 +380,16 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
                         }
                         lessonAdapter.notifyDataSetChanged();
                         // In paged mode a failed first page shows the full fail view. A failed
-                        // later page only toasts and keeps the pages already loaded.
+                        // later page toasts, keeps the pages already loaded, and steps the page
+                        // number back so that page is asked for again.
                         if (paged) {
                             if (page == firstPage) {
                                 mFailView.setVisibility(View.VISIBLE);
                             } else {
                                 UiUtils.showShortToast(getActivity(), resource.message);
+                                if (pageNum == page) {
+                                    pageNum = page - 1;
+                                }
                             }
                         } else {
                             mFailView.setVisibility(View.VISIBLE);
@@ -402,6 +406,9 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
                             mFailView.setVisibility(View.VISIBLE);
                         } else {
                             UiUtils.showShortToast(getActivity(), resource.message);
+                            if (pageNum == page) {
+                                pageNum = page - 1;
+                            }
                         }
                     } else {
                         mFailView.setVisibility(View.VISIBLE);
@@ -411,7 +418,7 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
             }
         });
 
-        viewModel.getSelectedTag().observe(this, new Observer<BlockLessonTag.LessonChildTagBean>() {
+        viewModel.getSelectedTag().observe(getViewLifecycleOwner(), new Observer<BlockLessonTag.LessonChildTagBean>() {
             @Override
             public void onChanged(BlockLessonTag.LessonChildTagBean lessonChildTagBean) {
                 // The recommend tag is re-added first on every emission. This rebuilds the strip
@@ -434,7 +441,7 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
             }
         });
 
-        viewModel.getLessonsResource().observe(this, new Observer<Resource<List<LessonInfo>>>() {
+        viewModel.getLessonsResource().observe(getViewLifecycleOwner(), new Observer<Resource<List<LessonInfo>>>() {
             @Override
             public void onChanged(Resource<List<LessonInfo>> lessonBeanResource) {
                 Status status = lessonBeanResource.status;

@@ -473,6 +473,10 @@ public class LearningMaterialDetailFragment extends RxFragment implements View.O
     }
 
     private void showDownload() {
+        if (downloadView != null) {
+            downloadView.deleteTempFiles();
+        }
+        contentLayout.removeAllViews();
         // Kept in a field so onPause, onResume and onDestroyView can reach the download view.
         downloadView = new MaterialDownloadView(getActivity());
         String downloadUrl = "";

@@ -151,9 +151,9 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Each field holds only the most recent subscription of its kind, so an earlier one
-        // replaced by a newer call is not disposed here. The hot-tags request is tied to
-        // DESTROY_VIEW by bindUntilEvent instead.
+        // Each field holds only the most recent subscription of its kind. A first-page load
+        // disposes the list request it replaces; an earlier praise or report is not disposed here.
+        // The hot-tags request is tied to DESTROY_VIEW by bindUntilEvent instead.
         if (materialListDisposable != null) {
             materialListDisposable.dispose();
         }
@@ -222,6 +222,9 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
                     .getMaterialListByRange(rangeId, page, pageSize,
                             new DeviceIdUtils().getUuid(getActivity()), "kkyuwen100");
         }
+        if (!loadMore && materialListDisposable != null) {
+            materialListDisposable.dispose();
+        }
         materialListDisposable = flowable.compose(RxSchedulers.ioMainFlowableTransformer())
                 .subscribe(new Consumer<ConvertBasicBean<MaterialListResp.MaterialListBean>>() {
                     @Override
@@ -241,7 +244,7 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
                                     }
                                 }
                             }
-                            if (bean.getData().getMaterials().size() < pageSize) {
+                            if (bean.getData().getMaterials() == null || bean.getData().getMaterials().size() < pageSize) {
                                 hasMore = false;
                             } else {
                                 hasMore = true;
@@ -270,6 +273,9 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
                             if (page == firstPage) {
                                 failView.setVisibility(View.VISIBLE);
                             }
+                            if (loadMore) {
+                                LearningMaterialFragment.this.page = page - 1;
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -278,6 +284,9 @@ public class LearningMaterialFragment extends BaseFragment implements View.OnCli
                         refreshLayout.setRefreshing(false);
                         if (page == firstPage) {
                             failView.setVisibility(View.VISIBLE);
+                        }
+                        if (loadMore) {
+                            LearningMaterialFragment.this.page = page - 1;
                         }
                     }
                 });

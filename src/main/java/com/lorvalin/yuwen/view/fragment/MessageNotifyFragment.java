@@ -165,9 +165,9 @@ public class MessageNotifyFragment extends Fragment {
         );
     }
 
-    private void loadPage(int page) {
+    private void loadPage(final int page) {
         // Example: page 2 requests listUrl with page=2 and size=10. Each successful page is
-        // appended to messages, which is never cleared.
+        // appended to messages, which is cleared only when the view is created again.
         String url = StringUtil.appendParam(listUrl, "page", "" + page);
         url = StringUtil.appendParam(url, "size", "" + pageSize);
 
@@ -179,6 +179,7 @@ public class MessageNotifyFragment extends Fragment {
                         int status = resp.getStatus();
                         if (status == 200) {
                             messages.addAll(resp.getData());
+                            currentPage = page;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -229,10 +230,9 @@ public class MessageNotifyFragment extends Fragment {
 
                     @Override
                     public void onLoadMore() {
-                        // The page number advances before the request, so the next load-more asks
-                        // for the following page whatever this one returns.
-                        currentPage = currentPage + 1;
-                        loadPage(currentPage);
+                        // The page number advances only when the request succeeds, so a failed
+                        // page is asked for again on the next load-more.
+                        loadPage(currentPage + 1);
                     }
                 }
         );
@@ -249,6 +249,9 @@ public class MessageNotifyFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        messages.clear();
+        adapter.notifyDataSetChanged();
+        currentPage = firstPage;
         loadPage(currentPage);
     }
 
@@ -345,13 +348,15 @@ public class MessageNotifyFragment extends Fragment {
             holder.name.setTag(item);
             holder.thumb.setTag(item);
 
-            // Any status other than 1, 2 or 3 leaves the description text unchanged.
+            // Any status other than 1, 2 or 3 clears the description text.
             if (item.getStatus() == 1) { // 1 被点赞
                 holder.description.setText(R.string.msg_praise_record);
             } else if (item.getStatus() == 2) { // 2 被举报
                 holder.description.setText(R.string.msg_report_record);
             } else if (item.getStatus() == 3) {
                 holder.description.setText(R.string.msg_drop_record);
+            } else {
+                holder.description.setText("");
             }
 
             KewenDao.KewenRecord book = getCachedBook(item.getKewen());
@@ -359,6 +364,9 @@ public class MessageNotifyFragment extends Fragment {
                 holder.kewenName.setText(book.kewenName);
                 // Example: unit "一" and lesson "3" give "(一第3课)".
                 holder.unit.setText("(" + book.unitName + "第" + book.lessionText + "课)");
+            } else {
+                holder.kewenName.setText("");
+                holder.unit.setText("");
             }
 
             return convertView;

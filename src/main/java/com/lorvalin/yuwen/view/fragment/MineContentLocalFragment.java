@@ -615,6 +615,12 @@ public class MineContentLocalFragment extends Fragment implements AsyncResultDis
 				} else {
 					holder.kewenUnitNumView.setVisibility(View.GONE);
 				}
+			} else {
+				holder.bookPressView.setText("");
+				holder.classView.setText("");
+				holder.kewenNameView.setText("");
+				holder.kewenUnitView.setText("");
+				holder.kewenUnitNumView.setVisibility(View.GONE);
 			}
 
 			String thumb = "";

@@ -126,11 +126,16 @@ public class BuyPrivilegeHistoryFragment extends RxFragment {
                                 hasMore = false;
                             }
                             adapter.notifyDataSetChanged();
+                        } else if (append && page == index) {
+                            page--;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (append && page == index) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -435,6 +435,9 @@ public class RecordPlazaAuditVoiceFragment extends BaseFragment {
                     @Override
                     public void accept(ConvertBasicBean<RecordAuditVoiceResp> response) throws Exception {
                         if (response.getStatus() != 200) {
+                            if (isContinuous && page == currentPage) {
+                                page--;
+                            }
                             if (!TextUtils.isEmpty(response.getMessage())) {
                                 UiUtils.showShortToast(getActivity(), response.getMessage());
                             }
@@ -479,6 +482,9 @@ public class RecordPlazaAuditVoiceFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showToast(R.string.common_network_error);
+                        if (isContinuous && page == currentPage) {
+                            page--;
+                        }
                         listView.finishRefreshDelayed();
                         listView.finishLoadDelayed();
 
@@ -666,6 +672,12 @@ public class RecordPlazaAuditVoiceFragment extends BaseFragment {
                 } else {
                     viewHolder.kewenUnitNumber.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.bookPress.setText("");
+                viewHolder.className.setText("");
+                viewHolder.kewenName.setText("");
+                viewHolder.kewenUnit.setText("");
+                viewHolder.kewenUnitNumber.setVisibility(View.GONE);
             }
 
             // The header tag object is shared with the username view, so updating it covers both.

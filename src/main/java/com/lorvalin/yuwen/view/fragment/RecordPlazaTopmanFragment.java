@@ -288,16 +288,19 @@ public class RecordPlazaTopmanFragment extends BaseFragment {
      * after a pull, a level switch or the initial load); when true the page is appended (load
      * more).
      */
-    private void loadTopmans(int level, final int page, final boolean refresh) {
+    private void loadTopmans(final int level, final int page, final boolean refresh) {
         ApiClient.getInstance(getActivity()).getService(ApiService.class).getTopmanList(level, page, pageSize, "kkyuwen100")
                 .compose(RxSchedulers.<ConvertBasicBean<TopmanList>>ioMainFlowableTransformer())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<ConvertBasicBean<TopmanList>>() {
                     @Override
                     public void accept(ConvertBasicBean<TopmanList> bean) throws Exception {
+                        if (level != RecordPlazaTopmanFragment.this.level) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
-                        // On any other status only the spinner stops; the list, page and empty
-                        // view stay as they were.
+                        // On any other status the spinner stops; the list and empty view stay as
+                        // they were, and a failed load-more page is requested again next time.
                         if (bean.getStatus() == 200) {
                             if (!refresh) {
                                 topmans.clear();
@@ -316,11 +319,19 @@ public class RecordPlazaTopmanFragment extends BaseFragment {
                             } else {
                                 emptyView.setVisibility(View.GONE);
                             }
+                        } else if (refresh && RecordPlazaTopmanFragment.this.page == page) {
+                            RecordPlazaTopmanFragment.this.page--;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (level != RecordPlazaTopmanFragment.this.level) {
+                            return;
+                        }
+                        if (refresh && RecordPlazaTopmanFragment.this.page == page) {
+                            RecordPlazaTopmanFragment.this.page--;
+                        }
                         refreshLayout.setRefreshing(false);
                         UiUtils.showShortToast(getActivity(), R.string.network_disabled);
                     }

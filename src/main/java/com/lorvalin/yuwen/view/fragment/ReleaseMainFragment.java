@@ -103,7 +103,7 @@ public class ReleaseMainFragment extends Fragment implements View.OnClickListene
      * 恢复已存在的列表Fragment，旋转屏幕的时候，会调用
      */
     private void restoreFragments(final int id) {
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         for (int i = 0; i < fragments.length; i++) {
             // After recreation FragmentPagerAdapter reattaches its saved pages without calling
             // getItem again, so this lookup is the only way the array gets those instances back.
@@ -160,7 +160,7 @@ public class ReleaseMainFragment extends Fragment implements View.OnClickListene
             restoreFragments(viewPager.getId());
         }
 
-        pagerAdapter = new ContentPagerAdapter(getParentFragmentManager());
+        pagerAdapter = new ContentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ContentPageChangeListener());
         return view;

@@ -155,6 +155,9 @@ public class PushMessageHandler {
         try {
             JSONObject json = new JSONObject(message);
             JSONArray names = json.names();
+            if (names == null) {
+                return false;
+            }
             for (int i = 0; i < names.length(); ++i) {
                 String name = names.getString(i);
                 String value = json.getString(name);
@@ -211,6 +214,9 @@ public class PushMessageHandler {
         try {
             JSONObject json = new JSONObject(message);
             JSONArray names = json.names();
+            if (names == null) {
+                return false;
+            }
             for (int i = 0; i < names.length(); ++i) {
                 String name = names.getString(i);
                 String value = json.getString(name);

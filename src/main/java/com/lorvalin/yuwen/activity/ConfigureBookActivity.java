@@ -679,7 +679,7 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 		String bookDbdst = bookDatabase.getDictDir() + bookDatabase.getDbFileName();
 		long bookFileChecksum = AppUtils.readAssetAsLong(getAssets(),BOOK_INFO_ASSET);
 
-		if(!bookDatabase.exists3()){
+		if(!bookDatabase.exists()){
 			pendingFiles.put(bookDbsrc,bookDbdst);
 		}else{
 			// The stored value is compared with the long read from the matching .info asset. Any
@@ -699,7 +699,7 @@ public class ConfigureBookActivity extends UserAfkActivity implements ResultList
 		String cikuDbdst =  dictionaryManager.getDictPath() + dictionaryManager.getLabel();
 		long cikuFileChecksum = AppUtils.readAssetAsLong(getAssets(),CIKU_INFO_ASSET);
 
-		if(!dictionaryManager.exists4()){
+		if(!dictionaryManager.exists()){
 			pendingFiles.put(cikuDbsrc,cikuDbdst);
 		}else{
 			// The ciku and zidian checks compare a size value against the .info number, not a

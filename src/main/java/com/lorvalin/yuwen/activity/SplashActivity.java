@@ -531,7 +531,7 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
             final String path = bookDatabase.getDictDir() + bookDatabase.getDbFileName();
             boolean result;
             final long localCheckSum = AppUtils.readAssetAsLong(getAssets(), BOOK_INFO_NAME);
-            if (bookDatabase.exists3()) {
+            if (bookDatabase.exists()) {
                 if (bookDatabase.getFileChecksum() != localCheckSum) {
                     // The database is closed before its file is overwritten.
                     bookDatabase.close();
@@ -565,7 +565,7 @@ public class SplashActivity extends FragmentActivity implements SplashEventListe
             final String path = cikuDb.getDictPath() + cikuDb.getLabel();
             boolean result;
             final long localCheckSum = AppUtils.readAssetAsLong(getAssets(), CIKU_INFO_NAME);
-            if (cikuDb.exists4()) {
+            if (cikuDb.exists()) {
                 if (cikuDb.getDictSize() != localCheckSum) {
                     cikuDb.close();
                     result = copyAssetWithRetry(CIKU_DB_NAME, path);

@@ -77,7 +77,7 @@ public class DownloadHelper {
         int localVersion = 0;
         if (resourceName.equals(DownloadHelper.VOICE_RESOURCE)) {
             if (isDictFileReady(VOICE_RESOURCE)) {
-                localVersion = VoiceDatabase.getInstance().getVersion7();
+                localVersion = VoiceDatabase.getInstance().getVersion();
             } else {
                 localVersion = 0;
             }

@@ -91,7 +91,7 @@ public class AloudDatabase {
      * Returns 0 when the file cannot be opened, so a missing or unreadable database reads as below
      * any real version.
      */
-    public int getVersion2() {
+    public int getVersion() {
         if (!open()) {
             return 0;
         }
@@ -99,29 +99,29 @@ public class AloudDatabase {
     }
 
     public boolean needsInit() {
-        if (!this.exists2()) {
+        if (!this.exists()) {
             DebugAssert.failWithMessage("AloudDatabase is not Exist");
             return false;
         }
 
         // Version 0, from an unopened file or one whose version was never set, counts as needing
         // initialisation.
-        return getInstance().getVersion2() < 1;
+        return getInstance().getVersion() < 1;
     }
 
-    public boolean exists2() {
+    public boolean exists() {
         String fileName = getDictDir() + getDbName();
         File dbFile = new File(fileName);
         return dbFile.exists();
     }
 
     public boolean needsImport() {
-        if (!exists2()) {
+        if (!exists()) {
             DebugAssert.failWithMessage("AloudDatabase is not Exist");
             return false;
         }
 
-        return AloudDatabase.getInstance().getVersion2() < AloudDatabase.SCHEMA_VERSION;
+        return AloudDatabase.getInstance().getVersion() < AloudDatabase.SCHEMA_VERSION;
     }
 
     public boolean hasKewen(int kewen_id) {

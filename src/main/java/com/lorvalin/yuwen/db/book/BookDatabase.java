@@ -277,7 +277,7 @@ public class BookDatabase {
         opened = false;
     }
 
-    public int getVersion3() {
+    public int getVersion() {
         if (!open()) {
             return 0;
         }
@@ -319,7 +319,7 @@ public class BookDatabase {
         return getCurrentVersion();
     }
 
-    public boolean exists3() {
+    public boolean exists() {
         String fileName = getDictDir() + getDbFileName();
         File dbFile = new File(fileName);
         return dbFile.exists();
@@ -330,7 +330,7 @@ public class BookDatabase {
      * means it is.
      */
     public boolean needsInit() {
-        if (!exists3()) {
+        if (!exists()) {
             return false;
         }
 

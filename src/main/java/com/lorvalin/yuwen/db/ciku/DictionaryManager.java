@@ -207,7 +207,7 @@ public class DictionaryManager {
 		}
 	}
 
-	public boolean exists4() {
+	public boolean exists() {
 		String path = getDictPath() + EMPTY_TEXT;	
 		File dict_file = new File(path );
 		if(dict_file.exists() == false){
@@ -216,7 +216,7 @@ public class DictionaryManager {
 		return true;
 	}
 
-	public int getVersion4() {
+	public int getVersion() {
 		if(open() == false) {
 			return 0;
 		}

@@ -79,7 +79,7 @@ public class VoiceDatabase {
     /**
      * Returns 0 whenever the database cannot be opened.
      */
-    public int getVersion7() {
+    public int getVersion() {
         if(!open()){
             return 0;
         }
@@ -99,7 +99,7 @@ public class VoiceDatabase {
         }
         // A version below 1 counts as uninitialized. This includes the 0 returned when the open
         // fails.
-        return getInstance().getVersion7() < 1;
+        return getInstance().getVersion() < 1;
     }
 
     public boolean hasPinyin(String pinyin) {

@@ -26,7 +26,7 @@ public class AsyncCikuDatabase extends WorkerBase {
     private static final int OP_SAVE_DICTATIONS = 6;
 
     private static AsyncCikuDatabase sInstance;
-    private DictationHandler handler2 = new DictationHandler();
+    private DictationHandler handler = new DictationHandler();
 
     private AsyncCikuDatabase() {
         // Nothing
@@ -51,21 +51,21 @@ public class AsyncCikuDatabase extends WorkerBase {
         // The slot order must match the index reads in the handler. Values are boxed, so maxSize
         // must stay a long or the (long) cast fails with ClassCastException.
         Object[] in = new Object[]{reqId, word, maxSize};
-        enqueue(OP_SEARCH_ENTRIES, handler2, in, listener);
+        enqueue(OP_SEARCH_ENTRIES, handler, in, listener);
     }
 
     public void getEntryById(int reqId, int entryId, long maxSize, ResultListener listener) {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, entryId, maxSize};
-        enqueue(OP_GET_ENTRY_BY_ID, handler2, in, listener);
+        enqueue(OP_GET_ENTRY_BY_ID, handler, in, listener);
     }
 
     public void getEntryByWord(int reqId, String word, long maxSize, ResultListener listener) {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, word, maxSize};
-        enqueue(OP_GET_ENTRY_BY_WORD, handler2, in, listener);
+        enqueue(OP_GET_ENTRY_BY_WORD, handler, in, listener);
     }
 
     public void filterDictations(int reqId, ArrayList<Dictation> src, int charCount,
@@ -74,7 +74,7 @@ public class AsyncCikuDatabase extends WorkerBase {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, src, charCount, mode, compound, maxSize};
-        enqueue(OP_FILTER_DICTATIONS, handler2, in, listener);
+        enqueue(OP_FILTER_DICTATIONS, handler, in, listener);
     }
 
     public void compareLists(int reqId, List<String> original, List<String> answer,
@@ -83,14 +83,14 @@ public class AsyncCikuDatabase extends WorkerBase {
 
         // handleCompare reads only slots 1 and 2, so keep this order in step with it.
         Object[] in = new Object[]{reqId, original, answer, listener};
-        enqueue(OP_COMPARE_LISTS, handler2, in, listener);
+        enqueue(OP_COMPARE_LISTS, handler, in, listener);
     }
 
     public void saveDictations(int reqId, List<Dictation> dictations, ResultListener listener) {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, dictations, listener};
-        enqueue(OP_SAVE_DICTATIONS, handler2, in, listener);
+        enqueue(OP_SAVE_DICTATIONS, handler, in, listener);
     }
 
     private class DictationHandler implements Callback {

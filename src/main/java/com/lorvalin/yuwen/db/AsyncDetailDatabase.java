@@ -14,7 +14,7 @@ public class AsyncDetailDatabase extends WorkerBase {
 
     private static final int OP_GET_DETAIL = 1;
     private static AsyncDetailDatabase sInstance;
-    private DetailHandler handler3 = new DetailHandler();
+    private DetailHandler handler = new DetailHandler();
 
     private AsyncDetailDatabase() {
         // Nothing
@@ -38,7 +38,7 @@ public class AsyncDetailDatabase extends WorkerBase {
 
         // handleGetDetail reads these slots back by index as reqId, word, maxSize.
         Object[] in = new Object[]{reqId, word, maxSize};
-        enqueue(OP_GET_DETAIL, handler3, in, listener);
+        enqueue(OP_GET_DETAIL, handler, in, listener);
     }
 
     private class DetailHandler implements Callback {

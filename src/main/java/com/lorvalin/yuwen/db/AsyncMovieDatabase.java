@@ -14,7 +14,7 @@ public class AsyncMovieDatabase extends WorkerBase {
     private static final int OP_GET_MOVIE_DETAIL = 1;
     private static final int OP_GET_MOVIE_FLAG = 2;
     private static AsyncMovieDatabase sInstance;
-    private MovieHandler handler4 = new MovieHandler();
+    private MovieHandler handler = new MovieHandler();
 
     private AsyncMovieDatabase() {
         // Nothing
@@ -39,14 +39,14 @@ public class AsyncMovieDatabase extends WorkerBase {
         // There are only two slots because handleMovieFlag reads reqId and movieId and takes no
         // maxSize.
         Object[] in = new Object[]{reqId, movieId};
-        enqueue(OP_GET_MOVIE_FLAG, handler4, in, listener);
+        enqueue(OP_GET_MOVIE_FLAG, handler, in, listener);
     }
 
     public void getMovieDetail(int reqId, int movieId, long maxSize, ResultListener listener) {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, movieId, maxSize};
-        enqueue(OP_GET_MOVIE_DETAIL, handler4, in, listener);
+        enqueue(OP_GET_MOVIE_DETAIL, handler, in, listener);
     }
 
     private class MovieHandler implements Callback {

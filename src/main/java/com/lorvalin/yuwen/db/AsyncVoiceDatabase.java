@@ -17,7 +17,7 @@ public class AsyncVoiceDatabase extends WorkerBase {
     private static final int OP_HAS_VOICE = 2;
     private static final int OP_HAS_VOICES = 3;
     private static AsyncVoiceDatabase sInstance;
-    private VoiceHandler handler5 = new VoiceHandler();
+    private VoiceHandler handler = new VoiceHandler();
 
     private AsyncVoiceDatabase() {
         // Nothing
@@ -40,7 +40,7 @@ public class AsyncVoiceDatabase extends WorkerBase {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, pinyin};
-        enqueue(OP_HAS_VOICE, handler5, in, listener);
+        enqueue(OP_HAS_VOICE, handler, in, listener);
     }
 
     public void hasVoices(int reqId, List<String> pinyins, ResultListener listener) {
@@ -49,14 +49,14 @@ public class AsyncVoiceDatabase extends WorkerBase {
         // The array holds the caller's list reference; this method makes no copy, so changing the
         // list before the worker runs changes what is checked.
         Object[] in = new Object[]{reqId, pinyins};
-        enqueue(OP_HAS_VOICES, handler5, in, listener);
+        enqueue(OP_HAS_VOICES, handler, in, listener);
     }
 
     public void getVoiceDetail(int reqId, String pinyin, long maxSize, ResultListener listener) {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, pinyin, maxSize};
-        enqueue(OP_GET_VOICE_DETAIL, handler5, in, listener);
+        enqueue(OP_GET_VOICE_DETAIL, handler, in, listener);
     }
 
     private class VoiceHandler implements Callback {

@@ -23,7 +23,7 @@ public class AsyncZidianDatabase extends WorkerBase {
     private static final int OP_RESERVED_ELEVEN = 11;
     private static final int OP_GET_INFO_WITH_FLAG = 12;
     private static AsyncZidianDatabase sInstance;
-    private ZidianHandler handler6 = new ZidianHandler();
+    private ZidianHandler handler = new ZidianHandler();
 
     private AsyncZidianDatabase() {
         // Nothing
@@ -45,7 +45,7 @@ public class AsyncZidianDatabase extends WorkerBase {
     public void getInfoReserved(int reqId, int index, ResultListener listener) {
         if (listener == null) return;
         Object[] in = new Object[]{reqId, index};
-        enqueue(OP_RESERVED_TEN, handler6, in, listener);
+        enqueue(OP_RESERVED_TEN, handler, in, listener);
     }
 
     public void findInfos(int reqId, String word, int flag,
@@ -54,7 +54,7 @@ public class AsyncZidianDatabase extends WorkerBase {
         // Here flag comes before maxSize, while getInfoWithFlag puts maxSize before flag. Each
         // handler reads its own layout, so changing one does not carry over to the other.
         Object[] in = new Object[]{reqId, word, flag, maxSize};
-        enqueue(OP_FIND_INFOS, handler6, in, listener);
+        enqueue(OP_FIND_INFOS, handler, in, listener);
     }
 
     public void getInfoWithFlag(int reqId, int index, long maxSize,
@@ -62,14 +62,14 @@ public class AsyncZidianDatabase extends WorkerBase {
         if (listener == null) return;
         Object[] in = new Object[]{reqId, index, maxSize, flag};
         // handleGetInfoWithFlag reads these slots as index, maxSize, flag, so keep both in step.
-        enqueue(OP_GET_INFO_WITH_FLAG, handler6, in, listener);
+        enqueue(OP_GET_INFO_WITH_FLAG, handler, in, listener);
     }
 
     public void getInfoById(int reqId, int index, long maxSize, ResultListener listener) {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, index, maxSize};
-        enqueue(OP_GET_INFO_BY_ID, handler6, in, listener);
+        enqueue(OP_GET_INFO_BY_ID, handler, in, listener);
     }
 
     public void listInfosByWord(int reqId, String wordOrEmoji, int flag,
@@ -78,7 +78,7 @@ public class AsyncZidianDatabase extends WorkerBase {
 
         Object[] in = new Object[]{reqId, wordOrEmoji, flag, maxSize};
         // Queued as OP_SEARCH_BY_WORD, which handleListInfos serves with queryPrefix.
-        enqueue(OP_SEARCH_BY_WORD, handler6, in, listener);
+        enqueue(OP_SEARCH_BY_WORD, handler, in, listener);
     }
 
     public void queryInfosByWord(int reqId, String pinyin, long maxSize, ResultListener listener) {
@@ -86,7 +86,7 @@ public class AsyncZidianDatabase extends WorkerBase {
 
         Object[] in = new Object[]{reqId, pinyin, maxSize};
         // Queued as OP_LIST_INFOS, which handleQueryInfos serves with queryList.
-        enqueue(OP_LIST_INFOS, handler6, in, listener);
+        enqueue(OP_LIST_INFOS, handler, in, listener);
     }
 
     public void queryInfoReserved(int reqId, int flag, int index, long maxSize,
@@ -94,7 +94,7 @@ public class AsyncZidianDatabase extends WorkerBase {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, flag, index, maxSize};
-        enqueue(OP_RESERVED_NINE, handler6, in, listener);
+        enqueue(OP_RESERVED_NINE, handler, in, listener);
     }
 
     public void updateInfo(int reqId, ZiTable.Info old, int index,
@@ -102,7 +102,7 @@ public class AsyncZidianDatabase extends WorkerBase {
         if (listener == null) return;
 
         Object[] in = new Object[]{reqId, old, index, maxSize};
-        enqueue(OP_RESERVED_ELEVEN, handler6, in, listener);
+        enqueue(OP_RESERVED_ELEVEN, handler, in, listener);
     }
 
     private class ZidianHandler implements Callback {

@@ -1107,9 +1107,9 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
         settingsDialog = new ResultDialog(this);
         settingsDialog.setActionListener(new StartDialogListener());
         if (fromUserInput){
-            settingsDialog.show6(userInputWords);
+            settingsDialog.show(userInputWords);
         }else{
-            settingsDialog.show6(serverWords);
+            settingsDialog.show(serverWords);
         }
 
 

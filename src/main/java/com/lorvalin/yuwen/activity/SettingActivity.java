@@ -431,7 +431,7 @@ public class SettingActivity extends UserAfkActivity implements View.OnClickList
             finish();
         } else if (v.equals(weixinButton)) {
             WxAccountGuideDialog wxAccountGuideDialog = new WxAccountGuideDialog(this);
-            wxAccountGuideDialog.show5();
+            wxAccountGuideDialog.show();
 
             ErrorReporter.reportEventWithParam(this, "wx_account_report", "wx_account_channel", AppUtils.getChannel(this));
         } else if (v.equals(feedbackButton)) {

@@ -134,7 +134,7 @@ public class RecordUploadDialog implements View.OnClickListener {
         menu.viewFlipper.setDisplayedChild(STEP_FINISHED);
     }
 
-    public void show3() {
+    public void show() {
         dialog.show();
     }
 

@@ -99,7 +99,7 @@ public class ResultDialog implements OnClickListener, OnCancelListener {
     }
 
     /**
-     * Runs once per showing of the dialog; later calls return early, so repeated show6 calls do
+     * Runs once per showing of the dialog; later calls return early, so repeated show calls do
      * not add more listeners.
      */
     private void registerSyncListener() {
@@ -276,7 +276,7 @@ public class ResultDialog implements OnClickListener, OnCancelListener {
     }
     
     /**
-     * Does nothing until show6 has built the rows and the adapter.
+     * Does nothing until show has built the rows and the adapter.
      */
     public void resync() {
         if (adapter != null && items != null) {
@@ -296,7 +296,7 @@ public class ResultDialog implements OnClickListener, OnCancelListener {
      * Null or empty input returns without showing. Each call rebuilds the rows and asks again for
      * their favorite state. The listener is registered before buildItems posts that request.
      */
-    public void show6(ArrayList<Dictation> dictations) {
+    public void show(ArrayList<Dictation> dictations) {
         if (dictations == null || dictations.size() == 0) {
             return;
         }

@@ -31,7 +31,7 @@ public class WxAccountGuideDialog {
         });
     }
 
-    public void show5() {
+    public void show() {
         dialog.show();
     }
 

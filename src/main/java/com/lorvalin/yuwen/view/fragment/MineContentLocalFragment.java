@@ -336,7 +336,7 @@ public class MineContentLocalFragment extends Fragment implements AsyncResultDis
 		dialog.setUploadCallback(uploadCallback);
 		dialog.setShareListener(shareCallback);
 		dialog.setRecordInfo(recordInfo);
-		dialog.show3();
+		dialog.show();
 		dialog.startUpload();
 	}
 

@@ -340,8 +340,8 @@ public class ACache {
             return stripHeader(value);
         }
 
-        static String stripQuery(String url_4) {
-            return removeQuery(url_4);
+        static String stripQuery(String url) {
+            return removeQuery(url);
         }
 
         static boolean isExpired(String value) {
@@ -352,28 +352,28 @@ public class ACache {
             return wrapWithHeader(expiredTime, value);
         }
 
-        private static String removeQuery(String url_4) {
-            int queryStart = url_4.indexOf('?');
+        private static String removeQuery(String url) {
+            int queryStart = url.indexOf('?');
             if (queryStart < 0)
-                return url_4;
-            return url_4.substring(0, queryStart);
+                return url;
+            return url.substring(0, queryStart);
         }
 
-        private static byte[] copyRange(byte[] data_4, int from, int to) {
+        private static byte[] copyRange(byte[] data, int from, int to) {
             int len = to - from;
             if (len < 0)
                 throw new IllegalArgumentException(from + " > " + to);
             byte[] ret = new byte[len];
-            System.arraycopy(data_4, from, ret, 0, Math.min(data_4.length - from, len));
+            System.arraycopy(data, from, ret, 0, Math.min(data.length - from, len));
             return ret;
         }
 
-        private static boolean isExpiredString(String data_4) {
-            return isExpiredBytes(data_4.getBytes());
+        private static boolean isExpiredString(String data) {
+            return isExpiredBytes(data.getBytes());
         }
 
-        private static boolean isExpiredBytes(byte[] data_4) {
-            String[] headers = splitHeader(data_4);
+        private static boolean isExpiredBytes(byte[] data) {
+            String[] headers = splitHeader(data);
             if (headers != null && headers.length == 2) {
                 String tm = headers[0];
                 while (tm.startsWith("0")) {
@@ -392,27 +392,27 @@ public class ACache {
                 return false;
         }
 
-        private static int indexOfChar(byte[] data_4, char c) {
-            for (int i = 0; i < data_4.length; ++i) {
-                if (data_4[i] == c)
+        private static int indexOfChar(byte[] data, char c) {
+            for (int i = 0; i < data.length; ++i) {
+                if (data[i] == c)
                     return i;
             }
             return -1;
         }
 
-        private static String stripHeader(String data_4) {
-            return data_4 != null && hasHeader(data_4.getBytes()) ? data_4.substring(data_4.indexOf(SEPARATOR) + 1, data_4.length()) : data_4;
+        private static String stripHeader(String data) {
+            return data != null && hasHeader(data.getBytes()) ? data.substring(data.indexOf(SEPARATOR) + 1, data.length()) : data;
         }
 
-        private static boolean hasHeader(byte[] data_4) {
-            return data_4 != null && data_4.length > 15 && data_4[13] == '-' && indexOfChar(data_4, SEPARATOR) > 14;
+        private static boolean hasHeader(byte[] data) {
+            return data != null && data.length > 15 && data[13] == '-' && indexOfChar(data, SEPARATOR) > 14;
         }
 
-        private static String[] splitHeader(byte[] data_4) {
-            if (hasHeader(data_4)) {
+        private static String[] splitHeader(byte[] data) {
+            if (hasHeader(data)) {
                 String[] ret = new String[2];
-                ret[0] = new String(copyRange(data_4, 0, 13));
-                ret[1] = new String(copyRange(data_4, 14, indexOfChar(data_4, SEPARATOR)));
+                ret[0] = new String(copyRange(data, 0, 13));
+                ret[1] = new String(copyRange(data, 14, indexOfChar(data, SEPARATOR)));
                 return ret;
             }
             return null;
@@ -427,9 +427,9 @@ public class ACache {
             return t;
         }
 
-        private static String wrapWithHeader(int secondsToSave, String data_4) {
+        private static String wrapWithHeader(int secondsToSave, String data) {
             String header = buildHeader(secondsToSave);
-            return header + data_4;
+            return header + data;
         }
     }
 

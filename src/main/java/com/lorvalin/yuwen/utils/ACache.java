@@ -320,7 +320,7 @@ public class ACache {
     }
 
     // save data to a disk file
-    public void put2(String key, String value, int saveTime, boolean saveKeys) {
+    public void put(String key, String value, int saveTime, boolean saveKeys) {
 
         if (saveKeys)
             recordKey(key);

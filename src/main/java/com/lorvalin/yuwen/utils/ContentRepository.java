@@ -68,7 +68,7 @@ public class ContentRepository {
         ValueHolder<String> response = new ValueHolder<>(null);
 
         if (HttpHelper.httpGet(url, response) == 200 && !TextUtils.isEmpty(response.value)) {
-            ACache.with(context).put2(url, response.value, CACHE_SECONDS, false);
+            ACache.with(context).put(url, response.value, CACHE_SECONDS, false);
             return this.parseBannerResponse(response.value);
         } else {
             String cached = ACache.with(context).getAsString(url);
@@ -174,7 +174,7 @@ public class ContentRepository {
                 if (response.value != null && !TextUtils.isEmpty(response.value)) {
                     // The old entry is dropped before the new body is stored under the same key.
                     ACache.with(context).remove(url);
-                    ACache.with(context).put2(url, response.value, CACHE_SECONDS, true);
+                    ACache.with(context).put(url, response.value, CACHE_SECONDS, true);
                     return this.parseArticlePage(response.value);
                 }
 
@@ -193,7 +193,7 @@ public class ContentRepository {
                 if (HttpHelper.httpGet(url, response) == 200 && !TextUtils.isEmpty(response.value)) {
                     ErrorReporter.reportEvent(context, "news_network_request", "news_network_request_article_list_key", "true");
                     if (response.value != null && !TextUtils.isEmpty(response.value)) {
-                        ACache.with(context).put2(url, response.value, CACHE_SECONDS, true);
+                        ACache.with(context).put(url, response.value, CACHE_SECONDS, true);
                     }
                     return this.parseArticlePage(response.value);
                 }

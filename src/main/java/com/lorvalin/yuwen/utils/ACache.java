@@ -263,7 +263,7 @@ public class ACache {
             while ((readString = bufferedReader.readLine()) != null) {
                 if (TextUtils.isEmpty(readString))
                     break;
-                delete3(readString);
+                delete(readString);
                 final File removeFile = new File(diskCache.cacheDir, readString);
                 diskCache.untrackFile(removeFile);
                 if (removeFile.exists())
@@ -301,7 +301,7 @@ public class ACache {
                     return CacheHelper.getValue(readString);
                 } else {
                     br.close();
-                    delete3(key);
+                    delete(key);
                     return null;
                 }
             } catch (IOException e) {
@@ -329,7 +329,7 @@ public class ACache {
 
     }
 
-    public boolean delete3(String key) {
+    public boolean delete(String key) {
         return diskCache.deleteFile(key);
     }
 

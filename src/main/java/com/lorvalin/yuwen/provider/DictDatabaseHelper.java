@@ -31,7 +31,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
         queryBuilder = new SQLiteQueryBuilder();
     }
 
-    public int delete2(String table, String whereClause, String[] whereArgs) {
+    public int delete(String table, String whereClause, String[] whereArgs) {
         try {
             SQLiteDatabase database = getWritableDatabase();
             return database.delete(table, whereClause, whereArgs);
@@ -45,7 +45,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
     /**
      * A thrown exception returns 0, while SQLiteDatabase.insert itself reports a failed row as -1.
      */
-    public long insert2(String table, ContentValues values) {
+    public long insert(String table, ContentValues values) {
         try {
             SQLiteDatabase database = getWritableDatabase();
             return database.insert(table, null, values);
@@ -72,7 +72,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public long replace2(String table, ContentValues values) {
+    public long replace(String table, ContentValues values) {
         try {
             return getWritableDatabase().replace(table, null, values);
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public int update2(String table, ContentValues values, String whereClause, String[] whereArgs) {
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
         try {
             return getWritableDatabase().update(table, values, whereClause, whereArgs);
         } catch (Exception e) {

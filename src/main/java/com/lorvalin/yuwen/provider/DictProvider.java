@@ -120,7 +120,7 @@ public class DictProvider extends ContentProvider {
             return 0;
         }
 
-        int count = dbHelper.delete2(table, selection, selectionArgs);
+        int count = dbHelper.delete(table, selection, selectionArgs);
         // Observers of this URI are notified even when no rows were deleted.
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
@@ -143,7 +143,7 @@ public class DictProvider extends ContentProvider {
             return null;
         }
 
-        long id = dbHelper.insert2(table, values);
+        long id = dbHelper.insert(table, values);
         // Only an id above 0 becomes a row URI; otherwise null is returned, yet observers are
         // still notified.
         Uri ret = id > 0 ? ContentUris.withAppendedId(uri, id) : null;
@@ -193,7 +193,7 @@ public class DictProvider extends ContentProvider {
             return 0;
         }
 
-        int count = dbHelper.update2(table, values, selection, selectionArgs);
+        int count = dbHelper.update(table, values, selection, selectionArgs);
         // Observers are notified even when the count is 0.
         getContext().getContentResolver().notifyChange(uri, null);
         return count;

@@ -21,7 +21,7 @@ public class UiUtils {
       return (int)TypedValue.applyDimension(1, (float)dp, context.getResources().getDisplayMetrics());
    }
 
-   public static int getColor2(Context context, int resId) {
+   public static int getColor(Context context, int resId) {
       return context.getResources().getColor(resId);
    }
 
@@ -41,7 +41,7 @@ public class UiUtils {
       return metrics.widthPixels;
    }
 
-   public static String getString2(Context context, int resId) {
+   public static String getString(Context context, int resId) {
       return context.getResources().getString(resId);
    }
 
@@ -52,7 +52,7 @@ public class UiUtils {
    public static void showLongToast(Context context, int resId) {
       if (longToast == null) {
          Context appContext = context.getApplicationContext();
-         String text = getString2(context, resId);
+         String text = getString(context, resId);
          longToast = Toast.makeText(appContext, text, Toast.LENGTH_LONG);
       } else {
          longToast.setText(resId);
@@ -73,9 +73,9 @@ public class UiUtils {
 
    public static void showShortToast(Context context, int resId) {
       if (shortToast == null) {
-         shortToast = Toast.makeText(context.getApplicationContext(), getString2(context, resId), Toast.LENGTH_SHORT);
+         shortToast = Toast.makeText(context.getApplicationContext(), getString(context, resId), Toast.LENGTH_SHORT);
       } else {
-         shortToast.setText(getString2(context, resId));
+         shortToast.setText(getString(context, resId));
       }
 
       shortToast.show();
@@ -99,7 +99,7 @@ public class UiUtils {
       if (centerToast == null) {
          centerToast = Toast.makeText(context.getApplicationContext(), resId, duration);
       } else {
-         centerToast.setText(getString2(context, resId));
+         centerToast.setText(getString(context, resId));
       }
 
       // Gravity is reapplied every time because the same instance is shared by all center toast
@@ -125,9 +125,9 @@ public class UiUtils {
     */
    public static void showCenterToast(Context context, int resId) {
       if (centerToast == null) {
-         centerToast = Toast.makeText(context.getApplicationContext(), getString2(context, resId), Toast.LENGTH_SHORT);
+         centerToast = Toast.makeText(context.getApplicationContext(), getString(context, resId), Toast.LENGTH_SHORT);
       } else {
-         centerToast.setText(getString2(context, resId));
+         centerToast.setText(getString(context, resId));
       }
 
       centerToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);

@@ -89,7 +89,7 @@ public class LearningMaterialArticleListActivity extends UserAfkActivity impleme
         // The article list comes from the shared object cache under ARTICLE_LIST_PARAM, not from
         // the intent, so the caller must store it there before starting this activity. If it is
         // null or empty, the activity finishes before any view is set up.
-        articles = (List<MaterialBean.MaterialResBean>) cache.get2(ARTICLE_LIST_PARAM);
+        articles = (List<MaterialBean.MaterialResBean>) cache.get(ARTICLE_LIST_PARAM);
         // The index defaults to 0 and is not range-checked. It must lie in 0..size-1 because
         // updateTitle and highlightCurrentTitle index the list directly.
         currentIndex = getIntent().getIntExtra(ARTICLE_INDEX_PARAM, 0);

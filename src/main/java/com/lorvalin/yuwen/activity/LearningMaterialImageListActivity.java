@@ -56,7 +56,7 @@ public class LearningMaterialImageListActivity extends UserAfkActivity {
         title = getIntent().getStringExtra(TITLE_KEY);
         startIndex = getIntent().getIntExtra(INDEX_KEY, 0);
         //noinspection unchecked
-        images = (ArrayList<MaterialBean.MaterialResBean>) WeakObjectCache.getInstance().get2(IMAGE_LIST_KEY);
+        images = (ArrayList<MaterialBean.MaterialResBean>) WeakObjectCache.getInstance().get(IMAGE_LIST_KEY);
         // With no images the activity returns before any view is wired, so the pager gets no
         // adapter.
         if (images == null || images.isEmpty()) {

@@ -20,7 +20,7 @@ public class WeakObjectCache {
         return instance;
     }
 
-    public Object get2(String tag) {
+    public Object get(String tag) {
         WeakReference<Object> ref = cache.get(tag);
 		return ref.get();
     }

@@ -346,7 +346,7 @@ public class DisplayUtils {
 		}
 	}
 
-	private static Point getRealSize2(Activity activity) {
+	private static Point getRealSize(Activity activity) {
 		Point localPoint = new Point();
 		activity.getWindowManager().getDefaultDisplay().getRealSize(localPoint);
 		return localPoint;
@@ -357,7 +357,7 @@ public class DisplayUtils {
 			// -1 is the sentinel getNavigationBarPosition checks for.
 			return -1;
 		}
-		Point localPoint = getRealSize2(activity);
+		Point localPoint = getRealSize(activity);
 		return localPoint.y;
 	}
 	
@@ -365,7 +365,7 @@ public class DisplayUtils {
 		if (activity == null) {
 			return -1;
 		}
-		Point localPoint = getRealSize2(activity);
+		Point localPoint = getRealSize(activity);
 		return localPoint.x;
 	}
 	

@@ -139,7 +139,7 @@ public class AudioRecorder {
             return false;
         }
         encoder = new MP3Encoder();
-        // A non-null handler marks successful setup. pause, resume and start2 do nothing until it
+        // A non-null handler marks successful setup. pause, resume and start do nothing until it
         // exists.
         handler = new RecordHandler();
         return true;
@@ -175,7 +175,7 @@ public class AudioRecorder {
         this.listener = listener;
     }
 
-    public void start2() {
+    public void start() {
         if (handler == null) {
             return;
         }
@@ -190,7 +190,7 @@ public class AudioRecorder {
         recordThread.start();
     }
 
-    public void stop2() {
+    public void stop() {
         checkMainThread();
         // Clearing recording ends the worker loop after its current read. The worker then stops
         // and releases AudioRecord and flushes the encoder.

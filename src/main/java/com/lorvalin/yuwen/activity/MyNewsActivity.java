@@ -441,7 +441,7 @@ public class MyNewsActivity extends UserAfkActivity implements View.OnClickListe
             loader.loadDynamicImage(data.newsItem.imageUrl, holderNormal.image, R.drawable.news_icon_default);
 
             holderNormal.category.setText(data.newsItem.categoryName);
-            holderNormal.title.setText(data.newsItem.name3);
+            holderNormal.title.setText(data.newsItem.title);
 
             item.setOnClickListener(this);
             item.setOnLongClickListener(this);
@@ -569,7 +569,7 @@ public class MyNewsActivity extends UserAfkActivity implements View.OnClickListe
             Intent intent = new Intent(MyNewsActivity.this, NewsDetailActivity.class);
             intent.putExtra("artic_id", info.articleId);
             intent.putExtra("thumb_url", info.imageUrl);
-            intent.putExtra("share_title", info.name3);
+            intent.putExtra("share_title", info.title);
             intent.putExtra("category_name", info.categoryName);
             startActivity(intent);
         }

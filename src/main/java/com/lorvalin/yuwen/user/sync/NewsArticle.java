@@ -20,7 +20,7 @@ public class NewsArticle extends SyncFolder {
 	private static final String KEY_TIME = "time";
 	
 	public String articleId = null;
-	public String name3 = null;
+	public String title = null;
 	public String description = "";
 	public String categoryName = null;
 	public String imageUrl = null;
@@ -37,7 +37,7 @@ public class NewsArticle extends SyncFolder {
 	public static NewsArticle create(String id, String title, String category, String imgUrl){
 		NewsArticle item = new NewsArticle(id, NewsItem.MY_NEWS_TYPE);
 		item.articleId = id;
-		item.name3 = title;
+		item.title = title;
 		item.categoryName = category;
 		item.imageUrl = imgUrl;
 		item.timestamp = System.currentTimeMillis();
@@ -59,9 +59,9 @@ public class NewsArticle extends SyncFolder {
 			articleId = "";
 		}
         try {
-			name3 = jobj.getString(KEY_NAME);
+			title = jobj.getString(KEY_NAME);
 		} catch (Exception e) {
-			name3 = "";
+			title = "";
 		}
         try {
 			description = jobj.getString(KEY_DESC);
@@ -91,7 +91,7 @@ public class NewsArticle extends SyncFolder {
 		JSONObject jobj = new JSONObject();
 		try {
 			jobj.put(KEY_ID, articleId);
-			jobj.put(KEY_NAME, name3);
+			jobj.put(KEY_NAME, title);
 			jobj.put(KEY_DESC, description);
 			jobj.put(KEY_CNAME, categoryName);
 			jobj.put(KEY_IMGURL, imageUrl);
@@ -114,7 +114,7 @@ public class NewsArticle extends SyncFolder {
 	
 	@Override
 	public String toString(){
-		return articleId + ", " + name3 
+		return articleId + ", " + title 
 			+ ", " + SyncManager.formatTime(timestamp)
 			+ ", "
 			+ SyncPrefs.getTypeTag(state);

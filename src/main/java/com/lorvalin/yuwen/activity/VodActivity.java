@@ -1363,7 +1363,7 @@ public class VodActivity extends UserAfkActivity implements View.OnClickListener
                 break;
 
             case MotionEvent.ACTION_UP:
-                onTouchEnd2();
+                onTouchEnd();
                 break;
         }
 
@@ -1442,7 +1442,7 @@ public class VodActivity extends UserAfkActivity implements View.OnClickListener
         }
     }
 
-    protected void onTouchEnd2() {
+    protected void onTouchEnd() {
         dismissVolumeDialog2();
         dismissBrightnessDialog();
     }

@@ -41,7 +41,7 @@ public class NativeUnifiedAdLoader extends AdsView implements AdRequester.Respon
         AdRequester.startSplashRequest(activity, config.kkcPosAd.posId, config.kkcPosAd.adsChannel, config.appId, config.kkcPosAd.splashPosId, config.kkcPosAd.placementId, this);
     }
 
-    private void loadData2() {
+    private void loadData() {
         NativeUnifiedAD mAdManager = new NativeUnifiedAD(activityRef3.get(), config.txPosAd.posId, this);
         mAdManager.loadData(count);
     }
@@ -58,7 +58,7 @@ public class NativeUnifiedAdLoader extends AdsView implements AdRequester.Respon
         if (response.ads == null || response.ads.size() == 0) {
             if (response.openThird == 1) {
                 if (AdUtils.isEnabled(config.txPosAd.posId)) {
-                    loadData2();
+                    loadData();
                 }
             }
         }

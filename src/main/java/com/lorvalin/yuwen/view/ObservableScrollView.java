@@ -22,7 +22,7 @@ public class ObservableScrollView extends ScrollView {
 		// with the previous oldl, oldt.
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (scrollListener != null) {
-			scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+			scrollListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}
 
@@ -34,7 +34,7 @@ public class ObservableScrollView extends ScrollView {
 	}
 
 	public interface OnScrollViewListener {
-		void onScrollChanged2(ObservableScrollView scrollView, int x, int y,
+		void onScrollChanged(ObservableScrollView scrollView, int x, int y,
 				int oldx, int oldy);
 	}
 

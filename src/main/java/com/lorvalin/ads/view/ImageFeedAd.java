@@ -187,9 +187,9 @@ public class ImageFeedAd extends AdsView implements AdRequester.ResponseListener
 
     @Override
     public void onClick(View v) {
-        // The close button only reports onClick2; removing the container is left to the caller.
+        // The close button only reports onCloseClicked; removing the container is left to the caller.
         if (v.equals(closeView)) {
-            callback.onClick2();
+            callback.onCloseClicked();
         } else if (v.equals(imageView)) {
             // Type 1 opens ResultActivity with a "url" extra, 2 passes the url to openUrl, 3 uses
             // launchIntent, and 4 does nothing. Any other value is only logged.
@@ -216,7 +216,7 @@ public class ImageFeedAd extends AdsView implements AdRequester.ResponseListener
 
         void onFeedLoaded(NativeExpressAD ad, NativeExpressADView adView);
 
-        void onClick2();
+        void onCloseClicked();
 
         void onClosed();
     }

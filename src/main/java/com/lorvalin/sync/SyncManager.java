@@ -21,6 +21,7 @@ import com.lorvalin.sync.data.SyncDataProto;
 import com.lorvalin.sync.data.SyncFolder;
 import com.lorvalin.sync.data.SyncItem;
 import com.lorvalin.sync.data.SyncDataProto2;
+import com.lorvalin.sync.network.SyncNetwork;
 import com.lorvalin.sync.network.SyncRequests;
 import com.lorvalin.sync.network.ResponseParser;
 
@@ -40,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Android智能数据同步库<br/>
  */
-public class SyncManager implements com.lorvalin.sync.network.SyncManager.SyncListener {
+public class SyncManager implements SyncNetwork.RequestListener {
 
     /**
      * Values of state: 0 means idle, 1 to 3 name the step waiting on the server, and 4 means the
@@ -342,7 +343,7 @@ public class SyncManager implements com.lorvalin.sync.network.SyncManager.SyncLi
         // Each account has its own store. The account record is created with a last sync time of 0
         // on the first connect.
         dataStore = new BundleStore(context, currentUserId);
-        com.lorvalin.sync.network.SyncManager.getInstance(context).addListener(this);
+        SyncNetwork.getInstance(context).addListener(this);
         currentAccount = dataStore.readAccount();
         if (null == currentAccount) {
             currentAccount = newAccount(currentUserId);
@@ -400,7 +401,7 @@ public class SyncManager implements com.lorvalin.sync.network.SyncManager.SyncLi
         currentUserId = null;
         currentAccount.clear();
         currentAccount = null;
-        com.lorvalin.sync.network.SyncManager.getInstance(context).removeListener(this);
+        SyncNetwork.getInstance(context).removeListener(this);
         resetAll();
     }
 
@@ -2495,7 +2496,7 @@ public class SyncManager implements com.lorvalin.sync.network.SyncManager.SyncLi
         Map<String, String> params = SyncRequests.buildParams(currentAccount.getUserId(), appId, appKey, currentMetadata, currentAccount.getUserId(), version);
         String api = SyncRequests.getListUrl();
 
-        com.lorvalin.sync.network.SyncManager.getInstance(context).postJson(api, params, true, true);
+        SyncNetwork.getInstance(context).postJson(api, params, true, true);
         return false;
     }
 
@@ -2563,7 +2564,7 @@ public class SyncManager implements com.lorvalin.sync.network.SyncManager.SyncLi
         Map<String, String> params = SyncRequests.buildParams(currentAccount.getUserId(), appId, appKey, SyncRequests.toItemMetadata(currentMetadata), folder.getId(), version);
         String api = SyncRequests.getListUrl();
 
-        com.lorvalin.sync.network.SyncManager.getInstance(context).postJson(api, params, true, true);
+        SyncNetwork.getInstance(context).postJson(api, params, true, true);
         return false;
     }
 
@@ -2731,7 +2732,7 @@ public class SyncManager implements com.lorvalin.sync.network.SyncManager.SyncLi
 
         state.set(SETUP_OPS);
         String api = SyncRequests.getSyncUrl();
-        com.lorvalin.sync.network.SyncManager.getInstance(context).postJson(api, postParams, true, true, 45000, 2);
+        SyncNetwork.getInstance(context).postJson(api, postParams, true, true, 45000, 2);
         return false;
     }
 

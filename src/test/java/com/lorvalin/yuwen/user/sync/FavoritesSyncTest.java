@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lorvalin.sync.SyncManager;
+import com.lorvalin.sync.network.SyncNetwork;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.activity.ConfigureBookActivity;
@@ -63,7 +64,7 @@ public class FavoritesSyncTest {
     /** A new process: the sync singletons start empty (the files they wrote stay). */
     private static void newProcess() throws Exception {
         // the old process's SyncManagers stop hearing the server, else they take this process's answers for their own
-        com.lorvalin.sync.network.SyncManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        SyncNetwork.getInstance(RuntimeEnvironment.getApplication()).release();
         for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{
                 SyncManager.class.getDeclaredField("INSTANCE"), SyncHelper.class.getDeclaredField("instance")}) {
             f.setAccessible(true);

@@ -14,6 +14,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.lorvalin.sync.FileUtils;
+import com.lorvalin.sync.SyncManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,9 +23,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SyncManager {
+public class SyncNetwork {
 
-    public interface SyncListener {
+    public interface RequestListener {
         public void onError(String requestTag, VolleyError error);
         public void onSuccess(String requestTag, Object data);
         public void onUpdate(String requestTag, Object data);
@@ -41,30 +42,30 @@ public class SyncManager {
             DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
-    private static SyncManager instance = null;
+    private static SyncNetwork instance = null;
     private RequestQueue requestQueue = null;
     private Context appContext = null;
-    private ArrayList<SyncListener> listeners = null;
+    private ArrayList<RequestListener> listeners = null;
 
-    public static SyncManager getInstance(Context context) {
+    public static SyncNetwork getInstance(Context context) {
         if (instance == null) {
-            synchronized (SyncManager.class) {
+            synchronized (SyncNetwork.class) {
                 if (instance == null) {
-                    instance = new SyncManager(context);
+                    instance = new SyncNetwork(context);
                 }
             }
         }
         return instance;
     }
 
-    private SyncManager(Context context) {
+    private SyncNetwork(Context context) {
         appContext = context.getApplicationContext();
 
         if (null == requestQueue) {
             requestQueue = Volley.newRequestQueue(appContext);
         }
 
-        listeners = new ArrayList<SyncListener>();
+        listeners = new ArrayList<RequestListener>();
         FileUtils.deleteIfExceedsSize(getCachePath(), MAX_CACHE_BYTES, true);
     }
 
@@ -72,12 +73,12 @@ public class SyncManager {
         return appContext.getCacheDir().toString() + File.separator + CACHE_DIR_NAME;
     }
 
-    public synchronized void addListener(SyncListener listener) {
+    public synchronized void addListener(RequestListener listener) {
         if (!listeners.contains(listener))
             listeners.add(listener);
     }
 
-    public synchronized void removeListener(SyncListener listener) {
+    public synchronized void removeListener(RequestListener listener) {
         listeners.remove(listener);
     }
 
@@ -91,7 +92,7 @@ public class SyncManager {
     }
 
     private synchronized void dispatchSuccess(String requestTag, Object data) {
-        for (SyncListener listener : listeners) {
+        for (RequestListener listener : listeners) {
             if (listener != null) {
                 listener.onSuccess(requestTag, data);
             }
@@ -99,7 +100,7 @@ public class SyncManager {
     }
 
     private synchronized void dispatchUpdate(String requestTag, Object data) {
-        for (SyncListener listener : listeners) {
+        for (RequestListener listener : listeners) {
             if (listener != null) {
                 listener.onUpdate(requestTag, data);
             }
@@ -108,7 +109,7 @@ public class SyncManager {
 
 
     private synchronized void dispatchError(String requestTag, VolleyError error) {
-        for (SyncListener listener : listeners) {
+        for (RequestListener listener : listeners) {
             if (listener != null) {
                 listener.onError(requestTag, error);
             }
@@ -116,7 +117,7 @@ public class SyncManager {
     }
 
     public void cancelRequest(String requestTag) {
-        if (com.lorvalin.sync.SyncManager.isDebug())
+        if (SyncManager.isDebug())
             Log.d(LOG_TAG, "cancel a request: " + requestTag);
         try {
             requestQueue.cancelAll(requestTag);
@@ -132,7 +133,7 @@ public class SyncManager {
         if (null == requestQueue)
             return;
 
-        if (com.lorvalin.sync.SyncManager.isDebug())
+        if (SyncManager.isDebug())
             Log.d(LOG_TAG, "post a get json array request: " + url);
 
         Request<JSONArray> jsonRequest = null;
@@ -160,7 +161,7 @@ public class SyncManager {
     }
 
     public void requestJsonObject(String url, boolean callSuccessListener, boolean callErrorListener) {
-        if (com.lorvalin.sync.SyncManager.isDebug())
+        if (SyncManager.isDebug())
             Log.d(LOG_TAG, "post a get json object request: " + url);
 
         Request<JSONObject> jsonRequest = null;
@@ -193,7 +194,7 @@ public class SyncManager {
         if (null == requestQueue)
             return;
 
-        if (com.lorvalin.sync.SyncManager.isDebug())
+        if (SyncManager.isDebug())
             Log.d(LOG_TAG, "post a get string request: " + url);
 
         Request<String> stringRequest = null;
@@ -228,7 +229,7 @@ public class SyncManager {
     public void postJson(String url, Map<String, String> params, boolean callSuccessListener, boolean callErrorListener, int timeoutMs, int maxRetries) {
 
         // Params hold the app key and signature, so they are not logged
-        if (com.lorvalin.sync.SyncManager.isDebug())
+        if (SyncManager.isDebug())
             Log.d(LOG_TAG, "post a post json object request: " + url);
 
         Response.Listener<JSONObject> responseListener = null;

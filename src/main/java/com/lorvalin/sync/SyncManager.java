@@ -23,7 +23,7 @@ import com.lorvalin.sync.data.SyncItem;
 import com.lorvalin.sync.data.SyncDataProto2;
 import com.lorvalin.sync.network.SyncNetwork;
 import com.lorvalin.sync.network.SyncRequests;
-import com.lorvalin.sync.network.ResponseParser;
+import com.lorvalin.sync.network.SyncResponseParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -2419,7 +2419,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         Log.i("kksync", "SyncId." + syncId + " update folder from server: ...");
 
         // Parsed with currentMetadata, so every op carries the metadata that was just requested.
-        List<SyncDataProto2.Change.ChangeBuilder> folderOpList = ResponseParser.parseSyncItems(currentMetadata, response);
+        List<SyncDataProto2.Change.ChangeBuilder> folderOpList = SyncResponseParser.parseSyncItems(currentMetadata, response);
 
         if (isDebug()) {
             Log.d("kksync", "server new folderOpList size: " + folderOpList.size());
@@ -2521,11 +2521,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
             Log.d("kksync", "onGetListResponse: " + response.toString());
         }
 
-        int status = ResponseParser.getStatus(response);
+        int status = SyncResponseParser.getStatus(response);
 
         // Any status other than 200 ends the sync, with that status as the error code.
         if (200 != status) {
-            String result = ResponseParser.getMessage(response);
+            String result = SyncResponseParser.getMessage(response);
             Log.e("kksync", "list.do api error: " + status + ", msg: " + result);
             sendSetupMessage(SETUP_COMPLETE, status, null);
             return;
@@ -2571,7 +2571,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private void applyItemListUpdate(JSONObject response) {
         Log.i("kksync", "SyncId." + syncId + " on update folder item list from server: ...");
 
-        List<SyncDataProto2.SyncOp.SyncOpBuilder> itemOpList = ResponseParser.parseParentItems(currentMetadata, response);
+        List<SyncDataProto2.SyncOp.SyncOpBuilder> itemOpList = SyncResponseParser.parseParentItems(currentMetadata, response);
 
         if (isDebug()) {
             Log.d("kksync", "server new itemOpList size: " + itemOpList.size());
@@ -2614,9 +2614,9 @@ public class SyncManager implements SyncNetwork.RequestListener {
             Log.d("kksync", "onSyncResponse: " + response.toString());
         }
 
-        int status = ResponseParser.getStatus(response);
+        int status = SyncResponseParser.getStatus(response);
         if (200 != status) {
-            String result = ResponseParser.getMessage(response);
+            String result = SyncResponseParser.getMessage(response);
             Log.e("kksync", "sync.do api error: " + status + ", msg: " + result);
             sendSetupMessage(SETUP_COMPLETE, status, null);
             return;
@@ -2632,7 +2632,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         // writes them.
         serverFolderOps.clear();
         serverItemOps.clear();
-        ResponseParser.parseMetadataLists(response, serverFolderOps, serverItemOps);
+        SyncResponseParser.parseMetadataLists(response, serverFolderOps, serverItemOps);
 
         for (SyncDataProto2.FolderVer.FolderVerBuilder ver : serverFolderOps) {
             if (bumpFolderVersion(ver.getMetadata(), ver.getVersion())) {

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ResponseParser {
+public class SyncResponseParser {
 
     public static String stripItemSuffix(String metadata) {
         if (TextUtils.isEmpty(metadata)) {

@@ -17,10 +17,10 @@ import com.android.volley.VolleyError;
 
 import com.lorvalin.sync.data.BundleFactory;
 import com.lorvalin.sync.data.BundleStore;
-import com.lorvalin.sync.data.SyncDataProto;
+import com.lorvalin.sync.data.SyncDataList;
 import com.lorvalin.sync.data.SyncFolder;
 import com.lorvalin.sync.data.SyncItem;
-import com.lorvalin.sync.data.SyncDataProto2;
+import com.lorvalin.sync.data.SyncOps;
 import com.lorvalin.sync.network.SyncNetwork;
 import com.lorvalin.sync.network.SyncRequests;
 import com.lorvalin.sync.network.SyncResponseParser;
@@ -58,16 +58,16 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private BundleStore dataStore;
     private boolean connected;
     private String currentUserId;
-    private SyncDataProto.UserSyncInfo.Builder currentAccount;
+    private SyncDataList.UserSyncInfo.Builder currentAccount;
     private String appId;
     private String appKey;
     private BundleFactory dataDecoder;
 
-    private SyncDataProto.ItemList.Builder folderList;
-    private HashMap<String, HashMap<String, SyncDataProto.DataList.Builder>> folderItems;
-    private SyncDataProto2.ChangeList.ChangeListBuilder folderOps;
-    private SyncDataProto2.SyncOpList.SyncOpListBuilder itemOps;
-    private SyncDataProto2.VersionList.VersionListBuilder versionList;
+    private SyncDataList.ItemList.Builder folderList;
+    private HashMap<String, HashMap<String, SyncDataList.DataList.Builder>> folderItems;
+    private SyncOps.ChangeList.ChangeListBuilder folderOps;
+    private SyncOps.SyncOpList.SyncOpListBuilder itemOps;
+    private SyncOps.VersionList.VersionListBuilder versionList;
 
     // sync state
     private int syncId;
@@ -77,16 +77,16 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private String currentMetadata;
     private ArrayList<String> pendingFolderMetadata;
     private ArrayList<String> pendingFolderUpdates;
-    private ArrayList<SyncDataProto.DataRecord.Builder> pendingFolderItems;
+    private ArrayList<SyncDataList.DataRecord.Builder> pendingFolderItems;
     private ArrayList<Map<String, String>> pendingPostParams;
     private boolean folderChanged;
     private boolean folderDirty;
     private boolean itemDirty;
     private boolean versionDirty;
-    private ArrayList<SyncDataProto.DataList.Builder> changedBundles;
-    private ArrayList<SyncDataProto.DataRecord> changedFolders;
-    private ArrayList<SyncDataProto2.FolderVer.FolderVerBuilder> serverFolderOps;
-    private ArrayList<SyncDataProto2.ItemVer.ItemVerBuilder> serverItemOps;
+    private ArrayList<SyncDataList.DataList.Builder> changedBundles;
+    private ArrayList<SyncDataList.DataRecord> changedFolders;
+    private ArrayList<SyncOps.FolderVer.FolderVerBuilder> serverFolderOps;
+    private ArrayList<SyncOps.ItemVer.ItemVerBuilder> serverItemOps;
     /**
      * Requests made while a sync runs. They are sent to the worker by EVT_DRAIN_PENDING once the
      * sync ends.
@@ -184,11 +184,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
         connected = false;
         currentUserId = null;
         currentAccount = null;
-        folderList = SyncDataProto.ItemList.newBuilder();
+        folderList = SyncDataList.ItemList.newBuilder();
         folderItems = new HashMap<>();
-        folderOps = SyncDataProto2.ChangeList.newBuilder();
-        itemOps = SyncDataProto2.SyncOpList.newBuilder();
-        versionList = SyncDataProto2.VersionList.newBuilder();
+        folderOps = SyncOps.ChangeList.newBuilder();
+        itemOps = SyncOps.SyncOpList.newBuilder();
+        versionList = SyncOps.VersionList.newBuilder();
         syncId = 0;
         loadingId = 0;
         cancelRequested = new AtomicBoolean(false);
@@ -1237,7 +1237,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_ADD_FOLDER:
-                        handleAddFolder(msg.arg1, (SyncDataProto.DataRecord.Builder) msg.obj, 1 == msg.arg2);
+                        handleAddFolder(msg.arg1, (SyncDataList.DataRecord.Builder) msg.obj, 1 == msg.arg2);
                         break;
                     case MSG_ADD_ITEM:
                         handleAddItem(msg.arg1, (ItemRequest) msg.obj);
@@ -1413,8 +1413,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
     //////////////////////////////////////////////////////////////////////////////////
     // core
     // Account info
-    private SyncDataProto.UserSyncInfo.Builder newAccount(String userId) {
-        SyncDataProto.UserSyncInfo.Builder account = SyncDataProto.UserSyncInfo.newBuilder();
+    private SyncDataList.UserSyncInfo.Builder newAccount(String userId) {
+        SyncDataList.UserSyncInfo.Builder account = SyncDataList.UserSyncInfo.newBuilder();
         account.setUserId(userId).setLastSyncTime(0L);
         return account;
     }
@@ -1504,8 +1504,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * 0 means the metadata has no version yet. addFolderOp uses that to skip removal ops.
      */
     private int findVersion(String metadata) {
-        List<SyncDataProto2.FolderVer.FolderVerBuilder> versions = versionList.getFolderVerBuilderList();
-        for (SyncDataProto2.FolderVer.FolderVerBuilder versionData : versions) {
+        List<SyncOps.FolderVer.FolderVerBuilder> versions = versionList.getFolderVerBuilderList();
+        for (SyncOps.FolderVer.FolderVerBuilder versionData : versions) {
             if (TextUtils.equals(metadata, versionData.getMetadata())) {
                 return versionData.getVersion();
             }
@@ -1518,8 +1518,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * Versions are kept per bundle (metadata plus parent id), so dataId is a folder id here.
      */
     private int findItemVersion(String folderId, String dataId) {
-        List<SyncDataProto2.ItemVer.ItemVerBuilder> versions = versionList.getItemVerListBuilderList();
-        for (SyncDataProto2.ItemVer.ItemVerBuilder versionData : versions) {
+        List<SyncOps.ItemVer.ItemVerBuilder> versions = versionList.getItemVerListBuilderList();
+        for (SyncOps.ItemVer.ItemVerBuilder versionData : versions) {
             if (TextUtils.equals(folderId, versionData.getMetadata())
                     && TextUtils.equals(dataId, versionData.getParentId())) {
                 return versionData.getVersion();
@@ -1535,14 +1535,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private int folderIndex(String metadata, String id, int count) {
         // Only the first count records are searched, and a negative count searches them all.
         // Returns -1 when no record matches both metadata and id.
-        List<SyncDataProto.DataRecord.Builder> folders = folderList.getListBuilderList();
+        List<SyncDataList.DataRecord.Builder> folders = folderList.getListBuilderList();
 
         if (count < 0) {
             count = folders.size();
         }
 
         for (int idx = 0; idx < count; ++idx) {
-            SyncDataProto.DataRecord.Builder folder = folders.get(idx);
+            SyncDataList.DataRecord.Builder folder = folders.get(idx);
             if (folder == null) {
                 continue;
             }
@@ -1559,9 +1559,9 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * Index into folderOps for the folder, or -1 when no op is pending.
      */
     private int findFolderOp(String metadata, String id) {
-        List<SyncDataProto2.Change.ChangeBuilder> changeList = folderOps.getChangesBuilderList();
+        List<SyncOps.Change.ChangeBuilder> changeList = folderOps.getChangesBuilderList();
         for (int idx = 0; idx < changeList.size(); ++idx) {
-            SyncDataProto2.Change.ChangeBuilder op = changeList.get(idx);
+            SyncOps.Change.ChangeBuilder op = changeList.get(idx);
             if (op == null) {
                 continue;
             }
@@ -1581,20 +1581,20 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * happens when no bundle is mapped.
      */
     private void removeItemBundle(String metadata, String folderId, boolean inMemory) {
-        HashMap<String, SyncDataProto.DataList.Builder> itemMap = folderItems.get(metadata);
-        SyncDataProto.DataList.Builder itemList = null;
+        HashMap<String, SyncDataList.DataList.Builder> itemMap = folderItems.get(metadata);
+        SyncDataList.DataList.Builder itemList = null;
         if (itemMap != null) {
             itemList = itemMap.remove(folderId);
         }
 
         if (itemList != null) {
-            for (SyncDataProto.DataItem.Builder bundle : itemList.getListBuilderList()) {
+            for (SyncDataList.DataItem.Builder bundle : itemList.getListBuilderList()) {
                 recordItemOp(metadata, folderId, bundle, 1);
             }
             itemList.clear();
 
             if (inMemory) {
-                SyncDataProto.DataRecord parent = SyncDataProto.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).build();
+                SyncDataList.DataRecord parent = SyncDataList.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).build();
                 changedFolders.add(parent);
                 itemDirty = true;
             } else {
@@ -1607,33 +1607,33 @@ public class SyncManager implements SyncNetwork.RequestListener {
     /**
      * The reverse of recordFolderOp: the op's data becomes the folder record's data.
      */
-    private SyncDataProto.DataRecord.Builder toFolderRecord(SyncDataProto2.Change.ChangeBuilder change) {
-        return SyncDataProto.DataRecord.newBuilder().setMetadata(change.getMetadata()).setId(change.getId()).setData(change.getData());
+    private SyncDataList.DataRecord.Builder toFolderRecord(SyncOps.Change.ChangeBuilder change) {
+        return SyncDataList.DataRecord.newBuilder().setMetadata(change.getMetadata()).setId(change.getId()).setData(change.getData());
     }
 
     /**
      * Version 0 and the current time. Used to feed another account's folders through
      * mergeFolderOps, as if they were server ops.
      */
-    private SyncDataProto2.Change.ChangeBuilder toFolderOp(SyncDataProto.DataRecord.Builder record, int type) {
-        return SyncDataProto2.Change.newBuilder().setMetadata(record.getMetadata()).setId(record.getId()).setData(record.getData()).setType(type)
+    private SyncOps.Change.ChangeBuilder toFolderOp(SyncDataList.DataRecord.Builder record, int type) {
+        return SyncOps.Change.newBuilder().setMetadata(record.getMetadata()).setId(record.getId()).setData(record.getData()).setType(type)
                 .setVersion(0).setUtime(System.currentTimeMillis());
     }
 
     /**
      * Items
      **/
-    private int itemIndex(SyncDataProto.DataList.Builder itemList, String id, int count) {
+    private int itemIndex(SyncDataList.DataList.Builder itemList, String id, int count) {
         // Only the first count items are searched, and a negative count searches them all. Returns
         // -1 when the id is not found.
-        List<SyncDataProto.DataItem.Builder> itemListBuilders = itemList.getListBuilderList();
+        List<SyncDataList.DataItem.Builder> itemListBuilders = itemList.getListBuilderList();
 
         if (count < 0) {
             count = itemListBuilders.size();
         }
 
         for (int idx = 0; idx < count; ++idx) {
-            SyncDataProto.DataItem.Builder item = itemListBuilders.get(idx);
+            SyncDataList.DataItem.Builder item = itemListBuilders.get(idx);
             if (item == null) {
                 continue;
             }
@@ -1653,13 +1653,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * changedBundles and versionDirty. Otherwise the bundle and versions are written at once.
      */
     private void addItemBundle(String metadata, String folderId, boolean inMemory) {
-        HashMap<String, SyncDataProto.DataList.Builder> itemMap = folderItems.get(metadata);
+        HashMap<String, SyncDataList.DataList.Builder> itemMap = folderItems.get(metadata);
         if (itemMap == null) {
             itemMap = new HashMap<>();
             folderItems.put(metadata, itemMap);
         }
 
-        SyncDataProto.DataList.Builder itemList = SyncDataProto.DataList.newBuilder().setMetadata(metadata).setParentId(folderId);
+        SyncDataList.DataList.Builder itemList = SyncDataList.DataList.newBuilder().setMetadata(metadata).setParentId(folderId);
         itemMap.put(folderId, itemList);
 
         if (inMemory) {
@@ -1671,8 +1671,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         boolean dirty = true;
-        List<SyncDataProto2.FolderVer.FolderVerBuilder> verList = versionList.getFolderVerBuilderList();
-        for (SyncDataProto2.FolderVer.FolderVerBuilder verBuilder : verList) {
+        List<SyncOps.FolderVer.FolderVerBuilder> verList = versionList.getFolderVerBuilderList();
+        for (SyncOps.FolderVer.FolderVerBuilder verBuilder : verList) {
             if (TextUtils.equals(metadata, verBuilder.getMetadata())) {
                 dirty = false;
                 break;
@@ -1680,12 +1680,12 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         if (dirty) {
-            versionList.addFolderVer(SyncDataProto2.FolderVer.newBuilder().setMetadata(metadata).setVersion(0));
+            versionList.addFolderVer(SyncOps.FolderVer.newBuilder().setMetadata(metadata).setVersion(0));
         }
 
         boolean dirtyItem = true;
-        List<SyncDataProto2.ItemVer.ItemVerBuilder> builders = versionList.getItemVerListBuilderList();
-        for (SyncDataProto2.ItemVer.ItemVerBuilder itemVerBuilder : builders) {
+        List<SyncOps.ItemVer.ItemVerBuilder> builders = versionList.getItemVerListBuilderList();
+        for (SyncOps.ItemVer.ItemVerBuilder itemVerBuilder : builders) {
             if (TextUtils.equals(metadata, itemVerBuilder.getMetadata()) && TextUtils.equals(folderId, itemVerBuilder.getParentId())) {
                 dirtyItem = false;
                 break;
@@ -1693,7 +1693,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         if (dirtyItem) {
-            versionList.addItemVerList(SyncDataProto2.ItemVer.newBuilder().setMetadata(metadata).setParentId(folderId).setVersion(0));
+            versionList.addItemVerList(SyncOps.ItemVer.newBuilder().setMetadata(metadata).setParentId(folderId).setVersion(0));
         }
 
         if (dirty || dirtyItem) {
@@ -1708,19 +1708,19 @@ public class SyncManager implements SyncNetwork.RequestListener {
     /**
      * The reverse of toItemOp: the op's data becomes the item name.
      */
-    private SyncDataProto.DataItem.Builder toItemRecord(SyncDataProto2.SyncOp.SyncOpBuilder op) {
-        return SyncDataProto.DataItem.newBuilder().setId(op.getId()).setData(op.getData());
+    private SyncDataList.DataItem.Builder toItemRecord(SyncOps.SyncOp.SyncOpBuilder op) {
+        return SyncDataList.DataItem.newBuilder().setId(op.getId()).setData(op.getData());
     }
 
-    private SyncDataProto2.SyncOp.SyncOpBuilder toItemOp(SyncDataProto.DataItem.Builder item, String metadata, String parentId, int type) {
-        return SyncDataProto2.SyncOp.newBuilder().setMetadata(metadata).setId(item.getId()).setParentId(parentId).setData(item.getData()).setType(type).setVersion(0)
+    private SyncOps.SyncOp.SyncOpBuilder toItemOp(SyncDataList.DataItem.Builder item, String metadata, String parentId, int type) {
+        return SyncOps.SyncOp.newBuilder().setMetadata(metadata).setId(item.getId()).setParentId(parentId).setData(item.getData()).setType(type).setVersion(0)
                 .setUtime(System.currentTimeMillis());
     }
 
     private int findItemOp(String metadata, String parentId, String id) {
-        List<SyncDataProto2.SyncOp.SyncOpBuilder> changeList = itemOps.getOpsBuilderList();
+        List<SyncOps.SyncOp.SyncOpBuilder> changeList = itemOps.getOpsBuilderList();
         for (int idx = 0; idx < changeList.size(); ++idx) {
-            SyncDataProto2.SyncOp.SyncOpBuilder op = changeList.get(idx);
+            SyncOps.SyncOp.SyncOpBuilder op = changeList.get(idx);
             if (op == null) {
                 continue;
             }
@@ -1739,8 +1739,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * 清理项目数据（所有目录下的项目）<br/>
      */
     private void clearFolderItems() {
-        for (Map.Entry<String, HashMap<String, SyncDataProto.DataList.Builder>> folder : folderItems.entrySet()) {
-            for (Map.Entry<String, SyncDataProto.DataList.Builder> item : folder.getValue().entrySet()) {
+        for (Map.Entry<String, HashMap<String, SyncDataList.DataList.Builder>> folder : folderItems.entrySet()) {
+            for (Map.Entry<String, SyncDataList.DataList.Builder> item : folder.getValue().entrySet()) {
                 item.getValue().clear();
             }
 
@@ -1761,9 +1761,9 @@ public class SyncManager implements SyncNetwork.RequestListener {
         if (filters == null) {
             count = folderList.getListCount();
         } else {
-            List<SyncDataProto.DataRecord.Builder> folders = folderList.getListBuilderList();
+            List<SyncDataList.DataRecord.Builder> folders = folderList.getListBuilderList();
             for (String metadata : filters) {
-                for (SyncDataProto.DataRecord.Builder folder : folders) {
+                for (SyncDataList.DataRecord.Builder folder : folders) {
                     if (TextUtils.equals(metadata, folder.getMetadata())) {
                         ++count;
                     }
@@ -1777,14 +1777,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
     // get folder list
     private void handleGetFolderList(int requestId, List<String> filters, boolean withStatus) {
         ArrayList<SyncItem> folders = new ArrayList<>();
-        List<SyncDataProto.DataRecord.Builder> folderBuilders;
+        List<SyncDataList.DataRecord.Builder> folderBuilders;
         if (filters == null) {
             folderBuilders = folderList.getListBuilderList();
         } else {
             folderBuilders = new ArrayList<>();
-            List<SyncDataProto.DataRecord.Builder> allFolder = folderList.getListBuilderList();
+            List<SyncDataList.DataRecord.Builder> allFolder = folderList.getListBuilderList();
             for (String metadata : filters) {
-                for (SyncDataProto.DataRecord.Builder folder : allFolder) {
+                for (SyncDataList.DataRecord.Builder folder : allFolder) {
                     if (folder == null) {
                         continue;
                     }
@@ -1796,15 +1796,15 @@ public class SyncManager implements SyncNetwork.RequestListener {
             }
         }
 
-        for (SyncDataProto.DataRecord.Builder bundle : folderBuilders) {
+        for (SyncDataList.DataRecord.Builder bundle : folderBuilders) {
             if (bundle == null) {
                 continue;
             }
 
             SyncItem folder = dataDecoder.createItem(bundle.getMetadata(), bundle.getId(), bundle.getData());
-            HashMap<String, SyncDataProto.DataList.Builder> items = folderItems.get(bundle.getMetadata());
+            HashMap<String, SyncDataList.DataList.Builder> items = folderItems.get(bundle.getMetadata());
             if (items != null) {
-                SyncDataProto.DataList.Builder list = items.get(bundle.getId());
+                SyncDataList.DataList.Builder list = items.get(bundle.getId());
                 if (list != null) {
                     // The revision is set to the number of items in the folder's bundle. It stays
                     // unset when no bundle exists.
@@ -1883,7 +1883,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
     }
 
     // add folder
-    private void handleAddFolder(int requestId, SyncDataProto.DataRecord.Builder folder, boolean isUpdate) {
+    private void handleAddFolder(int requestId, SyncDataList.DataRecord.Builder folder, boolean isUpdate) {
         // The checks run in this order: adding a duplicate gives -903, updating a missing folder
         // gives -904, and adding beyond 100 folders gives -902. Updates are not limited and
         // replace the record without touching its items.
@@ -1926,7 +1926,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
     // remove folder
     private void applyFolderRemoval(int requestId, List<SyncItem> folders) {
-        ArrayList<SyncDataProto.DataRecord.Builder> folderBuilders = new ArrayList<>();
+        ArrayList<SyncDataList.DataRecord.Builder> folderBuilders = new ArrayList<>();
         for (SyncItem folder : folders) {
             if (folder == null) {
                 continue;
@@ -1945,7 +1945,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         if (!folderBuilders.isEmpty()) {
-            for (SyncDataProto.DataRecord.Builder folder : folderBuilders) {
+            for (SyncDataList.DataRecord.Builder folder : folderBuilders) {
                 // Items are removed and their removal ops recorded before the folder op. The
                 // record is cleared only after recordFolderOp has copied its fields.
                 removeItemBundle(folder.getMetadata(), folder.getId(), false);
@@ -1961,8 +1961,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
         sendUiMessage(EVT_FOLDER_REMOVED, requestId, 0, null);
     }
 
-    private void recordFolderOp(SyncDataProto.DataRecord.Builder folder, int actionType) {
-        addFolderOp(SyncDataProto2.Change.newBuilder().setMetadata(folder.getMetadata()).setId(folder.getId()).setType(actionType).setUtime(System.currentTimeMillis()).setData(folder.getData()));
+    private void recordFolderOp(SyncDataList.DataRecord.Builder folder, int actionType) {
+        addFolderOp(SyncOps.Change.newBuilder().setMetadata(folder.getMetadata()).setId(folder.getId()).setType(actionType).setUtime(System.currentTimeMillis()).setData(folder.getData()));
     }
 
     /**
@@ -1970,7 +1970,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * one. Together with the rule below, adding and then removing a folder whose metadata is still
      * at version 0 leaves no op at all.
      */
-    private void addFolderOp(SyncDataProto2.Change.ChangeBuilder change) {
+    private void addFolderOp(SyncOps.Change.ChangeBuilder change) {
         int idx = findFolderOp(change.getMetadata(), change.getId());
         if (idx >= 0) {
             folderOps.removeChanges(idx);
@@ -1988,13 +1988,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
     /// item
     // get item count
     private void handleGetFolderItemCount(int requestId, SyncItem parent) {
-        HashMap<String, SyncDataProto.DataList.Builder> itemMap = folderItems.get(parent.getMetadata());
+        HashMap<String, SyncDataList.DataList.Builder> itemMap = folderItems.get(parent.getMetadata());
         if (itemMap == null) {
             sendUiMessage(EVT_FOLDER_ITEM_COUNT, requestId, -904, 0);
             return;
         }
 
-        SyncDataProto.DataList.Builder itemList = itemMap.get(parent.getName());
+        SyncDataList.DataList.Builder itemList = itemMap.get(parent.getName());
         if (itemList == null) {
             sendUiMessage(EVT_FOLDER_ITEM_COUNT, requestId, -904, 0);
             return;
@@ -2007,21 +2007,21 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private void handleGetMetadataItemCount(int requestId, List<String> filters) {
         int count = 0;
         if (filters == null) {
-            Iterator<Map.Entry<String, HashMap<String, SyncDataProto.DataList.Builder>>> iterator = folderItems.entrySet().iterator();
+            Iterator<Map.Entry<String, HashMap<String, SyncDataList.DataList.Builder>>> iterator = folderItems.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, HashMap<String, SyncDataProto.DataList.Builder>> folderItem = iterator.next();
-                for (Map.Entry<String, SyncDataProto.DataList.Builder> item : folderItem.getValue().entrySet()) {
+                Map.Entry<String, HashMap<String, SyncDataList.DataList.Builder>> folderItem = iterator.next();
+                for (Map.Entry<String, SyncDataList.DataList.Builder> item : folderItem.getValue().entrySet()) {
                     count += item.getValue().getListCount();
                 }
             }
         } else {
             for (String metadata : filters) {
-                HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
+                HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
                 if (folderItem == null) {
                     continue;
                 }
 
-                for (Map.Entry<String, SyncDataProto.DataList.Builder> item : folderItem.entrySet()) {
+                for (Map.Entry<String, SyncDataList.DataList.Builder> item : folderItem.entrySet()) {
                     count += item.getValue().getListCount();
                 }
             }
@@ -2037,7 +2037,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         // metadata reports -904 with an empty map.
         HashMap<String, ArrayList<SyncFolder>> items = new HashMap<>();
         String metadata = parents.get(0).getMetadata();
-        HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
+        HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
         if (folderItem == null) {
             Log.e("kksync", "getItemList: metadata don't existed !");
             sendUiMessage(EVT_ITEM_LIST, requestId, -904, items);
@@ -2047,12 +2047,12 @@ public class SyncManager implements SyncNetwork.RequestListener {
         for (SyncItem parent : parents) {
             String folderId = parent.getName();
             ArrayList<SyncFolder> folderItemList = new ArrayList<>();
-            SyncDataProto.DataList.Builder itemList = folderItem.get(folderId);
+            SyncDataList.DataList.Builder itemList = folderItem.get(folderId);
             if (itemList == null) {
                 continue;
             }
 
-            for (SyncDataProto.DataItem.Builder bundle : itemList.getListBuilderList()) {
+            for (SyncDataList.DataItem.Builder bundle : itemList.getListBuilderList()) {
                 if (bundle == null) {
                     continue;
                 }
@@ -2095,7 +2095,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             String metadata = folder.getId();
             String parentId = folder.getMetadata();
             String folderId = folder.getName();
-            HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
+            HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
             if (folderItem == null) {
                 folder.setState(0);
                 continue;
@@ -2110,7 +2110,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 }
             }
 
-            SyncDataProto.DataList.Builder itemList = folderItem.get(parentId);
+            SyncDataList.DataList.Builder itemList = folderItem.get(parentId);
             if (null == itemList) {
                 folder.setState(0);
                 continue;
@@ -2139,13 +2139,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * several bundles hold the id, HashMap order decides which one comes first.
      */
     private String findParentId(String metadata, String folderId) {
-        HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
+        HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
         if (folderItem == null) {
             return null;
         }
 
-        for (Map.Entry<String, SyncDataProto.DataList.Builder> items : folderItem.entrySet()) {
-            for (SyncDataProto.DataItem.Builder item : items.getValue().getListBuilderList()) {
+        for (Map.Entry<String, SyncDataList.DataList.Builder> items : folderItem.entrySet()) {
+            for (SyncDataList.DataItem.Builder item : items.getValue().getListBuilderList()) {
                 if (TextUtils.equals(item.getId(), folderId)) {
                     return items.getValue().getParentId();
                 }
@@ -2161,7 +2161,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         String parentId = folder.getMetadata();
         String folderId = folder.getName();
 
-        HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
+        HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
         if (folderItem == null) {
             sendUiMessage(EVT_ITEM_STATUS, requestId, 0, 0);
             return;
@@ -2175,7 +2175,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             }
         }
 
-        SyncDataProto.DataList.Builder itemList = folderItem.get(parentId);
+        SyncDataList.DataList.Builder itemList = folderItem.get(parentId);
         if (null == itemList) {
             sendUiMessage(EVT_ITEM_STATUS, requestId, 0, 0);
             return;
@@ -2206,14 +2206,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
             return;
         }
 
-        HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(bundle.metadata);
+        HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(bundle.metadata);
         if (folderItem == null) {
             Log.e("kksync", "addItem: item list don't existed !");
             sendUiMessage(EVT_ITEM_ADDED, requestId, -904, null);
             return;
         }
 
-        SyncDataProto.DataList.Builder itemList = folderItem.get(bundle.folderId);
+        SyncDataList.DataList.Builder itemList = folderItem.get(bundle.folderId);
         if (null == itemList) {
             Log.e("kksync", "addItem: item list don't existed !");
             sendUiMessage(EVT_ITEM_ADDED, requestId, -904, null);
@@ -2256,14 +2256,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
     // remove item
     private void applyItemRemoval(int requestId, List<SyncFolder> items) {
-        List<SyncDataProto.DataList.Builder> itemBuilders = new ArrayList<>();
+        List<SyncDataList.DataList.Builder> itemBuilders = new ArrayList<>();
         for (SyncFolder item : items) {
             if (item == null) {
                 continue;
             }
 
             String metadata = item.getId();
-            HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
+            HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
             if (folderItem == null) {
                 Log.w("kksync", "remove item: " + metadata + ", item bundle don't existed !");
                 continue;
@@ -2271,11 +2271,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
             int idx = -1;
             String folderId = item.getMetadata();
-            SyncDataProto.DataList.Builder itemList = null;
+            SyncDataList.DataList.Builder itemList = null;
             if (TextUtils.isEmpty(folderId)) {
                 // no parent given: look the item up in every bundle of this metadata
-                for (Map.Entry<String, SyncDataProto.DataList.Builder> list : folderItem.entrySet()) {
-                    List<SyncDataProto.DataItem.Builder> bundles = list.getValue().getListBuilderList();
+                for (Map.Entry<String, SyncDataList.DataList.Builder> list : folderItem.entrySet()) {
+                    List<SyncDataList.DataItem.Builder> bundles = list.getValue().getListBuilderList();
                     for (int pos = 0; pos < bundles.size(); ++pos) {
                         if (TextUtils.equals(bundles.get(pos).getId(), item.getName())) {
                             itemList = list.getValue();
@@ -2302,7 +2302,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 continue;
             }
 
-            SyncDataProto.DataItem.Builder bundle = itemList.getListBuilder(idx);
+            SyncDataList.DataItem.Builder bundle = itemList.getListBuilder(idx);
             itemList.removeList(idx);
             // recordItemOp copies the id and name into the op, so the record can be cleared
             // afterwards.
@@ -2313,7 +2313,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         if (!itemBuilders.isEmpty()) {
-            for (SyncDataProto.DataList.Builder itemList : itemBuilders) {
+            for (SyncDataList.DataList.Builder itemList : itemBuilders) {
                 dataStore.writeItemBundle(itemList);
             }
 
@@ -2327,15 +2327,15 @@ public class SyncManager implements SyncNetwork.RequestListener {
     /**
      * The item name goes into the op's data field. toItemRecord maps it back when merging.
      */
-    private void recordItemOp(String metadata, String parentId, SyncDataProto.DataItem.Builder item, int actionType) {
-        addItemOp(SyncDataProto2.SyncOp.newBuilder().setMetadata(metadata).setParentId(parentId).setId(item.getId()).setType(actionType).setVersion(0).setUtime(System.currentTimeMillis()).setData(item.getData()));
+    private void recordItemOp(String metadata, String parentId, SyncDataList.DataItem.Builder item, int actionType) {
+        addItemOp(SyncOps.SyncOp.newBuilder().setMetadata(metadata).setParentId(parentId).setId(item.getId()).setType(actionType).setVersion(0).setUtime(System.currentTimeMillis()).setData(item.getData()));
     }
 
     /**
      * Same rule as addFolderOp, keyed by metadata, parent id and item id. The version checked
      * belongs to the whole item bundle, not to the single item.
      */
-    private void addItemOp(SyncDataProto2.SyncOp.SyncOpBuilder item) {
+    private void addItemOp(SyncOps.SyncOp.SyncOpBuilder item) {
         int idx = findItemOp(item.getMetadata(), item.getParentId(), item.getId());
         if (idx >= 0) {
             itemOps.removeOps(idx);
@@ -2354,11 +2354,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * 打印本地版本信息<br/>
      */
     private void dumpVersions() {
-        for (SyncDataProto2.FolderVer.FolderVerBuilder verBuilder : versionList.getFolderVerBuilderList()) {
+        for (SyncOps.FolderVer.FolderVerBuilder verBuilder : versionList.getFolderVerBuilderList()) {
             Log.d("kksync", "folder metadata: " + verBuilder.getMetadata() + ", ver: " + verBuilder.getVersion());
         }
 
-        for (SyncDataProto2.ItemVer.ItemVerBuilder verBuilder : versionList.getItemVerListBuilderList()) {
+        for (SyncOps.ItemVer.ItemVerBuilder verBuilder : versionList.getItemVerListBuilderList()) {
             Log.d("kksync", "item parentId: " + verBuilder.getParentId() + ", ver: " + verBuilder.getVersion());
         }
     }
@@ -2419,7 +2419,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         Log.i("kksync", "SyncId." + syncId + " update folder from server: ...");
 
         // Parsed with currentMetadata, so every op carries the metadata that was just requested.
-        List<SyncDataProto2.Change.ChangeBuilder> folderOpList = SyncResponseParser.parseSyncItems(currentMetadata, response);
+        List<SyncOps.Change.ChangeBuilder> folderOpList = SyncResponseParser.parseSyncItems(currentMetadata, response);
 
         if (isDebug()) {
             Log.d("kksync", "server new folderOpList size: " + folderOpList.size());
@@ -2435,7 +2435,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
             // The merged records were built as new builders by toFolderRecord, so clearing the
             // parsed ops does not affect them.
-            for (SyncDataProto2.Change.ChangeBuilder op : folderOpList) {
+            for (SyncOps.Change.ChangeBuilder op : folderOpList) {
                 op.clear();
             }
 
@@ -2451,8 +2451,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
         if (nextFolderUpdate()) {
             pendingFolderItems.clear();
             // Only folders whose metadata is among the sync filters get their item lists fetched.
-            List<SyncDataProto.DataRecord.Builder> folders = folderList.getListBuilderList();
-            for (SyncDataProto.DataRecord.Builder folder : folders) {
+            List<SyncDataList.DataRecord.Builder> folders = folderList.getListBuilderList();
+            for (SyncDataList.DataRecord.Builder folder : folders) {
                 for (String metadata : pendingFolderMetadata) {
                     if (TextUtils.equals(metadata, folder.getMetadata())) {
                         pendingFolderItems.add(folder);
@@ -2551,7 +2551,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             return true;
         }
 
-        SyncDataProto.DataRecord.Builder folder = pendingFolderItems.remove(0);
+        SyncDataList.DataRecord.Builder folder = pendingFolderItems.remove(0);
 
         if (isDebug()) {
             Log.d("kksync", "doing update folder: " + folder.getId());
@@ -2571,7 +2571,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private void applyItemListUpdate(JSONObject response) {
         Log.i("kksync", "SyncId." + syncId + " on update folder item list from server: ...");
 
-        List<SyncDataProto2.SyncOp.SyncOpBuilder> itemOpList = SyncResponseParser.parseParentItems(currentMetadata, response);
+        List<SyncOps.SyncOp.SyncOpBuilder> itemOpList = SyncResponseParser.parseParentItems(currentMetadata, response);
 
         if (isDebug()) {
             Log.d("kksync", "server new itemOpList size: " + itemOpList.size());
@@ -2583,7 +2583,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             }
 
             mergeItemOps(itemOpList);
-            for (SyncDataProto2.SyncOp.SyncOpBuilder op : itemOpList) {
+            for (SyncOps.SyncOp.SyncOpBuilder op : itemOpList) {
                 op.clear();
             }
 
@@ -2634,13 +2634,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
         serverItemOps.clear();
         SyncResponseParser.parseMetadataLists(response, serverFolderOps, serverItemOps);
 
-        for (SyncDataProto2.FolderVer.FolderVerBuilder ver : serverFolderOps) {
+        for (SyncOps.FolderVer.FolderVerBuilder ver : serverFolderOps) {
             if (bumpFolderVersion(ver.getMetadata(), ver.getVersion())) {
                 versionDirty = true;
             }
         }
 
-        for (SyncDataProto2.ItemVer.ItemVerBuilder ver : serverItemOps) {
+        for (SyncOps.ItemVer.ItemVerBuilder ver : serverItemOps) {
             if (bumpItemVersion(ver.getMetadata(), ver.getParentId(), ver.getVersion())) {
                 versionDirty = true;
             }
@@ -2667,14 +2667,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
             return;
         }
 
-        List<SyncDataProto2.Change.ChangeBuilder> changeList = null;
+        List<SyncOps.Change.ChangeBuilder> changeList = null;
         boolean changed = false;
         if (!folderOps.getChangesBuilderList().isEmpty()) {
             changeList = folderOps.getChangesBuilderList();
             changed = true;
         }
 
-        List<SyncDataProto2.SyncOp.SyncOpBuilder> opList = null;
+        List<SyncOps.SyncOp.SyncOpBuilder> opList = null;
         if (!itemOps.getOpsBuilderList().isEmpty()) {
             opList = itemOps.getOpsBuilderList();
             changed = true;
@@ -2683,13 +2683,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
         if (changed) {
             Log.i("kksync", "SyncId." + syncId + " doing post data to server: ...");
             if (changeList != null) {
-                for (SyncDataProto2.Change.ChangeBuilder changeItem : changeList) {
+                for (SyncOps.Change.ChangeBuilder changeItem : changeList) {
                     changeItem.setVersion(findVersion(changeItem.getMetadata()));
                 }
             }
 
             if (opList != null) {
-                for (SyncDataProto2.SyncOp.SyncOpBuilder itemOp : opList) {
+                for (SyncOps.SyncOp.SyncOpBuilder itemOp : opList) {
                     itemOp.setVersion(findItemVersion(itemOp.getMetadata(), itemOp.getParentId()));
                 }
             }
@@ -2748,7 +2748,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 dataStore.writeFolderBundle(folderList);
             }
 
-            for (SyncDataProto.DataList.Builder itemList : changedBundles) {
+            for (SyncDataList.DataList.Builder itemList : changedBundles) {
                 if (itemList == null) {
                     continue;
                 }
@@ -2756,7 +2756,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 dataStore.writeItemBundle(itemList);
             }
 
-            for (SyncDataProto.DataRecord folder : changedFolders) {
+            for (SyncDataList.DataRecord folder : changedFolders) {
                 dataStore.deleteItemBundle(folder.getMetadata(), folder.getId());
             }
 
@@ -2794,13 +2794,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
             }
 
             if (versionDirty) {
-                SyncDataProto2.VersionList.VersionListBuilder versionBuilder = dataStore.readVerBundle();
+                SyncOps.VersionList.VersionListBuilder versionBuilder = dataStore.readVerBundle();
                 if (null != versionBuilder) {
                     versionList.clear();
                     versionList = versionBuilder;
                 } else {
                     versionList.clear();
-                    versionList = SyncDataProto2.VersionList.newBuilder();
+                    versionList = SyncOps.VersionList.newBuilder();
                 }
             }
         }
@@ -2826,11 +2826,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * true, while 5 or 4 return false. Entries are created only by addItemBundle.
      */
     private boolean bumpFolderVersion(String metadata, int version) {
-        List<SyncDataProto2.FolderVer.FolderVerBuilder> versions = versionList.getFolderVerBuilderList();
+        List<SyncOps.FolderVer.FolderVerBuilder> versions = versionList.getFolderVerBuilderList();
         for (int idx = 0; idx < versions.size(); ++idx) {
-            SyncDataProto2.FolderVer.FolderVerBuilder folderVer = versions.get(idx);
+            SyncOps.FolderVer.FolderVerBuilder folderVer = versions.get(idx);
             if (TextUtils.equals(metadata, folderVer.getMetadata()) && version > folderVer.getVersion()) {
-                SyncDataProto2.FolderVer.FolderVerBuilder bundle = SyncDataProto2.FolderVer.newBuilder().setMetadata(metadata).setVersion(version);
+                SyncOps.FolderVer.FolderVerBuilder bundle = SyncOps.FolderVer.newBuilder().setMetadata(metadata).setVersion(version);
                 versionList.setFolderVer(idx, bundle);
                 return true;
             }
@@ -2843,12 +2843,12 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * Same rule as bumpFolderVersion, keyed by metadata and parent id.
      */
     private boolean bumpItemVersion(String metadata, String parentId, int version) {
-        List<SyncDataProto2.ItemVer.ItemVerBuilder> versions = versionList.getItemVerListBuilderList();
+        List<SyncOps.ItemVer.ItemVerBuilder> versions = versionList.getItemVerListBuilderList();
         for (int idx = 0; idx < versions.size(); ++idx) {
-            SyncDataProto2.ItemVer.ItemVerBuilder itemVer = versions.get(idx);
+            SyncOps.ItemVer.ItemVerBuilder itemVer = versions.get(idx);
             if (TextUtils.equals(metadata, itemVer.getMetadata()) && TextUtils.equals(parentId, itemVer.getParentId())
                     && version > itemVer.getVersion()) {
-                SyncDataProto2.ItemVer.ItemVerBuilder bundle = SyncDataProto2.ItemVer.newBuilder().setMetadata(metadata).setParentId(parentId).setVersion(version);
+                SyncOps.ItemVer.ItemVerBuilder bundle = SyncOps.ItemVer.newBuilder().setMetadata(metadata).setParentId(parentId).setVersion(version);
                 versionList.setItemVerList(idx, bundle);
                 return true;
             }
@@ -2864,14 +2864,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * Type 0 adds or replaces the record. Any other type removes the record together with its item
      * bundle.
      */
-    private void mergeFolderOps(List<SyncDataProto2.Change.ChangeBuilder> folderOpList) {
+    private void mergeFolderOps(List<SyncOps.Change.ChangeBuilder> folderOpList) {
         if (folderOpList == null || folderOpList.isEmpty()) {
             return;
         }
 
         int maxVer = 0;
         String metadata = folderOpList.get(0).getMetadata();
-        for (SyncDataProto2.Change.ChangeBuilder folderOp : folderOpList) {
+        for (SyncOps.Change.ChangeBuilder folderOp : folderOpList) {
 
             if (isDebug()) {
                 Log.d("kksync", "merge folderOp: " + folderOp.getId() + ", ver: " + folderOp.getVersion());
@@ -2920,18 +2920,18 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * only in memory. The bundle is added to changedBundles for finishSync or loadUserData to
      * write.
      */
-    private void mergeItemOps(List<SyncDataProto2.SyncOp.SyncOpBuilder> itemOpList) {
+    private void mergeItemOps(List<SyncOps.SyncOp.SyncOpBuilder> itemOpList) {
         if (itemOpList != null && !itemOpList.isEmpty()) {
             int maxVer = 0;
             String metadata = itemOpList.get(0).getMetadata();
             String parentId = itemOpList.get(0).getParentId();
 
-            HashMap<String, SyncDataProto.DataList.Builder> folderItem = folderItems.get(metadata);
+            HashMap<String, SyncDataList.DataList.Builder> folderItem = folderItems.get(metadata);
             if (folderItem == null) {
                 return;
             }
 
-            SyncDataProto.DataList.Builder itemList = folderItem.get(parentId);
+            SyncDataList.DataList.Builder itemList = folderItem.get(parentId);
             if (null == itemList) {
                 return;
             }
@@ -2940,7 +2940,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 Log.d("kksync", "before merge item ver: " + findItemVersion(metadata, parentId) + ", size: " + versionList.getItemVerCount());
             }
 
-            for (SyncDataProto2.SyncOp.SyncOpBuilder itemOp : itemOpList) {
+            for (SyncOps.SyncOp.SyncOpBuilder itemOp : itemOpList) {
 
                 if (isDebug()) {
                     Log.d("kksync", "merge itemOp: " + itemOp.getId() + ", ver: " + itemOp.getVersion());
@@ -2992,7 +2992,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
     private class ItemRequest {
         public String metadata;
         public String folderId;
-        public SyncDataProto.DataItem.Builder item;
+        public SyncDataList.DataItem.Builder item;
         public String parentItemId;
     }
 
@@ -3008,7 +3008,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         request.folderId = item.getMetadata();
         request.parentItemId = targetMetadata;
         // The item id comes from getName(), and the stored name comes from getPath().
-        request.item = SyncDataProto.DataItem.newBuilder().setId(item.getName()).setData(item.getPath());
+        request.item = SyncDataList.DataItem.newBuilder().setId(item.getName()).setData(item.getPath());
 
         Message message = workHandler.obtainMessage(MSG_ADD_ITEM, requestId, 0, request);
         if (isBusy()) {
@@ -3031,7 +3031,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         // For SyncItem, getName() is the folder id and getPath() is the folder data.
-        SyncDataProto.DataRecord.Builder folderBuilder = SyncDataProto.DataRecord.newBuilder().setMetadata(folder.getMetadata()).setId(folder.getName()).setData(folder.getPath());
+        SyncDataList.DataRecord.Builder folderBuilder = SyncDataList.DataRecord.newBuilder().setMetadata(folder.getMetadata()).setId(folder.getName()).setData(folder.getPath());
 
         Message message = workHandler.obtainMessage(MSG_ADD_FOLDER, requestId, isUpdate ? 1 : 0, folderBuilder);
 
@@ -3096,7 +3096,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             mergeUser = null;
         }
 
-        SyncDataProto.ItemList.Builder folderBuilder = dataStore.readFolderBundle();
+        SyncDataList.ItemList.Builder folderBuilder = dataStore.readFolderBundle();
         if (folderBuilder != null) {
             folderList.clear();
             folderList = folderBuilder;
@@ -3104,14 +3104,14 @@ public class SyncManager implements SyncNetwork.RequestListener {
 
         clearFolderItems();
 
-        for (SyncDataProto.DataRecord.Builder folder : folderList.getListBuilderList()) {
-            SyncDataProto.DataList.Builder itemList = dataStore.readItemBundle(folder.getMetadata(),
+        for (SyncDataList.DataRecord.Builder folder : folderList.getListBuilderList()) {
+            SyncDataList.DataList.Builder itemList = dataStore.readItemBundle(folder.getMetadata(),
                     folder.getId());
             if (itemList == null) {
-                itemList = SyncDataProto.DataList.newBuilder().setMetadata(folder.getMetadata()).setParentId(folder.getId());
+                itemList = SyncDataList.DataList.newBuilder().setMetadata(folder.getMetadata()).setParentId(folder.getId());
             }
 
-            HashMap<String, SyncDataProto.DataList.Builder> itemBundles = folderItems.get(folder.getMetadata());
+            HashMap<String, SyncDataList.DataList.Builder> itemBundles = folderItems.get(folder.getMetadata());
             if (itemBundles == null) {
                 itemBundles = new HashMap<>();
             }
@@ -3120,19 +3120,19 @@ public class SyncManager implements SyncNetwork.RequestListener {
             folderItems.put(folder.getMetadata(), itemBundles);
         }
 
-        SyncDataProto2.ChangeList.ChangeListBuilder folderOpList = dataStore.readFolderOpBundle();
+        SyncOps.ChangeList.ChangeListBuilder folderOpList = dataStore.readFolderOpBundle();
         if (folderOpList != null) {
             folderOps.clear();
             folderOps = folderOpList;
         }
 
-        SyncDataProto2.SyncOpList.SyncOpListBuilder opListBuilder = dataStore.readItemOpBundle();
+        SyncOps.SyncOpList.SyncOpListBuilder opListBuilder = dataStore.readItemOpBundle();
         if (opListBuilder != null) {
             itemOps.clear();
             itemOps = opListBuilder;
         }
 
-        SyncDataProto2.VersionList.VersionListBuilder verListBuilder = dataStore.readVerBundle();
+        SyncOps.VersionList.VersionListBuilder verListBuilder = dataStore.readVerBundle();
         if (verListBuilder != null) {
             versionList.clear();
             versionList = verListBuilder;
@@ -3172,10 +3172,10 @@ public class SyncManager implements SyncNetwork.RequestListener {
         // them describe only this merge, and they are cleared again at the end.
         clearSyncState();
 
-        SyncDataProto.ItemList.Builder folderBuilder = dataMerge.readFolderBundle();
+        SyncDataList.ItemList.Builder folderBuilder = dataMerge.readFolderBundle();
         if (folderBuilder != null) {
-            List<SyncDataProto2.Change.ChangeBuilder> opList = new ArrayList<>();
-            for (SyncDataProto.DataRecord.Builder bundle : folderBuilder.getListBuilderList()) {
+            List<SyncOps.Change.ChangeBuilder> opList = new ArrayList<>();
+            for (SyncDataList.DataRecord.Builder bundle : folderBuilder.getListBuilderList()) {
                 if (bundle == null) {
                     continue;
                 }
@@ -3187,12 +3187,12 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 recordFolderOp(bundle, 0);
                 folderChanged = true;
 
-                SyncDataProto.DataList.Builder itemList = dataMerge.readItemBundle(bundle.getMetadata(), bundle.getId());
+                SyncDataList.DataList.Builder itemList = dataMerge.readItemBundle(bundle.getMetadata(), bundle.getId());
                 if (itemList != null) {
 
-                    List<SyncDataProto2.SyncOp.SyncOpBuilder> itemOpList = new ArrayList<>();
+                    List<SyncOps.SyncOp.SyncOpBuilder> itemOpList = new ArrayList<>();
 
-                    for (SyncDataProto.DataItem.Builder item : itemList.getListBuilderList()) {
+                    for (SyncDataList.DataItem.Builder item : itemList.getListBuilderList()) {
                         if (item == null) {
                             continue;
                         }
@@ -3204,7 +3204,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                     // same ops are then also kept as local ops.
                     mergeItemOps(itemOpList);
 
-                    for (SyncDataProto2.SyncOp.SyncOpBuilder itemOp : itemOpList) {
+                    for (SyncOps.SyncOp.SyncOpBuilder itemOp : itemOpList) {
                         addItemOp(itemOp);
                         itemDirty = true;
                     }
@@ -3221,7 +3221,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             dataStore.writeFolderBundle(folderList);
         }
 
-        for (SyncDataProto.DataList.Builder itemList : changedBundles) {
+        for (SyncDataList.DataList.Builder itemList : changedBundles) {
             if (itemList == null) {
                 continue;
             }
@@ -3258,13 +3258,13 @@ public class SyncManager implements SyncNetwork.RequestListener {
         // All changes are written to disk once, after the loop, including the version list.
         Iterator<Map.Entry<SyncItem, List<SyncFolder>>> iterator = importDataList.entrySet().iterator();
 
-        SyncDataProto.DataList.Builder itemList;
-        SyncDataProto.DataRecord.Builder folderBuilder;
+        SyncDataList.DataList.Builder itemList;
+        SyncDataList.DataRecord.Builder folderBuilder;
         List<SyncFolder> items;
 
         int count = folderList.getListCount();
         int idx;
-        ArrayList<SyncDataProto.DataList.Builder> dirty = new ArrayList<>();
+        ArrayList<SyncDataList.DataList.Builder> dirty = new ArrayList<>();
         while (iterator.hasNext()) {
             Map.Entry<SyncItem, List<SyncFolder>> entry = iterator.next();
             SyncItem data = entry.getKey();
@@ -3280,7 +3280,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
             if (count > 0) {
                 idx = folderIndex(metadata, folderId, count);
                 if (idx >= 0) {
-                    folderBuilder = SyncDataProto.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
+                    folderBuilder = SyncDataList.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
                     folderList.setList(idx, folderBuilder);
                 } else {
                     // Reaching 100 folders stops the whole import. This entry and every later one
@@ -3290,7 +3290,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                         break;
                     }
 
-                    folderBuilder = SyncDataProto.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
+                    folderBuilder = SyncDataList.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
                     folderList.addList(folderBuilder);
                     addItemBundle(metadata, folderId, false);
                 }
@@ -3300,7 +3300,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                     break;
                 }
 
-                folderBuilder = SyncDataProto.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
+                folderBuilder = SyncDataList.DataRecord.newBuilder().setMetadata(metadata).setId(folderId).setData(data.getPath());
                 folderList.addList(folderBuilder);
                 addItemBundle(metadata, folderId, false);
             }
@@ -3313,7 +3313,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 continue;
             }
 
-            SyncDataProto.DataItem.Builder item;
+            SyncDataList.DataItem.Builder item;
             // The bundle exists either from loadData or from the addItemBundle call just above.
             itemList = folderItems.get(metadata).get(folderId);
 
@@ -3325,7 +3325,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                 if (itemCount > 0) {
                     idx = itemIndex(itemList, folder.getName(), itemCount);
                     if (idx >= 0) {
-                        item = SyncDataProto.DataItem.newBuilder().setId(folder.getName()).setData(folder.getPath());
+                        item = SyncDataList.DataItem.newBuilder().setId(folder.getName()).setData(folder.getPath());
                         itemList.setList(idx, item);
                     } else {
                         if (itemList.getListCount() >= 2000) {
@@ -3333,7 +3333,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                             break;
                         }
 
-                        item = SyncDataProto.DataItem.newBuilder().setId(folder.getName()).setData(folder.getPath());
+                        item = SyncDataList.DataItem.newBuilder().setId(folder.getName()).setData(folder.getPath());
                         itemList.addList(item);
                     }
                 } else {
@@ -3342,7 +3342,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
                         break;
                     }
 
-                    item = SyncDataProto.DataItem.newBuilder().setId(folder.getName()).setData(folder.getPath());
+                    item = SyncDataList.DataItem.newBuilder().setId(folder.getName()).setData(folder.getPath());
                     itemList.addList(item);
                 }
 
@@ -3353,7 +3353,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         dataStore.writeFolderBundle(folderList);
-        for (SyncDataProto.DataList.Builder item : dirty) {
+        for (SyncDataList.DataList.Builder item : dirty) {
             dataStore.writeItemBundle(item);
         }
 

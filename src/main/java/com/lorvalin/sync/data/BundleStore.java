@@ -83,7 +83,7 @@ public class BundleStore {
 
         BundleStore store = new BundleStore(context, rootFrom);
         // 数据项文件名从文件夹数据中读取
-        SyncDataProto.ItemList.Builder folderBundle = store.readFolderBundle();
+        SyncDataList.ItemList.Builder folderBundle = store.readFolderBundle();
         // Without a readable folder bundle the item bundle names are unknown, so nothing is
         // copied.
         if (folderBundle == null) {
@@ -102,7 +102,7 @@ public class BundleStore {
             new File(fileName).delete();
         }
         // 拷贝文件夹下的数据项数据
-        for (SyncDataProto.DataRecord.Builder file : folderBundle.getListBuilderList()) {
+        for (SyncDataList.DataRecord.Builder file : folderBundle.getListBuilderList()) {
             if (file == null) {
                 continue;
             }
@@ -207,16 +207,16 @@ public class BundleStore {
     /**
      * Like every read method here, returns null when the file is missing or parsing throws.
      */
-    public SyncDataProto.UserSyncInfo.Builder readAccount() {
+    public SyncDataList.UserSyncInfo.Builder readAccount() {
         String sep = File.separator;
         String msgFile = rootDir + sep + ACCOUNT_FILE;
         FileInputStream in = openForRead(msgFile);
         if (in == null) {
             return null;
         }
-        SyncDataProto.UserSyncInfo.Builder message = null;
+        SyncDataList.UserSyncInfo.Builder message = null;
         try {
-            message = SyncDataProto.UserSyncInfo.parseDelimitedFrom(in).toBuilder();
+            message = SyncDataList.UserSyncInfo.parseDelimitedFrom(in).toBuilder();
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,16 +224,16 @@ public class BundleStore {
         return message;
     }
 
-    public SyncDataProto.ItemList.Builder readFolderBundle() {
+    public SyncDataList.ItemList.Builder readFolderBundle() {
         String sep = File.separator;
         String msgFile = rootDir + sep + FOLDER_BUNDLE_FILE;
         FileInputStream in = openForRead(msgFile);
         if (in == null) {
             return null;
         }
-        SyncDataProto.ItemList.Builder itemList = null;
+        SyncDataList.ItemList.Builder itemList = null;
         try {
-            itemList = SyncDataProto.ItemList.parseDelimitedFrom(in).toBuilder();
+            itemList = SyncDataList.ItemList.parseDelimitedFrom(in).toBuilder();
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,16 +241,16 @@ public class BundleStore {
         return itemList;
     }
 
-    public SyncDataProto2.ChangeList.ChangeListBuilder readFolderOpBundle() {
+    public SyncOps.ChangeList.ChangeListBuilder readFolderOpBundle() {
         String sep = File.separator;
         String msgFile = rootDir + sep + OP_FOLDER_BUNDLE_FILE;
         FileInputStream in = openForRead(msgFile);
         if (in == null) {
             return null;
         }
-        SyncDataProto2.ChangeList.ChangeListBuilder opList = null;
+        SyncOps.ChangeList.ChangeListBuilder opList = null;
         try {
-            opList = SyncDataProto2.ChangeList.parseDelimitedFrom(in).toBuilder();
+            opList = SyncOps.ChangeList.parseDelimitedFrom(in).toBuilder();
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -262,16 +262,16 @@ public class BundleStore {
      * metadata and parentId must equal the getMetadata and getParentId of the bundle passed to
      * writeItemBundle.
      */
-    public SyncDataProto.DataList.Builder readItemBundle(String metadata, String parentId) {
+    public SyncDataList.DataList.Builder readItemBundle(String metadata, String parentId) {
         String sep = File.separator;
         String msgFile = rootDir + sep + itemBundleFileName(metadata, parentId);
         FileInputStream in = openForRead(msgFile);
         if (in == null) {
             return null;
         }
-        SyncDataProto.DataList.Builder list = null;
+        SyncDataList.DataList.Builder list = null;
         try {
-            list = SyncDataProto.DataList.parseDelimitedFrom(in).toBuilder();
+            list = SyncDataList.DataList.parseDelimitedFrom(in).toBuilder();
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,16 +279,16 @@ public class BundleStore {
         return list;
     }
 
-    public SyncDataProto2.SyncOpList.SyncOpListBuilder readItemOpBundle() {
+    public SyncOps.SyncOpList.SyncOpListBuilder readItemOpBundle() {
         String sep = File.separator;
         String msgFile = rootDir + sep + OP_ITEM_BUNDLE_FILE;
         FileInputStream in = openForRead(msgFile);
         if (in == null) {
             return null;
         }
-        SyncDataProto2.SyncOpList.SyncOpListBuilder opList = null;
+        SyncOps.SyncOpList.SyncOpListBuilder opList = null;
         try {
-            opList = SyncDataProto2.SyncOpList.parseDelimitedFrom(in).toBuilder();
+            opList = SyncOps.SyncOpList.parseDelimitedFrom(in).toBuilder();
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,16 +296,16 @@ public class BundleStore {
         return opList;
     }
 
-    public SyncDataProto2.VersionList.VersionListBuilder readVerBundle() {
+    public SyncOps.VersionList.VersionListBuilder readVerBundle() {
         String sep = File.separator;
         String msgFile = rootDir + sep + VER_BUNDLE_FILE;
         FileInputStream in = openForRead(msgFile);
         if (in == null) {
             return null;
         }
-        SyncDataProto2.VersionList.VersionListBuilder verList = null;
+        SyncOps.VersionList.VersionListBuilder verList = null;
         try {
-            verList = SyncDataProto2.VersionList.parseDelimitedFrom(in).toBuilder();
+            verList = SyncOps.VersionList.parseDelimitedFrom(in).toBuilder();
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class BundleStore {
      * Like every write method here, a null builder is logged and gives false; exceptions from
      * build are caught and also give false.
      */
-    public boolean writeAccount(SyncDataProto.UserSyncInfo.Builder info) {
+    public boolean writeAccount(SyncDataList.UserSyncInfo.Builder info) {
         if (info == null) {
             Log.e(TAG, "writeAccount: save data is null !");
             return false;
@@ -333,7 +333,7 @@ public class BundleStore {
         return false;
     }
 
-    public boolean writeFolderBundle(SyncDataProto.ItemList.Builder bundle) {
+    public boolean writeFolderBundle(SyncDataList.ItemList.Builder bundle) {
         if (bundle == null) {
             Log.e(TAG, "writeFolderBundle: save data is null !");
             return false;
@@ -348,7 +348,7 @@ public class BundleStore {
         return false;
     }
 
-    public boolean writeFolderOpBundle(SyncDataProto2.ChangeList.ChangeListBuilder opList) {
+    public boolean writeFolderOpBundle(SyncOps.ChangeList.ChangeListBuilder opList) {
         if (opList == null) {
             Log.e(TAG, "writeFolderOpBundle: save data is null !");
             return false;
@@ -363,7 +363,7 @@ public class BundleStore {
         return false;
     }
 
-    public boolean writeItemBundle(SyncDataProto.DataList.Builder bundle) {
+    public boolean writeItemBundle(SyncDataList.DataList.Builder bundle) {
         if (bundle == null) {
             Log.e(TAG, "writeItemBundle: save data is null !");
             return false;
@@ -380,7 +380,7 @@ public class BundleStore {
         return false;
     }
 
-    public boolean writeItemOpBundle(SyncDataProto2.SyncOpList.SyncOpListBuilder opList) {
+    public boolean writeItemOpBundle(SyncOps.SyncOpList.SyncOpListBuilder opList) {
         if (opList == null) {
             Log.e(TAG, "writeItemOpBundle: save data is null !");
             return false;
@@ -395,7 +395,7 @@ public class BundleStore {
         return false;
     }
 
-    public boolean writeVerBundle(SyncDataProto2.VersionList.VersionListBuilder opList) {
+    public boolean writeVerBundle(SyncOps.VersionList.VersionListBuilder opList) {
         if (opList == null) {
             Log.e(TAG, "writeVerBundle: save data is null !");
             return false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lorvalin.sync.FileUtils;
-import com.lorvalin.sync.data.SyncDataProto2;
+import com.lorvalin.sync.data.SyncOps;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class SyncRequests {
     }
 
     public static ArrayList<Map<String, String>> buildSyncBodies(String userId, String appId, String appKey,
-                                                                 List<SyncDataProto2.Change.ChangeBuilder> changes, List<SyncDataProto2.SyncOp.SyncOpBuilder> syncOps) {
+                                                                 List<SyncOps.Change.ChangeBuilder> changes, List<SyncOps.SyncOp.SyncOpBuilder> syncOps) {
         ArrayList<Map<String, String>> maps = new ArrayList<Map<String, String>>();
 
         int totalBatch;
@@ -76,7 +76,7 @@ public class SyncRequests {
             JSONObject metadataObject = null;
             try {
                 if (batchIndex == 0 && changes != null && !changes.isEmpty()) { // Put changes to the first sync
-                    for (SyncDataProto2.Change.ChangeBuilder change : changes) {
+                    for (SyncOps.Change.ChangeBuilder change : changes) {
                         String metadata = change.getMetadata();
                         metadataObject = jsonMap.get(metadata);
                         if (metadataObject == null) {
@@ -103,7 +103,7 @@ public class SyncRequests {
                         if (i >= syncOpsSize) {
                             break;
                         }
-                        SyncDataProto2.SyncOp.SyncOpBuilder syncOp = syncOps.get(i);
+                        SyncOps.SyncOp.SyncOpBuilder syncOp = syncOps.get(i);
 
                         String metadata = toItemMetadata(syncOp.getMetadata());
                         metadataObject = jsonMap.get(metadata);

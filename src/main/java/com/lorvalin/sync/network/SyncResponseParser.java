@@ -3,7 +3,7 @@ package com.lorvalin.sync.network;
 import android.text.TextUtils;
 
 import com.lorvalin.sync.FileUtils;
-import com.lorvalin.sync.data.SyncDataProto2;
+import com.lorvalin.sync.data.SyncOps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,15 +51,15 @@ public class SyncResponseParser {
         }
     }
 
-    public static List<SyncDataProto2.SyncOp.SyncOpBuilder> parseParentItems(String userId, JSONObject response) {
-        ArrayList<SyncDataProto2.SyncOp.SyncOpBuilder> syncOps = new ArrayList<>();
+    public static List<SyncOps.SyncOp.SyncOpBuilder> parseParentItems(String userId, JSONObject response) {
+        ArrayList<SyncOps.SyncOp.SyncOpBuilder> syncOps = new ArrayList<>();
 
         try {
             JSONArray jsonArray = response.getJSONArray(ServerConfig.KEY_DATA_ITEMS);
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                SyncDataProto2.SyncOp.SyncOpBuilder builder = SyncDataProto2.SyncOp.newBuilder();
+                SyncOps.SyncOp.SyncOpBuilder builder = SyncOps.SyncOp.newBuilder();
                 builder.setMetadata(userId).setId(object.getString(ServerConfig.KEY_ID))
                         .setUtime(System.currentTimeMillis())
                         .setType(FileUtils.opTypeFromString(object.getString(ServerConfig.KEY_OP)))
@@ -75,15 +75,15 @@ public class SyncResponseParser {
         return syncOps;
     }
 
-    public static List<SyncDataProto2.Change.ChangeBuilder> parseSyncItems(String userId, JSONObject response) {
-        ArrayList<SyncDataProto2.Change.ChangeBuilder> changes = new ArrayList<>();
+    public static List<SyncOps.Change.ChangeBuilder> parseSyncItems(String userId, JSONObject response) {
+        ArrayList<SyncOps.Change.ChangeBuilder> changes = new ArrayList<>();
 
         try {
             JSONArray jsonArray = response.getJSONArray(ServerConfig.KEY_DATA);
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                SyncDataProto2.Change.ChangeBuilder builder = SyncDataProto2.Change.newBuilder();
+                SyncOps.Change.ChangeBuilder builder = SyncOps.Change.newBuilder();
                 builder.setMetadata(userId).setId(object.getString(ServerConfig.KEY_ID))
                         .setUtime(System.currentTimeMillis())
                         .setType(FileUtils.opTypeFromString(object.getString(ServerConfig.KEY_OP)))
@@ -98,7 +98,7 @@ public class SyncResponseParser {
         return changes;
     }
 
-    public static void parseMetadataLists(JSONObject response, ArrayList<SyncDataProto2.FolderVer.FolderVerBuilder> folderVers, ArrayList<SyncDataProto2.ItemVer.ItemVerBuilder> itemVers) {
+    public static void parseMetadataLists(JSONObject response, ArrayList<SyncOps.FolderVer.FolderVerBuilder> folderVers, ArrayList<SyncOps.ItemVer.ItemVerBuilder> itemVers) {
         try {
             JSONArray jsonArray = response.getJSONArray(ServerConfig.KEY_DATA);
 
@@ -108,14 +108,14 @@ public class SyncResponseParser {
 
                 if (isItemMetadata(metadata)) {
                     if (null != itemVers) {
-                        itemVers.add(SyncDataProto2.ItemVer.newBuilder().setMetadata(stripItemSuffix(metadata))
+                        itemVers.add(SyncOps.ItemVer.newBuilder().setMetadata(stripItemSuffix(metadata))
                                 .setParentId(object.getString(ServerConfig.KEY_PARENT_ID_CAMEL))
                                 .setVersion(object.getInt(ServerConfig.KEY_MAX_VER)));
                     }
                 } else {
                     if (null != folderVers) {
 
-                        folderVers.add(SyncDataProto2.FolderVer.newBuilder().setMetadata(metadata)
+                        folderVers.add(SyncOps.FolderVer.newBuilder().setMetadata(metadata)
                                 .setVersion(object.getInt(ServerConfig.KEY_MAX_VER)));
                     }
                 }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class SyncDataProto2 {
-    private SyncDataProto2() {
+public final class SyncOps {
+    private SyncOps() {
     }
 
     public static void registerAllExtensions(ExtensionRegistry registry) {
@@ -5414,8 +5414,8 @@ public final class SyncDataProto2 {
                 "ta\030\001 \002(\t\022\021\n\tparent_id\030\002 \002(\t\022\017\n\007version\030\003" +
                 " \001(\005\"]\n\013VersionList\022(\n\017folder_ver_list\030\001" +
                 " \003(\0132\017.sync.FolderVer\022$\n\ritem_ver_list\030\002" +
-                " \003(\0132\r.sync.ItemVerB(\n\026com.lorvalin.sync" +
-                ".dataB\016SyncDataProto2"
+                " \003(\0132\r.sync.ItemVerB!\n\026com.lorvalin.sync" +
+                ".dataB\007SyncOps"
         };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
                 new Descriptors.FileDescriptor.InternalDescriptorAssigner() {

@@ -16,8 +16,8 @@ import java.io.ObjectStreamException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SyncDataProto {
-    private SyncDataProto() {
+public final class SyncDataList {
+    private SyncDataList() {
     }
 
     private static com.google.protobuf.Descriptors.FileDescriptor descriptor;
@@ -125,13 +125,13 @@ public final class SyncDataProto {
         }
         public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
-            return SyncDataProto.dataRecordDescriptor;
+            return SyncDataList.dataRecordDescriptor;
         }
 
         @Override
         protected GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
-            return SyncDataProto.dataRecordFieldAccessorTable
+            return SyncDataList.dataRecordFieldAccessorTable
                     .ensureFieldAccessorsInitialized(DataRecord.class, Builder.class);
         }
 
@@ -399,17 +399,17 @@ public final class SyncDataProto {
                 implements DataRecordOrBuilder {
             public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
-                return SyncDataProto.dataRecordDescriptor;
+                return SyncDataList.dataRecordDescriptor;
             }
 
             @Override
             protected GeneratedMessage.FieldAccessorTable
             internalGetFieldAccessorTable() {
-                return SyncDataProto.dataRecordFieldAccessorTable
+                return SyncDataList.dataRecordFieldAccessorTable
                         .ensureFieldAccessorsInitialized(DataRecord.class, Builder.class);
             }
 
-            // Construct using SyncDataProto.DataRecord.newBuilder()
+            // Construct using SyncDataList.DataRecord.newBuilder()
             private Builder() {
                 maybeForceBuilderInitialization();
             }
@@ -447,7 +447,7 @@ public final class SyncDataProto {
             @Override
             public com.google.protobuf.Descriptors.Descriptor
             getDescriptorForType() {
-                return SyncDataProto.dataRecordDescriptor;
+                return SyncDataList.dataRecordDescriptor;
             }
 
             @Override
@@ -838,13 +838,13 @@ public final class SyncDataProto {
         }
         public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
-            return SyncDataProto.itemListDescriptor;
+            return SyncDataList.itemListDescriptor;
         }
 
         @Override
         protected GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
-            return SyncDataProto.itemListFieldAccessorTable
+            return SyncDataList.itemListFieldAccessorTable
                     .ensureFieldAccessorsInitialized(ItemList.class, Builder.class);
         }
 
@@ -1013,17 +1013,17 @@ public final class SyncDataProto {
                 implements ItemListOrBuilder {
             public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
-                return SyncDataProto.itemListDescriptor;
+                return SyncDataList.itemListDescriptor;
             }
 
             @Override
             protected GeneratedMessage.FieldAccessorTable
             internalGetFieldAccessorTable() {
-                return SyncDataProto.itemListFieldAccessorTable
+                return SyncDataList.itemListFieldAccessorTable
                         .ensureFieldAccessorsInitialized(ItemList.class, Builder.class);
             }
 
-            // Construct using SyncDataProto.ItemList.newBuilder()
+            // Construct using SyncDataList.ItemList.newBuilder()
             private Builder() {
                 maybeForceBuilderInitialization();
             }
@@ -1062,7 +1062,7 @@ public final class SyncDataProto {
             @Override
             public com.google.protobuf.Descriptors.Descriptor
             getDescriptorForType() {
-                return SyncDataProto.itemListDescriptor;
+                return SyncDataList.itemListDescriptor;
             }
 
             @Override
@@ -1460,13 +1460,13 @@ public final class SyncDataProto {
         }
         public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
-            return SyncDataProto.dataItemDescriptor;
+            return SyncDataList.dataItemDescriptor;
         }
 
         @Override
         protected GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
-            return SyncDataProto.dataItemFieldAccessorTable
+            return SyncDataList.dataItemFieldAccessorTable
                     .ensureFieldAccessorsInitialized(DataItem.class, Builder.class);
         }
 
@@ -1687,17 +1687,17 @@ public final class SyncDataProto {
                 implements DataItemOrBuilder {
             public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
-                return SyncDataProto.dataItemDescriptor;
+                return SyncDataList.dataItemDescriptor;
             }
 
             @Override
             protected GeneratedMessage.FieldAccessorTable
             internalGetFieldAccessorTable() {
-                return SyncDataProto.dataItemFieldAccessorTable
+                return SyncDataList.dataItemFieldAccessorTable
                         .ensureFieldAccessorsInitialized(DataItem.class, Builder.class);
             }
 
-            // Construct using SyncDataProto.DataItem.newBuilder()
+            // Construct using SyncDataList.DataItem.newBuilder()
             private Builder() {
                 maybeForceBuilderInitialization();
             }
@@ -1733,7 +1733,7 @@ public final class SyncDataProto {
             @Override
             public com.google.protobuf.Descriptors.Descriptor
             getDescriptorForType() {
-                return SyncDataProto.dataItemDescriptor;
+                return SyncDataList.dataItemDescriptor;
             }
 
             @Override
@@ -2058,13 +2058,13 @@ public final class SyncDataProto {
         }
         public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
-            return SyncDataProto.dataListDescriptor;
+            return SyncDataList.dataListDescriptor;
         }
 
         @Override
         protected GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
-            return SyncDataProto.dataListFieldAccessorTable
+            return SyncDataList.dataListFieldAccessorTable
                     .ensureFieldAccessorsInitialized(DataList.class, Builder.class);
         }
 
@@ -2328,17 +2328,17 @@ public final class SyncDataProto {
                 implements DataListOrBuilder {
             public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
-                return SyncDataProto.dataListDescriptor;
+                return SyncDataList.dataListDescriptor;
             }
 
             @Override
             protected GeneratedMessage.FieldAccessorTable
             internalGetFieldAccessorTable() {
-                return SyncDataProto.dataListFieldAccessorTable
+                return SyncDataList.dataListFieldAccessorTable
                         .ensureFieldAccessorsInitialized(DataList.class, Builder.class);
             }
 
-            // Construct using SyncDataProto.DataList.newBuilder()
+            // Construct using SyncDataList.DataList.newBuilder()
             private Builder() {
                 maybeForceBuilderInitialization();
             }
@@ -2381,7 +2381,7 @@ public final class SyncDataProto {
             @Override
             public com.google.protobuf.Descriptors.Descriptor
             getDescriptorForType() {
-                return SyncDataProto.dataListDescriptor;
+                return SyncDataList.dataListDescriptor;
             }
 
             @Override
@@ -2937,13 +2937,13 @@ public final class SyncDataProto {
         }
         public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
-            return SyncDataProto.userSyncInfoDescriptor;
+            return SyncDataList.userSyncInfoDescriptor;
         }
 
         @Override
         protected GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
-            return SyncDataProto.userSyncInfoFieldAccessorTable
+            return SyncDataList.userSyncInfoFieldAccessorTable
                     .ensureFieldAccessorsInitialized(UserSyncInfo.class, Builder.class);
         }
 
@@ -3140,17 +3140,17 @@ public final class SyncDataProto {
                 implements UserSyncInfoOrBuilder {
             public static final com.google.protobuf.Descriptors.Descriptor
             getDescriptor() {
-                return SyncDataProto.userSyncInfoDescriptor;
+                return SyncDataList.userSyncInfoDescriptor;
             }
 
             @Override
             protected GeneratedMessage.FieldAccessorTable
             internalGetFieldAccessorTable() {
-                return SyncDataProto.userSyncInfoFieldAccessorTable
+                return SyncDataList.userSyncInfoFieldAccessorTable
                         .ensureFieldAccessorsInitialized(UserSyncInfo.class, Builder.class);
             }
 
-            // Construct using SyncDataProto.UserSyncInfo.newBuilder()
+            // Construct using SyncDataList.UserSyncInfo.newBuilder()
             private Builder() {
                 maybeForceBuilderInitialization();
             }
@@ -3186,7 +3186,7 @@ public final class SyncDataProto {
             @Override
             public com.google.protobuf.Descriptors.Descriptor
             getDescriptorForType() {
-                return SyncDataProto.userSyncInfoDescriptor;
+                return SyncDataList.userSyncInfoDescriptor;
             }
 
             @Override
@@ -3385,8 +3385,8 @@ public final class SyncDataProto {
                 "\001(\t\"M\n\010DataList\022\020\n\010metadata\030\001 \002(\t\022\021\n\tpar" +
                 "ent_id\030\002 \002(\t\022\034\n\004list\030\003 \003(\0132\016.sync.DataIt" +
                 "em\"7\n\014UserSyncInfo\022\017\n\007user_id\030\001 \002(\t\022\026\n\016l" +
-                "ast_sync_time\030\002 \001(\003B\'\n\026com.lorvalin.sync" +
-                ".dataB\rSyncDataProto"
+                "ast_sync_time\030\002 \001(\003B&\n\026com.lorvalin.sync" +
+                ".dataB\014SyncDataList"
         };
         com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
                 new com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner() {

@@ -10,7 +10,7 @@ import com.lorvalin.yuwen.utils.share.QqFriendShare;
 import com.lorvalin.yuwen.utils.share.QqZoneShare;
 import com.lorvalin.yuwen.utils.share.ShareCallback;
 import com.lorvalin.yuwen.utils.share.ShareTarget;
-import com.lorvalin.yuwen.utils.share.WeChatShare2;
+import com.lorvalin.yuwen.utils.share.WeChatCircleShare;
 import com.lorvalin.yuwen.utils.share.WeChatShare;
 
 public class ShareHelper {
@@ -159,7 +159,7 @@ public class ShareHelper {
                 mShareHandler = new WeChatShare(mActivity);
                 break;
             case WEIXIN_CIRCLE:
-                mShareHandler = new WeChatShare2(mActivity);
+                mShareHandler = new WeChatCircleShare(mActivity);
                 break;
         }
         mShareHandler.shareLink(title, summary, bitmap, imageUrl);
@@ -178,7 +178,7 @@ public class ShareHelper {
                 mShareHandler = new WeChatShare(mActivity);
                 break;
             case WEIXIN_CIRCLE:
-                mShareHandler = new WeChatShare2(mActivity);
+                mShareHandler = new WeChatCircleShare(mActivity);
                 break;
         }
         mShareHandler.shareLink(title, summary, imageUrl, landingUrl);

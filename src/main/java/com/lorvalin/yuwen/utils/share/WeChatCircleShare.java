@@ -29,7 +29,7 @@ import java.net.URL;
  * API level of at least MIN_WX_API_VERSION; otherwise it shows a toast and reports
  * "share_wxzone_faild".
  */
-public class WeChatShare2 implements ShareTarget {
+public class WeChatCircleShare implements ShareTarget {
 
 
     private static final int MIN_WX_API_VERSION = 553779201;
@@ -43,7 +43,7 @@ public class WeChatShare2 implements ShareTarget {
     private String shareDescription;
     private String shareUrl;
 
-    public WeChatShare2(Context context) {
+    public WeChatCircleShare(Context context) {
         this.context = context;
         this.wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");

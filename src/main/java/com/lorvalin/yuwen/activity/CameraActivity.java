@@ -60,7 +60,7 @@ import com.lorvalin.yuwen.utils.DebugAssert;
 import com.lorvalin.yuwen.utils.NetworkUtils;
 import com.lorvalin.yuwen.utils.UiUtils;
 import com.lorvalin.yuwen.utils.StringUtil;
-import com.lorvalin.yuwen.view.ImageLoader2;
+import com.lorvalin.yuwen.view.ImageLoader;
 import com.lorvalin.yuwen.view.LoadingView;
 import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 
@@ -1084,10 +1084,10 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 
 	private class BookResultAdapter extends BaseAdapter implements View.OnClickListener {
 
-		private final ImageLoader2 imageLoader;
+		private final ImageLoader imageLoader;
 
 		public BookResultAdapter() {
-			this.imageLoader = ImageLoader2.getInstance(getApplicationContext());
+			this.imageLoader = ImageLoader.getInstance(getApplicationContext());
 			// Every cover image request from this loader carries this Referer header.
 			this.imageLoader.addHeader("Referer", "http://yingyu.textbook.example/");
 		}

@@ -49,7 +49,7 @@ import com.lorvalin.yuwen.utils.StringUtil;
 import com.lorvalin.yuwen.utils.UiUtils;
 import com.lorvalin.yuwen.view.BirthDialog;
 import com.lorvalin.yuwen.view.CircleImageView;
-import com.lorvalin.yuwen.view.ImageLoader2;
+import com.lorvalin.yuwen.view.ImageLoader;
 import com.lorvalin.yuwen.view.PortraitPickerDialog;
 import com.lorvalin.yuwen.view.dialog.CommonAlertDialog;
 import com.lorvalin.yuwen.view.dialog.GenderDialog;
@@ -394,7 +394,7 @@ public class UserInfoActivity extends UserAfkActivity implements OnClickListener
             genderText.setText(userInfo.getGender());
         }
         //设置用头像
-        ImageLoader2 imageLoader = ImageLoader2.getInstance(getApplicationContext());
+        ImageLoader imageLoader = ImageLoader.getInstance(getApplicationContext());
         String thumb = AppState.getUserInfo().getThumb();
         imageLoader.display(TextUtils.isEmpty(thumb) ? AppUtils.buildImageUrl(AppState.getUserInfo().getUid())
                 : thumb,
@@ -720,7 +720,7 @@ public class UserInfoActivity extends UserAfkActivity implements OnClickListener
                                 String avatarUrl = (String) result;
                                 if (!TextUtils.isEmpty(avatarUrl)) {
                                     infoChanged = true;
-                                    ImageLoader2 imageLoader = ImageLoader2.getInstance(UserInfoActivity.this);
+                                    ImageLoader imageLoader = ImageLoader.getInstance(UserInfoActivity.this);
                                     if (TextUtils.isEmpty(avatarUrl)) {
                                         avatarUrl = AppUtils.buildImageUrl(AppState.getUserInfo().getUid());
                                     } else {

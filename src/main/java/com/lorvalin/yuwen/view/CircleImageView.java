@@ -13,7 +13,7 @@ import com.android.volley.toolbox.NetworkImageView;
  */
 public class CircleImageView extends NetworkImageView {
     private final Path clipPath = new Path();
-    /** Set once a Volley URL is given; an image set directly (ImageLoader2, setImageBitmap) stays through layouts. */
+    /** Set once a Volley URL is given; an image set directly (this package's ImageLoader, setImageBitmap) stays through layouts. */
     private boolean hasUrl;
 
     public CircleImageView(Context context) {

@@ -7,7 +7,7 @@ import com.lorvalin.yuwen.utils.AppUtils;
 import java.io.File;
 
 /**
- * Files of ImageLoader2 under the external cache directory, one per url, named by the url's md5.
+ * Files of ImageLoader under the external cache directory, one per url, named by the url's md5.
  * A download is written to the temp file and only becomes the cache file through markCached.
  */
 public class DiskCache {

@@ -49,7 +49,7 @@ import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
 import com.lorvalin.yuwen.utils.NetworkUtils;
-import com.lorvalin.yuwen.view.ImageLoader2;
+import com.lorvalin.yuwen.view.ImageLoader;
 
 /**
  * Screen for the "mine" tab: user header, unread message badge and entry rows. It keeps the header
@@ -309,7 +309,7 @@ public class MineMainFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	private void loadPortrait() {
-		ImageLoader2 imageLoader = ImageLoader2.getInstance(getActivity());
+		ImageLoader imageLoader = ImageLoader.getInstance(getActivity());
 		// With no user info, an empty URL is passed and the placeholder drawable is shown.
 		if (AppState.getUserInfo() == null) {
 			imageLoader.display("", headerPortrait, R.drawable.mine_header_portrait);

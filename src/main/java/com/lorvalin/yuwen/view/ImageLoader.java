@@ -31,12 +31,12 @@ import java.util.concurrent.Executors;
  * Process-wide singleton with a memory cache, an optional disk cache and a four-thread pool. Each
  * ImageView's latest requested url is tracked in imageViews.
  */
-public class ImageLoader2
+public class ImageLoader
 {
 
     private static final int THREAD_POOL_SIZE = 4;
 
-    private static ImageLoader2 instance;
+    private static ImageLoader instance;
 
     private Context context;
 
@@ -54,7 +54,7 @@ public class ImageLoader2
     private static final int STATE_LOADED = 0;
     private static final int STATE_LOADING = 1;
 
-    private ImageLoader2(Context context)
+    private ImageLoader(Context context)
     {
         requestHeaders = new HashMap<String, String>();
         // Weak keys let discarded views be collected. The map is synchronized because worker
@@ -199,11 +199,11 @@ public class ImageLoader2
         }
     }
 
-    public synchronized static ImageLoader2 getInstance(Context context)
+    public synchronized static ImageLoader getInstance(Context context)
     {
         if (instance == null)
         {
-            instance = new ImageLoader2(context);
+            instance = new ImageLoader(context);
         }
         return instance;
     }

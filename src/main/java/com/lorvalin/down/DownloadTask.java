@@ -22,7 +22,7 @@ public class DownloadTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
         listener.onResume(resName);
         File file = new File(filePath);
-        boolean ok = FileUtils.downloadFile(file);
+        boolean ok = FileUtils.deleteRecursively(file);
         listener.onFinish(resName, ok);
         return null;
     }

@@ -88,13 +88,13 @@ public class DownloadManager2 {
         handler = new DownloadHandler();
         this.listener = listener;
 
-        DownloadTask downloadTask = new DownloadTask(context, resName, filePath, internalListener);
+        DeleteTask deleteTask = new DeleteTask(context, resName, filePath, internalListener);
         if (DownloadManager2.executor == null) {
-            downloadTask.executeOnExecutor(ThreadPool.getExecutor());
+            deleteTask.executeOnExecutor(ThreadPool.getExecutor());
         } else {
-            downloadTask.executeOnExecutor(DownloadManager2.executor);
+            deleteTask.executeOnExecutor(DownloadManager2.executor);
         }
-        if (downloadTask.getStatus() == AsyncTask.Status.PENDING) {
+        if (deleteTask.getStatus() == AsyncTask.Status.PENDING) {
             listener.onStart(resName);
         }
     }

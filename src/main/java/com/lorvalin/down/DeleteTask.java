@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
-public class DownloadTask extends AsyncTask {
+public class DeleteTask extends AsyncTask {
     private Context context;
     private String resName;
     private String filePath;
     private DownloadManager2.DownloadListener listener;
 
-    public DownloadTask(Context context, String resName, String filePath, DownloadManager2.DownloadListener listener) {
+    public DeleteTask(Context context, String resName, String filePath, DownloadManager2.DownloadListener listener) {
         this.context = context;
         this.resName = resName;
         this.filePath = filePath;

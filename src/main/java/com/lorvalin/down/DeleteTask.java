@@ -9,9 +9,9 @@ public class DeleteTask extends AsyncTask {
     private Context context;
     private String resName;
     private String filePath;
-    private DownloadManager2.DownloadListener listener;
+    private DeleteManager.DeleteListener listener;
 
-    public DeleteTask(Context context, String resName, String filePath, DownloadManager2.DownloadListener listener) {
+    public DeleteTask(Context context, String resName, String filePath, DeleteManager.DeleteListener listener) {
         this.context = context;
         this.resName = resName;
         this.filePath = filePath;

@@ -71,7 +71,7 @@ public class FileUtils {
         }
     }
 
-    /** DownloadManager2 的任务：删除资源文件（目录则连同内容），返回是否已不存在 */
+    /** DeleteManager 的任务：删除资源文件（目录则连同内容），返回是否已不存在 */
     public static boolean deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.lorvalin.down.DownloadManager2;
+import com.lorvalin.down.DeleteManager;
 import com.lorvalin.yuwen.utils.AppState;
 
-public class DeleteBroadcastListener implements DownloadManager2.DownloadListener {
+public class DeleteBroadcastListener implements DeleteManager.DeleteListener {
     @Override
     public void onStart(String key) {
         Intent intent = new Intent("com.lorvalin.yuwen.action.broadcast_delete_waiting");

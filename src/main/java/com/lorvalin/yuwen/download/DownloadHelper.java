@@ -3,7 +3,7 @@ package com.lorvalin.yuwen.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lorvalin.down.DownloadManager2;
+import com.lorvalin.down.DeleteManager;
 import com.lorvalin.down.DownloadManager3;
 import com.lorvalin.yuwen.db.book.BookDatabase;
 import com.lorvalin.yuwen.db.detail.DetailDatabase;
@@ -44,12 +44,12 @@ public class DownloadHelper {
             fileName = AppState.getRootPath() + "dict/" + resourceName;
         }
 
-        if (DownloadManager2.isDownloading(resourceName)) {
+        if (DeleteManager.isDownloading(resourceName)) {
             return;
         }
 
-        DownloadManager2 manager = new DownloadManager2();
-        DownloadManager2.DownloadListener listener = new DeleteBroadcastListener();
+        DeleteManager manager = new DeleteManager();
+        DeleteManager.DeleteListener listener = new DeleteBroadcastListener();
 
         manager.download(context, resourceName, fileName, listener);
     }
@@ -66,7 +66,7 @@ public class DownloadHelper {
     }
 
     public static List<String> getPendingList() {
-        return DownloadManager2.getDownloadingList();
+        return DeleteManager.getDownloadingList();
     }
 
     public static List<String> getDownloadingList() {
@@ -110,7 +110,7 @@ public class DownloadHelper {
     }
 
     public static boolean isDownloadActive(String resourceName) {
-        return DownloadManager2.isDownloading(resourceName);
+        return DeleteManager.isDownloading(resourceName);
     }
 
     public static boolean isDownloadComplete(Context context, final String resourceName) {

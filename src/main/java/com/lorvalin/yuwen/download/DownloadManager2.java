@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lorvalin.down.DeleteManager;
 import com.lorvalin.yuwen.net.ApiUrls;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.utils.AppState;
@@ -25,7 +26,7 @@ import java.util.concurrent.Executors;
  * Read-aloud audio of one kewen, stored as voice/<bookId>_<kewenId> (the file KewenInfoActivity
  * plays and AsyncDictDatabase compares with the server hashes). Downloads run one after another;
  * progress goes out as the broadcast_download_voice_* local broadcasts, deletes as
- * broadcast_delete_* through com.lorvalin.down.DownloadManager2.
+ * broadcast_delete_* through com.lorvalin.down.DeleteManager.
  */
 public class DownloadManager2 {
     private static final String AUDIO_URL = "http://audio.cdn.example/kewen/audio/download/";
@@ -76,10 +77,10 @@ public class DownloadManager2 {
     /** The delete broadcasts carry the kewen id as text in param_delete_param. */
     public static void deleteVoice(Activity activity, int bookId, int kewenId) {
         String key = String.valueOf(kewenId);
-        if (com.lorvalin.down.DownloadManager2.isDownloading(key)) {
+        if (DeleteManager.isDownloading(key)) {
             return;
         }
-        com.lorvalin.down.DownloadManager2 manager = new com.lorvalin.down.DownloadManager2();
+        DeleteManager manager = new DeleteManager();
         manager.download(activity, key, getVoicePath(bookId, kewenId), new DeleteBroadcastListener());
     }
 

@@ -2,7 +2,7 @@ package com.lorvalin.yuwen.download;
 
 import android.content.Context;
 
-import com.lorvalin.down.DownloadManager2;
+import com.lorvalin.down.DeleteManager;
 import com.lorvalin.down.DownloadManager4;
 import com.lorvalin.down.FileUtils;
 import com.lorvalin.down.ThreadPool;
@@ -22,14 +22,14 @@ public class MediaDownloader {
     }
 
     public static void downloadMedia(Context context, String mediaFile) {
-        if (DownloadManager2.isDownloading(mediaFile)) {
+        if (DeleteManager.isDownloading(mediaFile)) {
             return;
         }
 
         String path = MediaDownloader.getMediaPath(mediaFile);
 
-        DownloadManager2 manager = new DownloadManager2();
-        DownloadManager2.DownloadListener listener = new DeleteBroadcastListener();
+        DeleteManager manager = new DeleteManager();
+        DeleteManager.DeleteListener listener = new DeleteBroadcastListener();
         manager.download(context, mediaFile, path, listener);
     }
 
@@ -76,7 +76,7 @@ public class MediaDownloader {
 
     public static boolean isMediaCached(String mediaFile) {
         String path = getMediaPath(mediaFile);
-        return DownloadManager2.isDownloading(path);
+        return DeleteManager.isDownloading(path);
     }
 
     public static boolean isDownloadFilePresent(Context context, String mediaFile) {

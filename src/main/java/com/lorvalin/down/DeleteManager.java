@@ -10,14 +10,14 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class DownloadManager2 {
+public class DeleteManager {
     private static Executor executor;
 
     private static final int MSG_START = 1;
     private static final int MSG_RESUME = 2;
     private static final int MSG_FINISH = 3;
 
-    public interface DownloadListener {
+    public interface DeleteListener {
         void onStart(String resName);
 
         void onResume(String resName);
@@ -26,7 +26,7 @@ public class DownloadManager2 {
     }
 
     private static DownloadHandler handler;
-    private DownloadListener listener;
+    private DeleteListener listener;
 
     private static List<String> downloadingList = new LinkedList<String>();
 
@@ -43,7 +43,7 @@ public class DownloadManager2 {
         return false;
     }
 
-    private DownloadListener internalListener = new DownloadListener() {
+    private DeleteListener internalListener = new DeleteListener() {
         @Override
         public void onStart(String resName) {
             downloadingList.add(resName);
@@ -74,10 +74,10 @@ public class DownloadManager2 {
     };
 
     public static void setExecutor(Executor executor) {
-        DownloadManager2.executor = executor;
+        DeleteManager.executor = executor;
     }
 
-    public void download(Context context, String resName, String filePath, DownloadListener listener) {
+    public void download(Context context, String resName, String filePath, DeleteListener listener) {
         if (context == null || TextUtils.isEmpty(resName) ||
                 TextUtils.isEmpty(filePath)|| listener == null) {
             return;
@@ -89,10 +89,10 @@ public class DownloadManager2 {
         this.listener = listener;
 
         DeleteTask deleteTask = new DeleteTask(context, resName, filePath, internalListener);
-        if (DownloadManager2.executor == null) {
+        if (DeleteManager.executor == null) {
             deleteTask.executeOnExecutor(ThreadPool.getExecutor());
         } else {
-            deleteTask.executeOnExecutor(DownloadManager2.executor);
+            deleteTask.executeOnExecutor(DeleteManager.executor);
         }
         if (deleteTask.getStatus() == AsyncTask.Status.PENDING) {
             listener.onStart(resName);

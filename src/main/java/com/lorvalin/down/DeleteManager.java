@@ -25,17 +25,17 @@ public class DeleteManager {
         void onFinish(String resName, boolean ok);
     }
 
-    private static DownloadHandler handler;
+    private static DeleteHandler handler;
     private DeleteListener listener;
 
-    private static List<String> downloadingList = new LinkedList<String>();
+    private static List<String> deletingList = new LinkedList<String>();
 
-    public static List<String> getDownloadingList() {
-        return downloadingList;
+    public static List<String> getDeletingList() {
+        return deletingList;
     }
 
-    public static boolean isDownloading(String resName) {
-        for (String item : downloadingList) {
+    public static boolean isDeleting(String resName) {
+        for (String item : deletingList) {
             if (item.equals(resName)) {
                 return true;
             }
@@ -46,7 +46,7 @@ public class DeleteManager {
     private DeleteListener internalListener = new DeleteListener() {
         @Override
         public void onStart(String resName) {
-            downloadingList.add(resName);
+            deletingList.add(resName);
             Message msg = new Message();
             msg.what = MSG_START;
             msg.obj = resName;
@@ -55,7 +55,7 @@ public class DeleteManager {
 
         @Override
         public void onResume(String resName) {
-            downloadingList.add(resName);
+            deletingList.add(resName);
             Message msg = new Message();
             msg.what = MSG_RESUME;
             msg.obj = resName;
@@ -64,7 +64,7 @@ public class DeleteManager {
 
         @Override
         public void onFinish(String resName, boolean ok) {
-            downloadingList.remove(resName);
+            deletingList.remove(resName);
             Message msg = new Message();
             msg.what = MSG_FINISH;
             msg.arg1 = ok ? 1 : 0;
@@ -77,15 +77,15 @@ public class DeleteManager {
         DeleteManager.executor = executor;
     }
 
-    public void download(Context context, String resName, String filePath, DeleteListener listener) {
+    public void delete(Context context, String resName, String filePath, DeleteListener listener) {
         if (context == null || TextUtils.isEmpty(resName) ||
                 TextUtils.isEmpty(filePath)|| listener == null) {
             return;
         }
-        if (isDownloading(resName)) {
+        if (isDeleting(resName)) {
             return;
         }
-        handler = new DownloadHandler();
+        handler = new DeleteHandler();
         this.listener = listener;
 
         DeleteTask deleteTask = new DeleteTask(context, resName, filePath, internalListener);
@@ -99,7 +99,7 @@ public class DeleteManager {
         }
     }
 
-    private class DownloadHandler extends Handler {
+    private class DeleteHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -44,14 +44,14 @@ public class DownloadHelper {
             fileName = AppState.getRootPath() + "dict/" + resourceName;
         }
 
-        if (DeleteManager.isDownloading(resourceName)) {
+        if (DeleteManager.isDeleting(resourceName)) {
             return;
         }
 
         DeleteManager manager = new DeleteManager();
         DeleteManager.DeleteListener listener = new DeleteBroadcastListener();
 
-        manager.download(context, resourceName, fileName, listener);
+        manager.delete(context, resourceName, fileName, listener);
     }
 
     private static int getMediaType(String resourceName) {
@@ -66,7 +66,7 @@ public class DownloadHelper {
     }
 
     public static List<String> getPendingList() {
-        return DeleteManager.getDownloadingList();
+        return DeleteManager.getDeletingList();
     }
 
     public static List<String> getDownloadingList() {
@@ -110,7 +110,7 @@ public class DownloadHelper {
     }
 
     public static boolean isDownloadActive(String resourceName) {
-        return DeleteManager.isDownloading(resourceName);
+        return DeleteManager.isDeleting(resourceName);
     }
 
     public static boolean isDownloadComplete(Context context, final String resourceName) {

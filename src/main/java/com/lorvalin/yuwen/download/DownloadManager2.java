@@ -77,11 +77,11 @@ public class DownloadManager2 {
     /** The delete broadcasts carry the kewen id as text in param_delete_param. */
     public static void deleteVoice(Activity activity, int bookId, int kewenId) {
         String key = String.valueOf(kewenId);
-        if (DeleteManager.isDownloading(key)) {
+        if (DeleteManager.isDeleting(key)) {
             return;
         }
         DeleteManager manager = new DeleteManager();
-        manager.download(activity, key, getVoicePath(bookId, kewenId), new DeleteBroadcastListener());
+        manager.delete(activity, key, getVoicePath(bookId, kewenId), new DeleteBroadcastListener());
     }
 
     public void downloadVoice(Activity activity, final int bookId, final int kewenId) {

@@ -22,7 +22,7 @@ public class MediaDownloader {
     }
 
     public static void downloadMedia(Context context, String mediaFile) {
-        if (DeleteManager.isDownloading(mediaFile)) {
+        if (DeleteManager.isDeleting(mediaFile)) {
             return;
         }
 
@@ -30,7 +30,7 @@ public class MediaDownloader {
 
         DeleteManager manager = new DeleteManager();
         DeleteManager.DeleteListener listener = new DeleteBroadcastListener();
-        manager.download(context, mediaFile, path, listener);
+        manager.delete(context, mediaFile, path, listener);
     }
 
     public static boolean deleteDownloadFile(Context context, String mediaFile) {
@@ -76,7 +76,7 @@ public class MediaDownloader {
 
     public static boolean isMediaCached(String mediaFile) {
         String path = getMediaPath(mediaFile);
-        return DeleteManager.isDownloading(path);
+        return DeleteManager.isDeleting(path);
     }
 
     public static boolean isDownloadFilePresent(Context context, String mediaFile) {

@@ -274,11 +274,11 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
         dialog.setOkClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The delete request goes through DownloadHelper.startDownload and is skipped
+                // The delete request goes through DownloadHelper.startDelete and is skipped
                 // while one is already active for this package; the stored downloaded size is
                 // reset to 0 either way.
                 if (!DownloadHelper.isDownloadActive(packageName)) {
-                    DownloadHelper.startDownload(DownloadActivity.this, packageName);
+                    DownloadHelper.startDelete(DownloadActivity.this, packageName);
                 }
                 DownloadDao.updateDownloadedSize(DownloadActivity.this, packageName, 0);
                 dialog.dismiss();

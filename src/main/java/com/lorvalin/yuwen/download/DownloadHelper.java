@@ -32,7 +32,7 @@ public class DownloadHelper {
         DownloadManager3.setTaskData(key, opt);
     }
 
-    public static void startDownload(Context context, String resourceName) {
+    public static void startDelete(Context context, String resourceName) {
         String fileName;
         if (resourceName.equals(DownloadHelper.VOICE_RESOURCE)) {
             fileName = AppState.getRootPath() + "dict/" + VoiceDatabase.getInstance().getFileName();

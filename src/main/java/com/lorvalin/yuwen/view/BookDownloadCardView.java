@@ -403,7 +403,7 @@ public class BookDownloadCardView extends LinearLayout implements View.OnClickLi
 				dialog.dismiss();
 				String targetFile = bookKey + ".db";
 				if (!DownloadHelper.isDownloadActive(targetFile)) {
-					DownloadHelper.startDownload(context, targetFile);
+					DownloadHelper.startDelete(context, targetFile);
 				}
 				DownloadDao.updateDownloadedSize(context, bookKey, 0);
 			}

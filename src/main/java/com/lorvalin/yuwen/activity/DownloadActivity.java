@@ -171,7 +171,7 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
 
         if (DownloadHelper.isInDownloadStore(packageName)) {
             state = STATE_DOWNLOADING;
-        } else if (DownloadHelper.isDownloadActive(packageName)) {
+        } else if (DownloadHelper.isDeleting(packageName)) {
             state = STATE_DELETING;
         } else if (DownloadHelper.isDictFileReady(packageName)) {
             if(DownloadHelper.hasUpdate(packageName) || DownloadHelper.hasNewerVersion(DownloadActivity.this, packageName)){
@@ -277,7 +277,7 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
                 // The delete request goes through DownloadHelper.startDelete and is skipped
                 // while one is already active for this package; the stored downloaded size is
                 // reset to 0 either way.
-                if (!DownloadHelper.isDownloadActive(packageName)) {
+                if (!DownloadHelper.isDeleting(packageName)) {
                     DownloadHelper.startDelete(DownloadActivity.this, packageName);
                 }
                 DownloadDao.updateDownloadedSize(DownloadActivity.this, packageName, 0);
@@ -536,10 +536,10 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
     }
 
     /**
-     * Counts DownloadHelper's pending list; used with hasDeleting to block moving packages.
+     * Counts DownloadHelper's deleting list; used with hasDeleting to block moving packages.
      */
     public boolean hasDownloading() {
-        return DownloadHelper.getPendingList().size() > 0;
+        return DownloadHelper.getDeletingList().size() > 0;
     }
 
     /**

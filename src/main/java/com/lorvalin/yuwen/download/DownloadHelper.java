@@ -65,7 +65,7 @@ public class DownloadHelper {
         return 1;
     }
 
-    public static List<String> getPendingList() {
+    public static List<String> getDeletingList() {
         return DeleteManager.getDeletingList();
     }
 
@@ -109,7 +109,7 @@ public class DownloadHelper {
         return DownloadManager3.hasTask(resourceName);
     }
 
-    public static boolean isDownloadActive(String resourceName) {
+    public static boolean isDeleting(String resourceName) {
         return DeleteManager.isDeleting(resourceName);
     }
 

@@ -194,7 +194,7 @@ public class BookDownloadCardView extends LinearLayout implements View.OnClickLi
         	return STATE_WAITING;
         } else if (DownloadHelper.isInDownloadStore(bookKey)) {
             return STATE_DOWNLOADING;
-        } else if (DownloadHelper.isDownloadActive(bookKey)) {
+        } else if (DownloadHelper.isDeleting(bookKey)) {
             return STATE_DELETING;
         } else if (DownloadHelper.isDictFileReady(bookKey)) {
             return (DownloadHelper.hasUpdate(bookKey) || DownloadHelper
@@ -402,7 +402,7 @@ public class BookDownloadCardView extends LinearLayout implements View.OnClickLi
 				setState(STATE_DELETING);
 				dialog.dismiss();
 				String targetFile = bookKey + ".db";
-				if (!DownloadHelper.isDownloadActive(targetFile)) {
+				if (!DownloadHelper.isDeleting(targetFile)) {
 					DownloadHelper.startDelete(context, targetFile);
 				}
 				DownloadDao.updateDownloadedSize(context, bookKey, 0);

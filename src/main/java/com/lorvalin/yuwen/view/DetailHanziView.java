@@ -237,8 +237,8 @@ public class DetailHanziView extends DetaiBaselView
      * 点击唯美动画
      */
     private void onMovieClick() {
-        // While the movie package is downloading, taps on the big character do nothing.
-        if (DownloadHelper.isDownloadActive("movie")) {
+        // While the movie package is being deleted, taps on the big character do nothing.
+        if (DownloadHelper.isDeleting("movie")) {
             return;
         }
         // When the package is installed, the stroke page opens only if case 36 reported that this
@@ -917,10 +917,10 @@ public class DetailHanziView extends DetaiBaselView
      * 更新汉字大图背景
      */
     private void updateBigWordBackground() {
-        // The plain background is used while the movie downloads, or when it is installed but this
+        // The plain background is used while the movie is being deleted, or when it is installed but this
         // character has no animation. The play selector is used otherwise, including when the
         // movie is not installed.
-        if (DownloadHelper.isDownloadActive("movie")) {
+        if (DownloadHelper.isDeleting("movie")) {
             bigWordView.setBackgroundResource(R.drawable.detail_word_bg);
             return;
         }

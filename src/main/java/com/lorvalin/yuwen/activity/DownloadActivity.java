@@ -536,16 +536,16 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
     }
 
     /**
-     * Counts DownloadHelper's deleting list; used with hasDeleting to block moving packages.
+     * Counts DownloadHelper's deleting list; used with hasDownloading to block moving packages.
      */
-    public boolean hasDownloading() {
+    public boolean hasDeleting() {
         return DownloadHelper.getDeletingList().size() > 0;
     }
 
     /**
      * Counts DownloadHelper's downloading list.
      */
-    public boolean hasDeleting() {
+    public boolean hasDownloading() {
         return DownloadHelper.getDownloadingList().size() > 0;
     }
 
@@ -781,7 +781,7 @@ public class DownloadActivity extends UserAfkActivity implements OnClickListener
         // nothing.
         if (!TextUtils.isEmpty(sourcePath) && !TextUtils.isEmpty(targetPath) && !sourcePath.equals(targetPath)) {
             // Moving is refused while any package is queued for download or deletion.
-            if (hasDeleting() || hasDownloading()) {
+            if (hasDownloading() || hasDeleting()) {
                 Toast.makeText(this, R.string.move_in_downloading_deleting_prompt, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -21,7 +21,7 @@ public class MediaDownloader {
         manager.pause(uniKey, new DefaultDownloadCallback());
     }
 
-    public static void downloadMedia(Context context, String mediaFile) {
+    public static void deleteMedia(Context context, String mediaFile) {
         if (DeleteManager.isDeleting(mediaFile)) {
             return;
         }

@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.camera.CameraManager;
-import com.google.zxing.client.android.camera.e;
+import com.google.zxing.client.android.camera.ScanMode;
 import com.google.zxing.client.android.decoding.CaptureActivityHandler;
 import com.google.zxing.client.android.decoding.InactivityTimer;
 import com.google.zxing.client.android.decoding.a_2;
@@ -97,7 +97,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 	 * The mode the user picked, kept apart from CameraManager so it can be restored after a
 	 * COMPLETE state.
 	 */
-	private e scanMode;
+	private ScanMode scanMode;
 
 	private String inputType;
 
@@ -199,11 +199,11 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		setContentView(R.layout.activity_camera);
 		CameraManager.init(getApplication());
 		if (inputType.equals(INPUT_BOOK)) {
-			CameraManager.get().s(e.COVER);
-			scanMode = e.COVER;
+			CameraManager.get().s(ScanMode.COVER);
+			scanMode = ScanMode.COVER;
 		} else if (inputType.equals(INPUT_PAGE)) {
-			CameraManager.get().s(e.PAGE);
-			scanMode = e.PAGE;
+			CameraManager.get().s(ScanMode.PAGE);
+			scanMode = ScanMode.PAGE;
 		} else {
 			DebugAssert.failWithMessage(inputType);
 			finish();
@@ -279,19 +279,19 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 	protected void onResume() {
 		super.onResume();
 		enableDarkStatusBarIcons();
-		if (CameraManager.get().m().equals(e.BAR_CODE)) {
+		if (CameraManager.get().m().equals(ScanMode.BAR_CODE)) {
 			initCamera();
 		} else if (CameraManager.get().m()
-				.equals(e.COVER)) {
+				.equals(ScanMode.COVER)) {
 			initCamera();
-		} else if (CameraManager.get().m().equals(e.PAGE)) {
+		} else if (CameraManager.get().m().equals(ScanMode.PAGE)) {
 			initCamera();
 		} else if (CameraManager.get().m()
-				.equals(e.COMPLETE)) {
+				.equals(ScanMode.COMPLETE)) {
 			// In COMPLETE, only bar-code mode reopens the camera on resume. After a cover or page
 			// shot the camera stays closed and the results stay on screen.
-			if (scanMode.equals(e.BAR_CODE)) {
-				CameraManager.get().s(e.BAR_CODE);
+			if (scanMode.equals(ScanMode.BAR_CODE)) {
+				CameraManager.get().s(ScanMode.BAR_CODE);
 				initCamera();
 				updateViewsForMode();
 			}
@@ -369,17 +369,17 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 
 	public void handleDecodeResult(Result result, Bitmap capturedImage) {
 		// 条形码
-		if (CameraManager.get().m() == e.BAR_CODE) {
+		if (CameraManager.get().m() == ScanMode.BAR_CODE) {
 			handleBarCodeResult(result);
 			ErrorReporter.onEvent(this, "camera_bar_code");
 		}
 		// 封面
-		else if (CameraManager.get().m() == e.COVER) {
+		else if (CameraManager.get().m() == ScanMode.COVER) {
 			handleCoverCapture(capturedImage);
 			ErrorReporter.onEvent(this, "camera_cover");
 		}
 		// 页面
-		else if (CameraManager.get().m() == e.PAGE) {
+		else if (CameraManager.get().m() == ScanMode.PAGE) {
 			handlePageCapture(capturedImage);
 			ErrorReporter.onEvent(this, "camera_page");
 		} else {
@@ -517,7 +517,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			return;
 		decodeHandler.onActivity();
 		playBeepAndVibrate();
-		CameraManager.get().s(e.COMPLETE);
+		CameraManager.get().s(ScanMode.COMPLETE);
 		viewfinderView.drawViewfinder();
 		if (captureHandler != null) {
 			captureHandler.a();
@@ -558,7 +558,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		props.put("platform", "android");
 		props.put("Content-Type", "image/jpeg");
 		props.put("Key-Content-Name", "img");
-		saveBitmapAndRecognize(e.COVER, "https://api.textbook.example/yuwen/search/book",
+		saveBitmapAndRecognize(ScanMode.COVER, "https://api.textbook.example/yuwen/search/book",
 				rawResult,
 				path, props);
 	}
@@ -566,7 +566,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 	private void handlePageCapture(Bitmap rawResult) {
 	}
 
-	private void saveBitmapAndRecognize(e mode, String url,
+	private void saveBitmapAndRecognize(ScanMode mode, String url,
 			Bitmap rawResult, String path,
 			LinkedHashMap<String, String> postProps) {
 		if (rawResult == null) {
@@ -576,7 +576,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		}
 
 		// 更新状态为完成态
-		CameraManager.get().s(e.COMPLETE);
+		CameraManager.get().s(ScanMode.COMPLETE);
 		File file = new File(AppState
 				.getRootPath() + "image/");
 		// FileOutputStream fails if the parent directory is missing, so the directory is created
@@ -726,10 +726,10 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		if (seatRightView.getVisibility() == View.GONE) {
 			return;
 		}
-		if (CameraManager.get().m() != e.COVER) {
-			CameraManager.get().s(e.COVER);
+		if (CameraManager.get().m() != ScanMode.COVER) {
+			CameraManager.get().s(ScanMode.COVER);
 			// 设置类型为封面模式
-			scanMode = e.COVER;
+			scanMode = ScanMode.COVER;
 			viewfinderView.drawViewfinder();
 			coverTab.setTextColor(getResources().getColor(
 					R.color.camera_text_selected_color));
@@ -746,9 +746,9 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		if (seatLeftView.getVisibility() == View.GONE) {
 			return;
 		}
-		if (CameraManager.get().m() != e.BAR_CODE) {
-			CameraManager.get().s(e.BAR_CODE);
-			scanMode = e.BAR_CODE;
+		if (CameraManager.get().m() != ScanMode.BAR_CODE) {
+			CameraManager.get().s(ScanMode.BAR_CODE);
+			scanMode = ScanMode.BAR_CODE;
 			// 设置barcode模式
 			viewfinderView.drawViewfinder();
 			coverTab.setTextColor(getResources().getColor(R.color.camera_text_color));
@@ -760,7 +760,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		}
 	}
 
-	private void startRecognize(e mode, String url, String path,
+	private void startRecognize(ScanMode mode, String url, String path,
 			Map<String, String> postProps) {
 		if (TextUtils.isEmpty(path)) {
 			showToastRes(R.string.camera_error_toast_text);
@@ -862,19 +862,19 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		resultLine.setVisibility(View.GONE);
 		flashToggle.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
-		if (CameraManager.get().m() == e.BAR_CODE) {
+		if (CameraManager.get().m() == ScanMode.BAR_CODE) {
 			chooseOptionLine.setVisibility(View.VISIBLE);
 			shotButton.setVisibility(View.INVISIBLE);
 			seatLeftView.setVisibility(View.GONE);
 			seatRightView.setVisibility(View.VISIBLE);
 			emptyResultView.setText(R.string.camera_result_empty_view_cover_text);
-		} else if (CameraManager.get().m() == e.COVER) {
+		} else if (CameraManager.get().m() == ScanMode.COVER) {
 			seatRightView.setVisibility(View.GONE);
 			seatLeftView.setVisibility(View.VISIBLE);
 			chooseOptionLine.setVisibility(View.VISIBLE);
 			shotButton.setVisibility(View.VISIBLE);
 			emptyResultView.setText(R.string.camera_result_empty_view_cover_text);
-		} else if (CameraManager.get().m() == e.PAGE) {
+		} else if (CameraManager.get().m() == ScanMode.PAGE) {
 			chooseOptionLine.setVisibility(View.GONE);
 			shotButton.setVisibility(View.VISIBLE);
 			emptyResultView.setText(R.string.camera_result_empty_view_text);
@@ -904,12 +904,12 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		resultLine.setVisibility(View.GONE);
 		flashToggle.setVisibility(View.VISIBLE);
 		shotResultImage.setVisibility(View.GONE);
-		if (scanMode.equals(e.BAR_CODE)) {
-			CameraManager.get().s(e.BAR_CODE);
-		} else if (scanMode.equals(e.COVER)) {
-			CameraManager.get().s(e.COVER);
-		} else if (scanMode.equals(e.PAGE)) {
-			CameraManager.get().s(e.PAGE);
+		if (scanMode.equals(ScanMode.BAR_CODE)) {
+			CameraManager.get().s(ScanMode.BAR_CODE);
+		} else if (scanMode.equals(ScanMode.COVER)) {
+			CameraManager.get().s(ScanMode.COVER);
+		} else if (scanMode.equals(ScanMode.PAGE)) {
+			CameraManager.get().s(ScanMode.PAGE);
 		} else {
 			DebugAssert.failWithMessage(scanMode.toString());
 		}
@@ -951,12 +951,12 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 	 * Uploads the saved image and turns the upload progress codes into resultHandler messages.
 	 */
 	private class RecognizeTask extends AsyncTask<Object, Object, Boolean> implements HttpPostUtil.ProgressCallback {
-		private final e scanMode;
+		private final ScanMode scanMode;
 		private final String url;
 		private final String imagePath;
 		private final int sequence = captureSequence;
 
-		public RecognizeTask(e mode, String url, String path,
+		public RecognizeTask(ScanMode mode, String url, String path,
 				Map<String, String> postProps) {
 			this.imagePath = path;
 			this.scanMode = mode;
@@ -973,9 +973,9 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 				break;
 			case 102:
 				// 处理正常返回的响应
-				if (scanMode == e.COVER) {
+				if (scanMode == ScanMode.COVER) {
 					handleResponse(sequence, content);
-				} else if (scanMode == e.PAGE) {
+				} else if (scanMode == ScanMode.PAGE) {
 
 				} else {
 					DebugAssert.fail();
@@ -1049,13 +1049,13 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		if (captureHandler == null) {
 			return;
 		}
-		if (CameraManager.get().m() == e.BAR_CODE) {
+		if (CameraManager.get().m() == ScanMode.BAR_CODE) {
 			captureHandler.d();
-		} else if (CameraManager.get().m() == e.COVER) {
+		} else if (CameraManager.get().m() == ScanMode.COVER) {
 			captureHandler.d();
-		} else if (CameraManager.get().m() == e.PAGE) {
+		} else if (CameraManager.get().m() == ScanMode.PAGE) {
 			captureHandler.d();
-		} else if (CameraManager.get().m() == e.COMPLETE) {
+		} else if (CameraManager.get().m() == ScanMode.COMPLETE) {
 		} else {
 			DebugAssert.failWithMessage(CameraManager.get().m().toString());
 		}

@@ -18,7 +18,7 @@ public final class CameraManager {
     private final Context context;
     private Camera camera;
     private boolean previewing;
-    private e mode = e.BAR_CODE;
+    private ScanMode mode = ScanMode.BAR_CODE;
 
     private CameraManager(Context context) {
         this.context = context;
@@ -76,11 +76,11 @@ public final class CameraManager {
         }
     }
 
-    public e m() {
+    public ScanMode m() {
         return mode;
     }
 
-    public void s(e newMode) {
+    public void s(ScanMode newMode) {
         mode = newMode;
     }
 
@@ -109,7 +109,7 @@ public final class CameraManager {
     public Rect g() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int width = metrics.widthPixels * 3 / 4;
-        int height = mode == e.BAR_CODE ? width / 2 : Math.min(width * 4 / 3, metrics.heightPixels * 3 / 5);
+        int height = mode == ScanMode.BAR_CODE ? width / 2 : Math.min(width * 4 / 3, metrics.heightPixels * 3 / 5);
         int left = (metrics.widthPixels - width) / 2;
         int top = (metrics.heightPixels - height) / 3;
         return new Rect(left, top, left + width, top + height);

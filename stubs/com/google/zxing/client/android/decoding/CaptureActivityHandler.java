@@ -14,7 +14,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.camera.CameraManager;
-import com.google.zxing.client.android.camera.e;
+import com.google.zxing.client.android.camera.ScanMode;
 import com.google.zxing.common.HybridBinarizer;
 import com.lorvalin.yuwen.activity.CameraActivity;
 
@@ -83,7 +83,7 @@ public final class CaptureActivityHandler extends Handler {
     /** Restarts the preview and, in bar-code mode, decoding. */
     public void d() {
         CameraManager.get().startPreview();
-        decoding = CameraManager.get().m() == e.BAR_CODE;
+        decoding = CameraManager.get().m() == ScanMode.BAR_CODE;
         if (decoding) {
             CameraManager.get().requestPreviewFrame(previewCallback);
         }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.zxing.client.android.camera.CameraManager;
-import com.google.zxing.client.android.camera.e;
+import com.google.zxing.client.android.camera.ScanMode;
 
 public final class ViewfinderView extends View {
 
@@ -33,7 +33,7 @@ public final class ViewfinderView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         CameraManager manager = CameraManager.get();
-        if (manager == null || manager.m() == e.COMPLETE) {
+        if (manager == null || manager.m() == ScanMode.COMPLETE) {
             return;
         }
         Rect frame = manager.g();

@@ -199,10 +199,10 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		setContentView(R.layout.activity_camera);
 		CameraManager.init(getApplication());
 		if (inputType.equals(INPUT_BOOK)) {
-			CameraManager.get().s(ScanMode.COVER);
+			CameraManager.get().setMode(ScanMode.COVER);
 			scanMode = ScanMode.COVER;
 		} else if (inputType.equals(INPUT_PAGE)) {
-			CameraManager.get().s(ScanMode.PAGE);
+			CameraManager.get().setMode(ScanMode.PAGE);
 			scanMode = ScanMode.PAGE;
 		} else {
 			DebugAssert.failWithMessage(inputType);
@@ -269,7 +269,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		CameraManager manager = CameraManager.get();
 		if (manager != null) {
 			// The flash is switched off before the driver is closed.
-			manager.p(false);
+			manager.setTorch(false);
 			manager.closeDriver();
 		}
 		super.onPause();
@@ -279,24 +279,24 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 	protected void onResume() {
 		super.onResume();
 		enableDarkStatusBarIcons();
-		if (CameraManager.get().m().equals(ScanMode.BAR_CODE)) {
+		if (CameraManager.get().getMode().equals(ScanMode.BAR_CODE)) {
 			initCamera();
-		} else if (CameraManager.get().m()
+		} else if (CameraManager.get().getMode()
 				.equals(ScanMode.COVER)) {
 			initCamera();
-		} else if (CameraManager.get().m().equals(ScanMode.PAGE)) {
+		} else if (CameraManager.get().getMode().equals(ScanMode.PAGE)) {
 			initCamera();
-		} else if (CameraManager.get().m()
+		} else if (CameraManager.get().getMode()
 				.equals(ScanMode.COMPLETE)) {
 			// In COMPLETE, only bar-code mode reopens the camera on resume. After a cover or page
 			// shot the camera stays closed and the results stay on screen.
 			if (scanMode.equals(ScanMode.BAR_CODE)) {
-				CameraManager.get().s(ScanMode.BAR_CODE);
+				CameraManager.get().setMode(ScanMode.BAR_CODE);
 				initCamera();
 				updateViewsForMode();
 			}
 		} else {
-			DebugAssert.failWithMessage(CameraManager.get().m().toString());
+			DebugAssert.failWithMessage(CameraManager.get().getMode().toString());
 		}
 		// INVISIBLE marks a shot that was being recognized. The saved JPEG is shown again instead.
 		// resetScanState sets GONE, so nothing reloads after a reset.
@@ -369,23 +369,23 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 
 	public void handleDecodeResult(Result result, Bitmap capturedImage) {
 		// 条形码
-		if (CameraManager.get().m() == ScanMode.BAR_CODE) {
+		if (CameraManager.get().getMode() == ScanMode.BAR_CODE) {
 			handleBarCodeResult(result);
 			ErrorReporter.onEvent(this, "camera_bar_code");
 		}
 		// 封面
-		else if (CameraManager.get().m() == ScanMode.COVER) {
+		else if (CameraManager.get().getMode() == ScanMode.COVER) {
 			handleCoverCapture(capturedImage);
 			ErrorReporter.onEvent(this, "camera_cover");
 		}
 		// 页面
-		else if (CameraManager.get().m() == ScanMode.PAGE) {
+		else if (CameraManager.get().getMode() == ScanMode.PAGE) {
 			handlePageCapture(capturedImage);
 			ErrorReporter.onEvent(this, "camera_page");
 		} else {
 			showToastRes(R.string.camera_error_toast_text);
 			resetScanState();
-			DebugAssert.failWithMessage(CameraManager.get().m().toString());
+			DebugAssert.failWithMessage(CameraManager.get().getMode().toString());
 		}
 	}
 
@@ -517,7 +517,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			return;
 		decodeHandler.onActivity();
 		playBeepAndVibrate();
-		CameraManager.get().s(ScanMode.COMPLETE);
+		CameraManager.get().setMode(ScanMode.COMPLETE);
 		viewfinderView.drawViewfinder();
 		if (captureHandler != null) {
 			captureHandler.a();
@@ -576,7 +576,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		}
 
 		// 更新状态为完成态
-		CameraManager.get().s(ScanMode.COMPLETE);
+		CameraManager.get().setMode(ScanMode.COMPLETE);
 		File file = new File(AppState
 				.getRootPath() + "image/");
 		// FileOutputStream fails if the parent directory is missing, so the directory is created
@@ -619,7 +619,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		takingPicture = true;
 		loadingView.setVisibility(View.VISIBLE);
 		try {
-			CameraManager.get().w(
+			CameraManager.get().takePicture(
 					new Camera.PictureCallback() {
 						@Override
 						public void onPictureTaken(byte[] data,
@@ -666,7 +666,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 										srcBitmap,
 										CameraManager
 												.get()
-												.g(),
+												.getFramingRect(),
 										300);
 								// The counter is checked again after processing. On a mismatch the
 								// processed bitmap is freed and the screen is reset instead of
@@ -714,9 +714,9 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 
 	private void toggleFlash() {
 		if (flashToggle.isChecked()) {
-			CameraManager.get().p(true);
+			CameraManager.get().setTorch(true);
 		} else {
-			CameraManager.get().p(false);
+			CameraManager.get().setTorch(false);
 		}
 	}
 
@@ -726,8 +726,8 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		if (seatRightView.getVisibility() == View.GONE) {
 			return;
 		}
-		if (CameraManager.get().m() != ScanMode.COVER) {
-			CameraManager.get().s(ScanMode.COVER);
+		if (CameraManager.get().getMode() != ScanMode.COVER) {
+			CameraManager.get().setMode(ScanMode.COVER);
 			// 设置类型为封面模式
 			scanMode = ScanMode.COVER;
 			viewfinderView.drawViewfinder();
@@ -746,8 +746,8 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		if (seatLeftView.getVisibility() == View.GONE) {
 			return;
 		}
-		if (CameraManager.get().m() != ScanMode.BAR_CODE) {
-			CameraManager.get().s(ScanMode.BAR_CODE);
+		if (CameraManager.get().getMode() != ScanMode.BAR_CODE) {
+			CameraManager.get().setMode(ScanMode.BAR_CODE);
 			scanMode = ScanMode.BAR_CODE;
 			// 设置barcode模式
 			viewfinderView.drawViewfinder();
@@ -862,19 +862,19 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		resultLine.setVisibility(View.GONE);
 		flashToggle.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
-		if (CameraManager.get().m() == ScanMode.BAR_CODE) {
+		if (CameraManager.get().getMode() == ScanMode.BAR_CODE) {
 			chooseOptionLine.setVisibility(View.VISIBLE);
 			shotButton.setVisibility(View.INVISIBLE);
 			seatLeftView.setVisibility(View.GONE);
 			seatRightView.setVisibility(View.VISIBLE);
 			emptyResultView.setText(R.string.camera_result_empty_view_cover_text);
-		} else if (CameraManager.get().m() == ScanMode.COVER) {
+		} else if (CameraManager.get().getMode() == ScanMode.COVER) {
 			seatRightView.setVisibility(View.GONE);
 			seatLeftView.setVisibility(View.VISIBLE);
 			chooseOptionLine.setVisibility(View.VISIBLE);
 			shotButton.setVisibility(View.VISIBLE);
 			emptyResultView.setText(R.string.camera_result_empty_view_cover_text);
-		} else if (CameraManager.get().m() == ScanMode.PAGE) {
+		} else if (CameraManager.get().getMode() == ScanMode.PAGE) {
 			chooseOptionLine.setVisibility(View.GONE);
 			shotButton.setVisibility(View.VISIBLE);
 			emptyResultView.setText(R.string.camera_result_empty_view_text);
@@ -889,7 +889,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			buttonLine.setPadding(0, lineH, 0, lineH);
 			buttonLine.setLayoutParams(params);
 		} else {
-			DebugAssert.failWithMessage(CameraManager.get().m().toString());
+			DebugAssert.failWithMessage(CameraManager.get().getMode().toString());
 		}
 	}
 
@@ -905,11 +905,11 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		flashToggle.setVisibility(View.VISIBLE);
 		shotResultImage.setVisibility(View.GONE);
 		if (scanMode.equals(ScanMode.BAR_CODE)) {
-			CameraManager.get().s(ScanMode.BAR_CODE);
+			CameraManager.get().setMode(ScanMode.BAR_CODE);
 		} else if (scanMode.equals(ScanMode.COVER)) {
-			CameraManager.get().s(ScanMode.COVER);
+			CameraManager.get().setMode(ScanMode.COVER);
 		} else if (scanMode.equals(ScanMode.PAGE)) {
-			CameraManager.get().s(ScanMode.PAGE);
+			CameraManager.get().setMode(ScanMode.PAGE);
 		} else {
 			DebugAssert.failWithMessage(scanMode.toString());
 		}
@@ -1049,15 +1049,15 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		if (captureHandler == null) {
 			return;
 		}
-		if (CameraManager.get().m() == ScanMode.BAR_CODE) {
+		if (CameraManager.get().getMode() == ScanMode.BAR_CODE) {
 			captureHandler.d();
-		} else if (CameraManager.get().m() == ScanMode.COVER) {
+		} else if (CameraManager.get().getMode() == ScanMode.COVER) {
 			captureHandler.d();
-		} else if (CameraManager.get().m() == ScanMode.PAGE) {
+		} else if (CameraManager.get().getMode() == ScanMode.PAGE) {
 			captureHandler.d();
-		} else if (CameraManager.get().m() == ScanMode.COMPLETE) {
+		} else if (CameraManager.get().getMode() == ScanMode.COMPLETE) {
 		} else {
-			DebugAssert.failWithMessage(CameraManager.get().m().toString());
+			DebugAssert.failWithMessage(CameraManager.get().getMode().toString());
 		}
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's copy of zxing's Android CameraManager (not served): drives the back camera with android.hardware.Camera and keeps the mode (call-site names: m/s mode, p torch, w shot, g frame).
+// Stand-in for the app's copy of zxing's Android CameraManager (not served): drives the back camera with android.hardware.Camera and keeps the mode.
 package com.google.zxing.client.android.camera;
 
 import android.content.Context;
@@ -76,16 +76,16 @@ public final class CameraManager {
         }
     }
 
-    public ScanMode m() {
+    public ScanMode getMode() {
         return mode;
     }
 
-    public void s(ScanMode newMode) {
+    public void setMode(ScanMode newMode) {
         mode = newMode;
     }
 
     /** Torch on or off, where the camera has one. */
-    public void p(boolean on) {
+    public void setTorch(boolean on) {
         if (camera == null) {
             return;
         }
@@ -97,7 +97,7 @@ public final class CameraManager {
         }
     }
 
-    public void w(Camera.PictureCallback callback) {
+    public void takePicture(Camera.PictureCallback callback) {
         if (camera == null) {
             throw new IllegalStateException("camera is not open");
         }
@@ -106,7 +106,7 @@ public final class CameraManager {
     }
 
     /** The frame the user aims at, in screen pixels: a wide strip for bar codes, an upright page otherwise. */
-    public Rect g() {
+    public Rect getFramingRect() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int width = metrics.widthPixels * 3 / 4;
         int height = mode == ScanMode.BAR_CODE ? width / 2 : Math.min(width * 4 / 3, metrics.heightPixels * 3 / 5);

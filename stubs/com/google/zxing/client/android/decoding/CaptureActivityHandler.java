@@ -83,7 +83,7 @@ public final class CaptureActivityHandler extends Handler {
     /** Restarts the preview and, in bar-code mode, decoding. */
     public void d() {
         CameraManager.get().startPreview();
-        decoding = CameraManager.get().m() == ScanMode.BAR_CODE;
+        decoding = CameraManager.get().getMode() == ScanMode.BAR_CODE;
         if (decoding) {
             CameraManager.get().requestPreviewFrame(previewCallback);
         }

@@ -33,10 +33,10 @@ public final class ViewfinderView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         CameraManager manager = CameraManager.get();
-        if (manager == null || manager.m() == ScanMode.COMPLETE) {
+        if (manager == null || manager.getMode() == ScanMode.COMPLETE) {
             return;
         }
-        Rect frame = manager.g();
+        Rect frame = manager.getFramingRect();
         // The rect is in screen pixels; this view may sit lower on the screen.
         int[] location = new int[2];
         getLocationOnScreen(location);

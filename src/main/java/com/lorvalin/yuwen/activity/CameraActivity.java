@@ -520,7 +520,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		CameraManager.get().setMode(ScanMode.COMPLETE);
 		viewfinderView.drawViewfinder();
 		if (captureHandler != null) {
-			captureHandler.a();
+			captureHandler.stopDecoding();
 		}
 		// Clears the previous results first. A reply without a book shows the empty list view.
 		bookList.clear();
@@ -915,7 +915,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 		}
 		viewfinderView.drawViewfinder();
 		if (captureHandler != null) {
-			captureHandler.d();
+			captureHandler.restartPreviewAndDecode();
 		}
 	}
 
@@ -1050,11 +1050,11 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 			return;
 		}
 		if (CameraManager.get().getMode() == ScanMode.BAR_CODE) {
-			captureHandler.d();
+			captureHandler.restartPreviewAndDecode();
 		} else if (CameraManager.get().getMode() == ScanMode.COVER) {
-			captureHandler.d();
+			captureHandler.restartPreviewAndDecode();
 		} else if (CameraManager.get().getMode() == ScanMode.PAGE) {
-			captureHandler.d();
+			captureHandler.restartPreviewAndDecode();
 		} else if (CameraManager.get().getMode() == ScanMode.COMPLETE) {
 		} else {
 			DebugAssert.failWithMessage(CameraManager.get().getMode().toString());

@@ -1,4 +1,4 @@
-// Stand-in for the app's copy of zxing's Android CaptureActivityHandler (not served): runs the preview and in bar-code mode decodes frames with zxing core (call-site names: d restart, a stop).
+// Stand-in for the app's copy of zxing's Android CaptureActivityHandler (not served): runs the preview and in bar-code mode decodes frames with zxing core.
 package com.google.zxing.client.android.decoding;
 
 import android.hardware.Camera;
@@ -81,7 +81,7 @@ public final class CaptureActivityHandler extends Handler {
     }
 
     /** Restarts the preview and, in bar-code mode, decoding. */
-    public void d() {
+    public void restartPreviewAndDecode() {
         CameraManager.get().startPreview();
         decoding = CameraManager.get().getMode() == ScanMode.BAR_CODE;
         if (decoding) {
@@ -91,7 +91,7 @@ public final class CaptureActivityHandler extends Handler {
     }
 
     /** Stops decoding; the preview keeps running. */
-    public void a() {
+    public void stopDecoding() {
         decoding = false;
     }
 

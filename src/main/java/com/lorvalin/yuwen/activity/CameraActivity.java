@@ -40,9 +40,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.client.android.camera.ScanMode;
+import com.google.zxing.client.android.decoding.BitmapCropper;
 import com.google.zxing.client.android.decoding.CaptureActivityHandler;
 import com.google.zxing.client.android.decoding.InactivityTimer;
-import com.google.zxing.client.android.decoding.a_2;
 import com.google.zxing.client.android.view.ViewfinderView;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDao;
@@ -661,7 +661,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 												true);
 								srcBitmap.recycle();
 								srcBitmap = oldBitmap;
-								srcBitmap = a_2.c(
+								srcBitmap = BitmapCropper.cropToFrame(
 										CameraActivity.this,
 										srcBitmap,
 										CameraManager
@@ -677,7 +677,7 @@ public class CameraActivity extends UserAfkActivity implements SurfaceHolder.Cal
 									return;
 								}
 								// The rotated copy is freed here only if it is still live, after
-								// a_2.c has produced srcBitmap.
+								// BitmapCropper.cropToFrame has produced srcBitmap.
 								if (!oldBitmap.isRecycled()) {
 									oldBitmap.recycle();
 								}

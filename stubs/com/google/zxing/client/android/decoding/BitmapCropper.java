@@ -1,4 +1,4 @@
-// Stand-in for the app's copy of zxing's Android bitmap helper (not served), under the name the code uses: c crops a shot to the framing rect and scales it down.
+// Stand-in for the app's copy of zxing's Android bitmap helper (not served): crops a shot to the framing rect and scales it down.
 package com.google.zxing.client.android.decoding;
 
 import android.content.Context;
@@ -7,13 +7,13 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
-public final class a_2 {
+public final class BitmapCropper {
 
     /**
      * Cuts the part of the shot that lay under the frame (frame in screen pixels, the shot covering
      * the screen) and scales it so its width is at most maxWidth. Always returns a new bitmap.
      */
-    public static Bitmap c(Context context, Bitmap shot, Rect frame, int maxWidth) {
+    public static Bitmap cropToFrame(Context context, Bitmap shot, Rect frame, int maxWidth) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float sx = (float) shot.getWidth() / metrics.widthPixels;
         float sy = (float) shot.getHeight() / metrics.heightPixels;

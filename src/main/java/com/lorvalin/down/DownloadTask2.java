@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.lorvalin.down.DownloadManager3.DownloadListener;
+import com.lorvalin.down.PackageDownloadManager.DownloadListener;
 import com.lorvalin.yuwen.net.ApiUrls;
 
 import java.io.BufferedInputStream;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.lorvalin.down.DownloadManager3;
+import com.lorvalin.down.PackageDownloadManager;
 import com.lorvalin.down.DownloadTask2;
 import com.lorvalin.down.UpdateChecker;
 import com.lorvalin.yuwen.db.detail.DetailDatabase;
@@ -15,7 +15,7 @@ import com.lorvalin.yuwen.utils.AppState;
 
 import java.io.File;
 
-public class DownloadCallbackBroadcaster implements DownloadManager3.DownloadListener {
+public class DownloadCallbackBroadcaster implements PackageDownloadManager.DownloadListener {
     private int lastStep;
 
     private void clearLocalData(String resourceName) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lorvalin.down.DeleteManager;
-import com.lorvalin.down.DownloadManager3;
+import com.lorvalin.down.PackageDownloadManager;
 import com.lorvalin.yuwen.db.book.BookDatabase;
 import com.lorvalin.yuwen.db.detail.DetailDatabase;
 import com.lorvalin.yuwen.db.movie.MovieDatabase;
@@ -27,9 +27,9 @@ public class DownloadHelper {
     public static final String MOVIE_RESOURCE = "movie";
 
     public static void clearBackground(String key) {
-        DownloadOptions opt = (DownloadOptions) DownloadManager3.getTaskData(key);
+        DownloadOptions opt = (DownloadOptions) PackageDownloadManager.getTaskData(key);
         opt.background = false;
-        DownloadManager3.setTaskData(key, opt);
+        PackageDownloadManager.setTaskData(key, opt);
     }
 
     public static void startDelete(Context context, String resourceName) {
@@ -70,7 +70,7 @@ public class DownloadHelper {
     }
 
     public static List<String> getDownloadingList() {
-        return DownloadManager3.getTaskKeys();
+        return PackageDownloadManager.getTaskKeys();
     }
 
     public static int getLocalVersion(String resourceName) {
@@ -101,12 +101,12 @@ public class DownloadHelper {
     }
 
     public static DownloadOptions getRecord(String resourceName) {
-        DownloadOptions opt = (DownloadOptions) DownloadManager3.getTaskData(resourceName);
+        DownloadOptions opt = (DownloadOptions) PackageDownloadManager.getTaskData(resourceName);
         return opt;
     }
 
     public static boolean hasDownloadRecord(String resourceName) {
-        return DownloadManager3.hasTask(resourceName);
+        return PackageDownloadManager.hasTask(resourceName);
     }
 
     public static boolean isDeleting(String resourceName) {
@@ -137,7 +137,7 @@ public class DownloadHelper {
     }
 
     public static boolean isQueued(String resourceName) {
-        List<String> keyList = DownloadManager3.getDownloadingKeys();
+        List<String> keyList = PackageDownloadManager.getDownloadingKeys();
         for (String key : keyList) {
             if (key.equals(resourceName)) {
                 return true;
@@ -175,7 +175,7 @@ public class DownloadHelper {
     }
 
     public static boolean isInDownloadStore(String resourceName) {
-        return DownloadManager3.hasTask(resourceName);
+        return PackageDownloadManager.hasTask(resourceName);
     }
 
     public static boolean hasUpdate(String resourceName) {
@@ -226,8 +226,8 @@ public class DownloadHelper {
     }
 
     public static void attachListener(String resourceName) {
-        DownloadManager3 manager = new DownloadManager3();
-        DownloadManager3.DownloadListener listener = new DownloadCallbackBroadcaster();
+        PackageDownloadManager manager = new PackageDownloadManager();
+        PackageDownloadManager.DownloadListener listener = new DownloadCallbackBroadcaster();
         manager.resume(resourceName, listener);
     }
 
@@ -269,7 +269,7 @@ public class DownloadHelper {
         DownloadOptions opt = new DownloadOptions();
         opt.background = background;
         opt.upgrade = hasNewerVersion(context, resourceName);
-        DownloadManager3 manager = new DownloadManager3();
+        PackageDownloadManager manager = new PackageDownloadManager();
         manager.download(context, downloadMd5CheckPath, ext, resourceName, localVersionCode, mediaType, info.localDownloadedSize,
                 path, hzName, opt, new DownloadCallbackBroadcaster());
     }

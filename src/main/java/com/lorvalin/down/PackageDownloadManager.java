@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-public class DownloadManager3 {
+public class PackageDownloadManager {
     private static final String TMP_SUFFIX = ".tmp";
 
     private static final int MSG_ADD = 1;

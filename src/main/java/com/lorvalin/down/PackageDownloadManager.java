@@ -25,20 +25,20 @@ public class PackageDownloadManager {
     private static final int MSG_CANCEL = 8;
 
     private static List<String> downloadingKeys = Collections.synchronizedList(new LinkedList<String>());
-    private static Map<String, DownloadTask2.DownloadInfo> downloadingTasks = new ConcurrentHashMap<>();
+    private static Map<String, PackageDownloadTask.DownloadInfo> downloadingTasks = new ConcurrentHashMap<>();
 
     private static Executor executor;
     private DownloadListener callback;
     private DownloadListener internalCallback = new DownloadListener() {
         @Override
-        public void onStart(DownloadTask2.DownloadInfo obj) {
+        public void onStart(PackageDownloadTask.DownloadInfo obj) {
             Message msg = new Message();
             msg.what = MSG_START;
             msg.obj = obj;
             handler.sendMessage(msg);
         }
         @Override
-        public void onCancel(DownloadTask2.DownloadInfo obj) {
+        public void onCancel(PackageDownloadTask.DownloadInfo obj) {
             downloadingTasks.remove(obj.key);
             Message msg = new Message();
             msg.what = MSG_CANCEL;
@@ -46,7 +46,7 @@ public class PackageDownloadManager {
             handler.sendMessage(msg);
         }
         @Override
-        public void onError(DownloadTask2.DownloadInfo obj) {
+        public void onError(PackageDownloadTask.DownloadInfo obj) {
             downloadingTasks.remove(obj.key);
             Message msg = new Message();
             msg.what = MSG_ERROR;
@@ -54,14 +54,14 @@ public class PackageDownloadManager {
             handler.sendMessage(msg);
         }
         @Override
-        public void onReplace(DownloadTask2.DownloadInfo obj) {
+        public void onReplace(PackageDownloadTask.DownloadInfo obj) {
             Message msg = new Message();
             msg.what = MSG_REPLACE;
             msg.obj = obj;
             handler.sendMessage(msg);
         }
         @Override
-        public void onProgress(DownloadTask2.DownloadInfo obj, int progress) {
+        public void onProgress(PackageDownloadTask.DownloadInfo obj, int progress) {
             Message msg = new Message();
             msg.what = MSG_PROGRESS;
             msg.arg1 = progress;
@@ -69,7 +69,7 @@ public class PackageDownloadManager {
             handler.sendMessage(msg);
         }
         @Override
-        public void onFinish(DownloadTask2.DownloadInfo obj, boolean success) {
+        public void onFinish(PackageDownloadTask.DownloadInfo obj, boolean success) {
             downloadingTasks.remove(obj.key);
             Message msg = new Message();
             msg.what = MSG_FINISH;
@@ -78,7 +78,7 @@ public class PackageDownloadManager {
             handler.sendMessage(msg);
         }
         @Override
-        public void onAdd(DownloadTask2.DownloadInfo obj) {
+        public void onAdd(PackageDownloadTask.DownloadInfo obj) {
             downloadingKeys.add(obj.key);
             downloadingTasks.put(obj.key, obj);
             Message msg = new Message();
@@ -87,7 +87,7 @@ public class PackageDownloadManager {
             handler.sendMessage(msg);
         }
         @Override
-        public void onPatch(DownloadTask2.DownloadInfo info, UpdateChecker.UpdateInfo result) {
+        public void onPatch(PackageDownloadTask.DownloadInfo info, UpdateChecker.UpdateInfo result) {
             downloadingKeys.remove(info.key);
             Object[] params = new Object[2];
             params[0] = info;
@@ -109,25 +109,25 @@ public class PackageDownloadManager {
     public static List<String> getDownloadingKeys() { return downloadingKeys; }
 
     public static Object getTaskData(String key) {
-        DownloadTask2.DownloadInfo info = downloadingTasks.get(key);
+        PackageDownloadTask.DownloadInfo info = downloadingTasks.get(key);
         return (info != null) ? info.userData : null;
     }
 
     public static boolean hasTask(String key) {
-        DownloadTask2.DownloadInfo info = downloadingTasks.get(key);
+        PackageDownloadTask.DownloadInfo info = downloadingTasks.get(key);
         return (info != null);
     }
 
     public static void setExecutor(Executor e) { executor = e; }
 
     public static void setTaskData(String key, Object data) {
-        DownloadTask2.DownloadInfo info = downloadingTasks.get(key);
+        PackageDownloadTask.DownloadInfo info = downloadingTasks.get(key);
         if(info != null) { info.userData = data; }
     }
 
     public void pause(String key, DownloadListener listener) {
         if(TextUtils.isEmpty(key) || listener == null) { return; }
-        DownloadTask2.DownloadInfo info = downloadingTasks.get(key);
+        PackageDownloadTask.DownloadInfo info = downloadingTasks.get(key);
         if(info != null) {
             info.paused = true;
             info.resumable = true;
@@ -137,7 +137,7 @@ public class PackageDownloadManager {
 
     public void resume(String key, DownloadListener listener) {
         if(TextUtils.isEmpty(key) || listener == null) { return; }
-        DownloadTask2.DownloadInfo info = downloadingTasks.get(key);
+        PackageDownloadTask.DownloadInfo info = downloadingTasks.get(key);
         if(info != null) {
             info.paused = false;
             callback = listener;
@@ -155,7 +155,7 @@ public class PackageDownloadManager {
         if(hasTask(k)) { /*已经在下载中*/ return; }
         callback = listener;
         String tmpPath = savePath+TMP_SUFFIX;
-        DownloadTask2.DownloadInfo info = new DownloadTask2.DownloadInfo();
+        PackageDownloadTask.DownloadInfo info = new PackageDownloadTask.DownloadInfo();
         info.url = url;
         info.packageName = name;
         info.key = k;
@@ -168,7 +168,7 @@ public class PackageDownloadManager {
         info.userData = userData;
         info.paused = false;
         internalCallback.onAdd(info);
-        DownloadTask2 task = new DownloadTask2(ctx, info, internalCallback);
+        PackageDownloadTask task = new PackageDownloadTask(ctx, info, internalCallback);
         if(executor == null) {
             task.executeOnExecutor(ThreadPool.getExecutor());
         } else {
@@ -182,44 +182,44 @@ public class PackageDownloadManager {
             super.handleMessage(msg);
             switch(msg.what) {
                 case MSG_ADD: {
-                    DownloadTask2.DownloadInfo info = (DownloadTask2.DownloadInfo)msg.obj;
+                    PackageDownloadTask.DownloadInfo info = (PackageDownloadTask.DownloadInfo)msg.obj;
                     callback.onAdd(info);
                     break;
                 }
                 case MSG_START: {
-                    DownloadTask2.DownloadInfo info = (DownloadTask2.DownloadInfo)msg.obj;
+                    PackageDownloadTask.DownloadInfo info = (PackageDownloadTask.DownloadInfo)msg.obj;
                     callback.onStart(info);
                     break;
                 }
                 case MSG_PROGRESS: {
-                    DownloadTask2.DownloadInfo info = (DownloadTask2.DownloadInfo)msg.obj;
+                    PackageDownloadTask.DownloadInfo info = (PackageDownloadTask.DownloadInfo)msg.obj;
                     callback.onProgress(info, msg.arg1);
                     break;
                 }
                 case MSG_CANCEL: {
-                    DownloadTask2.DownloadInfo info = (DownloadTask2.DownloadInfo)msg.obj;
+                    PackageDownloadTask.DownloadInfo info = (PackageDownloadTask.DownloadInfo)msg.obj;
                     callback.onCancel(info);
                     break;
                 }
                 case MSG_ERROR: {
-                    DownloadTask2.DownloadInfo info = (DownloadTask2.DownloadInfo)msg.obj;
+                    PackageDownloadTask.DownloadInfo info = (PackageDownloadTask.DownloadInfo)msg.obj;
                     callback.onError(info);
                     break;
                 }
                 case MSG_PATCH: {
                     Object[] params = (Object[])msg.obj;
-                    DownloadTask2.DownloadInfo info = (DownloadTask2.DownloadInfo)params[0];
+                    PackageDownloadTask.DownloadInfo info = (PackageDownloadTask.DownloadInfo)params[0];
                     UpdateChecker.UpdateInfo result = (UpdateChecker.UpdateInfo)params[1];
                     callback.onPatch(info, result);
                     break;
                 }
                 case MSG_REPLACE: {
-                    DownloadTask2.DownloadInfo info = (DownloadTask2.DownloadInfo)msg.obj;
+                    PackageDownloadTask.DownloadInfo info = (PackageDownloadTask.DownloadInfo)msg.obj;
                     callback.onReplace(info);
                     break;
                 }
                 case MSG_FINISH: {
-                    DownloadTask2.DownloadInfo info = (DownloadTask2.DownloadInfo)msg.obj;
+                    PackageDownloadTask.DownloadInfo info = (PackageDownloadTask.DownloadInfo)msg.obj;
                     boolean result = (msg.arg1 > 0);
                     callback.onFinish(info, result);
                     break;
@@ -229,13 +229,13 @@ public class PackageDownloadManager {
     }
 
     public interface DownloadListener {
-        void onAdd(DownloadTask2.DownloadInfo obj);
-        void onPatch(DownloadTask2.DownloadInfo obj, UpdateChecker.UpdateInfo result);
-        void onStart(DownloadTask2.DownloadInfo obj);
-        void onProgress(DownloadTask2.DownloadInfo obj, int progress);
-        void onCancel(DownloadTask2.DownloadInfo obj);
-        void onReplace(DownloadTask2.DownloadInfo obj);
-        void onError(DownloadTask2.DownloadInfo obj);
-        void onFinish(DownloadTask2.DownloadInfo obj, boolean success);
+        void onAdd(PackageDownloadTask.DownloadInfo obj);
+        void onPatch(PackageDownloadTask.DownloadInfo obj, UpdateChecker.UpdateInfo result);
+        void onStart(PackageDownloadTask.DownloadInfo obj);
+        void onProgress(PackageDownloadTask.DownloadInfo obj, int progress);
+        void onCancel(PackageDownloadTask.DownloadInfo obj);
+        void onReplace(PackageDownloadTask.DownloadInfo obj);
+        void onError(PackageDownloadTask.DownloadInfo obj);
+        void onFinish(PackageDownloadTask.DownloadInfo obj, boolean success);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorvalin.down.PackageDownloadManager;
-import com.lorvalin.down.DownloadTask2;
+import com.lorvalin.down.PackageDownloadTask;
 import com.lorvalin.down.UpdateChecker;
 import com.lorvalin.yuwen.db.detail.DetailDatabase;
 import com.lorvalin.yuwen.db.movie.MovieDatabase;
@@ -35,7 +35,7 @@ public class DownloadCallbackBroadcaster implements PackageDownloadManager.Downl
     }
 
     @Override
-    public void onStart(DownloadTask2.DownloadInfo info) {
+    public void onStart(PackageDownloadTask.DownloadInfo info) {
         DownloadHelper.DownloadOptions opt = (DownloadHelper.DownloadOptions) info.userData;
         boolean upgrade = opt.upgrade;
         boolean background = opt.background;
@@ -49,20 +49,20 @@ public class DownloadCallbackBroadcaster implements PackageDownloadManager.Downl
     }
 
     @Override
-    public void onCancel(DownloadTask2.DownloadInfo info) {
+    public void onCancel(PackageDownloadTask.DownloadInfo info) {
     }
 
     @Override
-    public void onError(DownloadTask2.DownloadInfo info) {
+    public void onError(PackageDownloadTask.DownloadInfo info) {
     }
 
     @Override
-    public void onReplace(DownloadTask2.DownloadInfo info) {
+    public void onReplace(PackageDownloadTask.DownloadInfo info) {
         clearLocalData(info.key);
     }
 
     @Override
-    public void onProgress(DownloadTask2.DownloadInfo info, int step) {
+    public void onProgress(PackageDownloadTask.DownloadInfo info, int step) {
         if (step > lastStep) {
             lastStep = step;
         } else {
@@ -85,7 +85,7 @@ public class DownloadCallbackBroadcaster implements PackageDownloadManager.Downl
     }
 
     @Override
-    public void onFinish(DownloadTask2.DownloadInfo info, boolean success) {
+    public void onFinish(PackageDownloadTask.DownloadInfo info, boolean success) {
         String resourceName = info.key;
 
         if (success) {
@@ -107,7 +107,7 @@ public class DownloadCallbackBroadcaster implements PackageDownloadManager.Downl
     }
 
     @Override
-    public void onAdd(DownloadTask2.DownloadInfo info) {
+    public void onAdd(PackageDownloadTask.DownloadInfo info) {
         DownloadHelper.DownloadOptions opt = (DownloadHelper.DownloadOptions) info.userData;
         boolean upgrade = opt.upgrade;
         boolean background = opt.background;
@@ -120,7 +120,7 @@ public class DownloadCallbackBroadcaster implements PackageDownloadManager.Downl
     }
 
     @Override
-    public void onPatch(DownloadTask2.DownloadInfo info, UpdateChecker.UpdateInfo update) {
+    public void onPatch(PackageDownloadTask.DownloadInfo info, UpdateChecker.UpdateInfo update) {
         String resourceName = info.key;
         DownloadResultStore.store(resourceName, update);
 

@@ -20,7 +20,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class DownloadTask2 extends AsyncTask {
+public class PackageDownloadTask extends AsyncTask {
     private final static int BUFFER_SIZE = 32*1024;
     private final static int DOWNLOAD_PROGRESS_MAX = 90;
     private final static int UNZIP_PROGRESS_SPAN = 10;
@@ -36,7 +36,7 @@ public class DownloadTask2 extends AsyncTask {
     private DownloadListener listener;
     private DownloadInfo info;
 
-    public DownloadTask2(Context ctx, DownloadInfo i, DownloadListener l) {
+    public PackageDownloadTask(Context ctx, DownloadInfo i, DownloadListener l) {
         context = ctx;
         listener = l;
         info = i;

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.lorvalin.down.DownloadManager4;
+import com.lorvalin.down.FileDownloadManager;
 import com.lorvalin.yuwen.utils.AppState;
 
 /**
- * Turns the media download events of DownloadManager4 into the local broadcasts
+ * Turns the media download events of FileDownloadManager into the local broadcasts
  * broadcast_download_media_*; the url travels in param_download_media_url.
  */
-public class DefaultDownloadCallback implements DownloadManager4.DownloadListener {
+public class DefaultDownloadCallback implements FileDownloadManager.DownloadListener {
 
     private static void send(String action, String url) {
         Intent intent = new Intent(action);

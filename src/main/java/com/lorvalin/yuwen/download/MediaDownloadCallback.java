@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.lorvalin.down.DownloadManager4;
+import com.lorvalin.down.FileDownloadManager;
 import com.lorvalin.yuwen.utils.AppState;
 
 /**
  * Broadcasts the percentage of a media download (broadcast_download_media_step).
  */
-public class MediaDownloadCallback implements DownloadManager4.ProgressListener {
+public class MediaDownloadCallback implements FileDownloadManager.ProgressListener {
 
     @Override
     public void onProgress(String url, int step) {

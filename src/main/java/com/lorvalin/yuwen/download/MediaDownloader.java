@@ -3,7 +3,7 @@ package com.lorvalin.yuwen.download;
 import android.content.Context;
 
 import com.lorvalin.down.DeleteManager;
-import com.lorvalin.down.DownloadManager4;
+import com.lorvalin.down.FileDownloadManager;
 import com.lorvalin.down.FileUtils;
 import com.lorvalin.down.ThreadPool;
 import com.lorvalin.yuwen.utils.AppState;
@@ -17,7 +17,7 @@ public class MediaDownloader {
     protected static Executor executor;
 
     public static void pauseMedia(String uniKey) {
-        DownloadManager4 manager = new DownloadManager4();
+        FileDownloadManager manager = new FileDownloadManager();
         manager.pause(uniKey, new DefaultDownloadCallback());
     }
 
@@ -88,7 +88,7 @@ public class MediaDownloader {
     }
 
     public static boolean isDownloading(String mediaFile) {
-        List<String> keyList = DownloadManager4.getDownloadingKeys();
+        List<String> keyList = FileDownloadManager.getDownloadingKeys();
         for (String key : keyList) {
             if (key.equals(mediaFile)) {
                 return true;
@@ -99,7 +99,7 @@ public class MediaDownloader {
     }
 
     public static boolean isDownloadRunning(String mediaFile) {
-        return DownloadManager4.hasTask(mediaFile);
+        return FileDownloadManager.hasTask(mediaFile);
     }
 
     public static boolean hasMediaFile(String mediaFile) {
@@ -110,7 +110,7 @@ public class MediaDownloader {
     }
 
     public static void cancelMedia(String uniKey) {
-        DownloadManager4 manager = new DownloadManager4();
+        FileDownloadManager manager = new FileDownloadManager();
         manager.cancel(uniKey, new DefaultDownloadCallback());
     }
 
@@ -136,10 +136,10 @@ public class MediaDownloader {
             executor = ThreadPool.createExecutor(3);
         }
 
-        DownloadManager4.setExecutor(executor);
+        FileDownloadManager.setExecutor(executor);
 
         MediaDownloadCallback progress = new MediaDownloadCallback();
-        DownloadManager4 manager = new DownloadManager4();
+        FileDownloadManager manager = new FileDownloadManager();
         manager.download(context.getApplicationContext(), mediaFile, 0, hzName, mediaName, progress, new DefaultDownloadCallback());
     }
 

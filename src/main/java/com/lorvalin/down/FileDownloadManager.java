@@ -25,7 +25,7 @@ import java.util.concurrent.Executor;
  * 普通文件下载（不查询升级服务）：url 先下载到 saveDir 下的同名文件，完成后移动到 savePath。
  * 任务以 url 为标识；事件在主线程回调。
  */
-public class DownloadManager4 {
+public class FileDownloadManager {
     private static final int BUFFER_SIZE = 8192;
 
     private static List<String> downloadingKeys = Collections.synchronizedList(new LinkedList<String>());

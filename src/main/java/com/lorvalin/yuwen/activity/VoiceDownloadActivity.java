@@ -34,7 +34,7 @@ import com.android.volley.VolleyError;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.AsyncDbDispatcher;
 import com.lorvalin.yuwen.db.WorkerBase;
-import com.lorvalin.yuwen.download.DownloadManager2;
+import com.lorvalin.yuwen.download.VoiceDownloadManager;
 import com.lorvalin.yuwen.net.VolleyQueue;
 import com.lorvalin.yuwen.net.request.VoiceComparisonRequest;
 import com.lorvalin.yuwen.provider.AsyncDictDatabase;
@@ -161,8 +161,8 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
             public void onClick(View v) {
                 // The download check is made when the user confirms. A download started while the
                 // dialog was open is therefore not deleted, and nothing is shown in that case.
-                if (!DownloadManager2.isDownloading(bookId, kewenId)) {
-                    DownloadManager2.deleteVoice(VoiceDownloadActivity.this, bookId, kewenId);
+                if (!VoiceDownloadManager.isDownloading(bookId, kewenId)) {
+                    VoiceDownloadManager.deleteVoice(VoiceDownloadActivity.this, bookId, kewenId);
                 }
                 dialog.dismiss();
             }
@@ -687,7 +687,7 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
                 if (item.kewenId <= 0) {
                     DebugAssert.failWithCode(item.kewenId);
                 }
-                DownloadManager2 manager = new DownloadManager2();
+                VoiceDownloadManager manager = new VoiceDownloadManager();
                 final int bookId = AppState.getCurrentBook(VoiceDownloadActivity.this).id;
                 manager.downloadVoice(VoiceDownloadActivity.this, bookId, item.kewenId);
             }
@@ -1033,7 +1033,7 @@ public class VoiceDownloadActivity extends UserAfkActivity implements OnClickLis
                 inMultiSelectMode = false;
                 adapter.notifyDataSetChanged();
 
-                DownloadManager2 manager = new DownloadManager2();
+                VoiceDownloadManager manager = new VoiceDownloadManager();
                 final int bookId = AppState.getCurrentBook(this).id;
                 for (VoiceDownloadItem item : checkedVoices) {
                     manager.downloadVoice(VoiceDownloadActivity.this, bookId, item.kewenId);

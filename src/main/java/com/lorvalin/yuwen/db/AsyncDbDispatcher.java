@@ -12,7 +12,7 @@ import com.lorvalin.yuwen.db.book.ExplainDao.ExplainRecord;
 import com.lorvalin.yuwen.db.book.KewenDao.KewenRecord;
 import com.lorvalin.yuwen.db.book.NoteDao.NoteRecord;
 import com.lorvalin.yuwen.db.book.PressDao.PressRecord;
-import com.lorvalin.yuwen.download.DownloadManager2;
+import com.lorvalin.yuwen.download.VoiceDownloadManager;
 import com.lorvalin.yuwen.entity.Kewen;
 import com.lorvalin.yuwen.provider.KewenHistoryTable;
 import com.lorvalin.yuwen.utils.AppState;
@@ -257,14 +257,14 @@ public class AsyncDbDispatcher extends WorkerBase {
 
 		// Maps the voice download status of a kewen to the state code shown in the list
 		private int resolveDownloadState(Context context, int bookId, int kewenId, String dbName) {
-			if (DownloadManager2.isDownloading(kewenId)) {
+			if (VoiceDownloadManager.isDownloading(kewenId)) {
 				return 2;
-			} else if (DownloadManager2.isWaiting(kewenId)) {
+			} else if (VoiceDownloadManager.isWaiting(kewenId)) {
 				return 3;
-			} else if (DownloadManager2.isPaused(bookId, kewenId)) {
+			} else if (VoiceDownloadManager.isPaused(bookId, kewenId)) {
 				return 7;
-			} else if (DownloadManager2.isDownloaded(bookId, kewenId)) {
-				if (DownloadManager2.needsUpdate(bookId, kewenId, dbName)) {
+			} else if (VoiceDownloadManager.isDownloaded(bookId, kewenId)) {
+				if (VoiceDownloadManager.needsUpdate(bookId, kewenId, dbName)) {
 					return 8;
 				} else {
 					return 6;

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * progress goes out as the broadcast_download_voice_* local broadcasts, deletes as
  * broadcast_delete_* through com.lorvalin.down.DeleteManager.
  */
-public class DownloadManager2 {
+public class VoiceDownloadManager {
     private static final String AUDIO_URL = "http://audio.cdn.example/kewen/audio/download/";
     private static final String TMP_SUFFIX = ".tmp";
 

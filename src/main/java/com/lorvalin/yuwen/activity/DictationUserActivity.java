@@ -802,8 +802,8 @@ public class DictationUserActivity extends UserAfkActivity implements View.OnCli
     }
 
     private void initViews() {
-        wordPadding = (int) AppUtils.dpToPx(this, 30.0f);
-        cizuPadding = (int) AppUtils.dpToPx(this, 10.0f);
+        wordPadding = AppUtils.dpToPx(this, 30.0f);
+        cizuPadding = AppUtils.dpToPx(this, 10.0f);
 
         backButton = findViewById(R.id.dictation_title_back_button);
         backButton.setOnClickListener(this);

@@ -175,7 +175,7 @@ public class FeedbackCopyrightActivity extends UserAfkActivity implements View.O
             this.imageView = imageView;
             // The square target is 48dp converted to pixels. For example, at density 3.0 it is 144
             // x 144 px.
-            this.targetHeight = (int) (AppUtils.dpToPx(FeedbackCopyrightActivity.this, FeedbackForm.imageSize));
+            this.targetHeight = AppUtils.dpToPx(FeedbackCopyrightActivity.this, FeedbackForm.imageSize);
             this.targetWidth = targetHeight;
         }
 

@@ -230,7 +230,7 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
         // 增加一个底部的占位条目
         if (listView.getFooterViewsCount() <= 0) {
             View child = new View(this);
-            child.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) AppUtils.dpToPx(this, 50)));
+            child.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 50)));
             listView.addFooterView(child);
         }
 

@@ -238,7 +238,7 @@ public class LearningLessonListActivity extends UserAfkActivity {
         });
 
         /* 初始化下拉刷新 */
-        coverRadius = (int) AppUtils.dpToPx(this, 4.0F);
+        coverRadius = AppUtils.dpToPx(this, 4.0F);
         mRefreshLayout = findViewById(R.id.lesson_list_swipeRefreshLayout);
         mRefreshLayout.setColorSchemeResources(R.color.red_fe5b54);
         mRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.white);

@@ -397,7 +397,7 @@ public class LearningLessonSearchActivity extends UserAfkActivity implements Vie
         retryButton.setOnClickListener(this);
         emptyView = findViewById(R.id.empty_view);
         // Corner radius for the cover image, 4 dp converted to pixels for this screen.
-        cornerRadius = (int) AppUtils.dpToPx(this, 4);
+        cornerRadius = AppUtils.dpToPx(this, 4);
     }
 
     private void toggleKeyboard (boolean open) {

@@ -324,7 +324,7 @@ public class LearningMaterialArticleListActivity extends UserAfkActivity impleme
         TextView view;
         int size = titles.size();
         // 5 dp is used both as the inner padding and as the top margin of each title.
-        int margin = (int) AppUtils.dpToPx(this, 5);
+        int margin = AppUtils.dpToPx(this, 5);
         for (int i = 0; i < size; i++) {
             view = new TextView(this);
             view.setTextColor(getResources().getColor(R.color.app_main_color));

@@ -287,7 +287,7 @@ public class LeyuanActivity extends UserAfkActivity implements View.OnClickListe
 	private void adjustThumbWidth(){
 		  LinearLayout.LayoutParams lp =(LinearLayout.LayoutParams) thumbView.getLayoutParams();
 		  int screenWidth=AppUtils.getScreenWidth(this);
-		  lp.width=(int) screenWidth/2;
+		  lp.width=screenWidth/2;
 		  thumbView.setLayoutParams(lp);
 	}
 	

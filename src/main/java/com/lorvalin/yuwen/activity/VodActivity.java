@@ -270,11 +270,11 @@ public class VodActivity extends UserAfkActivity implements View.OnClickListener
     private void initViews() {
         // Pixel sizes are taken once. The screen height at creation is used as the landscape
         // width.
-        this.itemPadding = (int) AppUtils.dpToPx(this, 8);
-        this.dialogOffsetY = (int) AppUtils.dpToPx(this, 60);
+        this.itemPadding = AppUtils.dpToPx(this, 8);
+        this.dialogOffsetY = AppUtils.dpToPx(this, 60);
         this.portraitWidth = AppUtils.getScreenWidth(this);
         this.landscapeWidth = AppUtils.getScreenHeight(this);
-        this.seekThreshold = (int) AppUtils.dpToPx(this, 50);
+        this.seekThreshold = AppUtils.dpToPx(this, 50);
 
         showLessonTitle();
         updateTitle(courseId);

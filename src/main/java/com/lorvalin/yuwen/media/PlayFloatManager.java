@@ -103,7 +103,7 @@ public class PlayFloatManager implements View.OnClickListener, BufferListener {
         appContext = context.getApplicationContext();
 
         views = new PlayFloatView();
-        bottomOffset = (int) AppUtils.dpToPx(appContext, 180.0F);
+        bottomOffset = AppUtils.dpToPx(appContext, 180.0F);
         // This must run after bottomOffset is set, because the initial y is screenHeight minus
         // bottomOffset.
         initLayoutParams();

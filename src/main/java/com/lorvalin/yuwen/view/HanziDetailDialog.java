@@ -413,7 +413,7 @@ public class HanziDetailDialog implements View.OnClickListener, DialogInterface.
             if (i > 0)
             {
                 TextView tv = new TextView(context);
-                tv.setLayoutParams(new LinearLayout.LayoutParams((int) margin8, LinearLayout.LayoutParams.MATCH_PARENT));
+                tv.setLayoutParams(new LinearLayout.LayoutParams(margin8, LinearLayout.LayoutParams.MATCH_PARENT));
                 tmpLayout.addView(tv);
                 // Phrases are followed by a margin8 gap and the header by a margin10 gap; the
                 // offset grows to match.
@@ -422,7 +422,7 @@ public class HanziDetailDialog implements View.OnClickListener, DialogInterface.
             else
             {
                 TextView tv = new TextView(context);
-                tv.setLayoutParams(new LinearLayout.LayoutParams((int) margin10, LinearLayout.LayoutParams.MATCH_PARENT));
+                tv.setLayoutParams(new LinearLayout.LayoutParams(margin10, LinearLayout.LayoutParams.MATCH_PARENT));
                 tmpLayout.addView(tv);
                 textOffset = nextOffset + margin10;
             }

@@ -87,7 +87,7 @@ public class PlayDialog implements View.OnClickListener, DialogInterface.OnCance
         Window window = dialog.getWindow();
         
         // Left padding is 10 dp, while the top padding is a raw -100 px.
-        int pad = (int) ViewUtils.dpToPx(context, 10);
+        int pad = ViewUtils.dpToPx(context, 10);
         window.getDecorView().setPadding(pad, -100, 0, 0);
         
         WindowManager.LayoutParams params = window.getAttributes();
@@ -100,7 +100,7 @@ public class PlayDialog implements View.OnClickListener, DialogInterface.OnCance
         if (anchorY > 0) {
             window.setGravity(Gravity.LEFT | Gravity.TOP);
             params.x = 0;
-            params.y = (int) (anchorY - ViewUtils.dpToPx(context, 25) - pad);
+            params.y = anchorY - ViewUtils.dpToPx(context, 25) - pad;
         }
         
         window.setAttributes(params);

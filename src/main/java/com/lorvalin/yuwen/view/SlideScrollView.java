@@ -114,7 +114,7 @@ public class SlideScrollView extends ScrollView {
         super(context, attrs);
         this.context = context;
         // 150dp is converted to pixels, and the int cast truncates any fraction.
-        minSlideDistance = (int) AppUtils.dpToPx(context, 150.0F);
+        minSlideDistance = AppUtils.dpToPx(context, 150.0F);
         maxVerticalOffset = (int) getResources().getDimension(R.dimen.huadong_length);
         gestureDetector = new GestureDetector(context, new ScrollGestureListener());
     }

@@ -111,7 +111,7 @@ public class CiyuSelectPopup {
     public void showAt(int x, int y) {
         if (this.popupWindow == null) {
             this.popupWindow = new PopupWindow(this.contentView,
-                    (int) AppUtils.dpToPx(this.context, 210.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    AppUtils.dpToPx(this.context, 210.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setFocusable(true);
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());

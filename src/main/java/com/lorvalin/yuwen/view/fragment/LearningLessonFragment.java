@@ -162,7 +162,7 @@ public class LearningLessonFragment extends BaseFragment implements OnClickListe
 
         // The corner radius is 4dp, and item spacing is twice that. For example, at a density of
         // 2.0 that is 8 px of radius and 16 px of spacing.
-        cornerRadius = (int) AppUtils.dpToPx(getActivity(), 4f);
+        cornerRadius = AppUtils.dpToPx(getActivity(), 4f);
         itemSpacing = cornerRadius * 2;
 
         registerAuthReceiver();

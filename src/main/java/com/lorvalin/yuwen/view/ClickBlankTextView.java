@@ -108,7 +108,7 @@ public class ClickBlankTextView extends AppCompatTextView {
                     && (c <= 0x3007 || c >= 0x3400)
                     && (c <= 0x4DB5 || c >= 0x4E00)
                     && (c <= 0x9FA5 || c == 0xFF3F)) {
-                strClickText = String.valueOf((char) c);
+                strClickText = String.valueOf(c);
             } else {
                 return false;
             }

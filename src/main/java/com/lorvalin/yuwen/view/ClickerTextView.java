@@ -172,7 +172,7 @@ public class ClickerTextView extends TextView {
                     || candidate > 40869) {
                 return false;
             }
-            String text = String.valueOf((char) candidate);
+            String text = String.valueOf(candidate);
             // With no applied terms, every accepted character is a char click. The false super
             // result leaves textHelper untouched.
             if (appliedTerms.isEmpty()) {

@@ -311,7 +311,7 @@ public class DetailSlidingActivity extends UserAfkActivity implements View.OnCli
             // The view for this position sits in the same pool slot it was created in. It is
             // released before it is detached.
             int index = position % VIEW_POOL_SIZE;
-            ((DetaiBaselView)detailViews.get(index)).release();
+            detailViews.get(index).release();
             container.removeView(detailViews.get(index));
         }
 

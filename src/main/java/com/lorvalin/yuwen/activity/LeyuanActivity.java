@@ -469,7 +469,7 @@ public class LeyuanActivity extends UserAfkActivity implements View.OnClickListe
 			TextView eventNameView=(TextView) view.findViewById(R.id.leyuan_event_listview_item_name_id);
 			NetworkImageView iconView=(NetworkImageView) view.findViewById(R.id.leyuan_event_listview_item_iamge_id);
 			TextView detailView=(TextView) view.findViewById(R.id.leyuan_event_listview_item_explanation_id);	
-			Entity.EventInfo eventInfo=(Entity.EventInfo) LeyuanActivity.this.eventList.get(position);
+			Entity.EventInfo eventInfo=LeyuanActivity.this.eventList.get(position);
 			eventNameView.setText(eventInfo.mEventName);
 			detailView.setText(eventInfo.mEventDetail);
 			VolleyImageLoader.getInstance(context).

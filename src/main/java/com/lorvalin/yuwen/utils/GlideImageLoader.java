@@ -149,7 +149,7 @@ public class GlideImageLoader {
                                          ImageView view, int placeholderResId, int emptyResId, int radius) {
 
         Context context = getContext(resObj);
-        BaseRequestOptions options = (RequestOptions) RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, radius, 0))
+        BaseRequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, radius, 0))
                 .placeholder(placeholderResId)
                 .error(emptyResId);
         options.dontAnimate();

@@ -465,7 +465,7 @@ public class AutoScrollViewPager extends RelativeLayout implements ViewPager.OnP
         counterContainer = new LinearLayout(context);
         LayoutParams params;
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params = (LayoutParams) lp;
+        params = lp;
         params.setMargins(0, (int) (10 * density), (int) (10 * density), 0);
         counterContainer.setLayoutParams(lp);
         counterContainer.setGravity(Gravity.TOP | Gravity.RIGHT);

@@ -39,7 +39,7 @@ public class ShareDialog implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_share);
 
-        rootView = (View) dialog.findViewById(R.id.dialog_share_root);
+        rootView = dialog.findViewById(R.id.dialog_share_root);
         closeButton = (TextView) dialog.findViewById(R.id.invite_friends_dialog_close);
         weixinCircleButton = (TextView) dialog.findViewById(R.id.relative_weixin_circle);
         weixinButton = (TextView) dialog.findViewById(R.id.relative_weixin);

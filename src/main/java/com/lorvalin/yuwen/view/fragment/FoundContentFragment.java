@@ -462,7 +462,7 @@ public class FoundContentFragment extends Fragment implements View.OnClickListen
         public StudyMaterialViewHolder(View itemView) {
             super(itemView);
 
-            contentLayout = (View) itemView.findViewById(R.id.item_content_layout);
+            contentLayout = itemView.findViewById(R.id.item_content_layout);
             avatar = (CircleImageView) itemView.findViewById(R.id.m_upper_portrait);
             nicknameText = (TextView) itemView.findViewById(R.id.m_upper_nickname);
             adText = (TextView) itemView.findViewById(R.id.m_ad_text);

@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -205,7 +204,7 @@ public class HanziDetailDialog implements View.OnClickListener, DialogInterface.
     }
 
     /**
-     * The context must be an Activity because of the cast below. Typefaces are loaded before
+     * Typefaces are loaded before
      * bindViews, which applies them. The listener is created before the two loads, which hand it
      * over.
      */
@@ -217,7 +216,7 @@ public class HanziDetailDialog implements View.OnClickListener, DialogInterface.
 
         // The window is widened to the full screen width after show().
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        attributes.width =  AppUtils.getScreenWidth((Activity) context);
+        attributes.width =  AppUtils.getScreenWidth(context);
         dialog.getWindow().setAttributes(attributes);
         
         queryListener = new QueryListener();

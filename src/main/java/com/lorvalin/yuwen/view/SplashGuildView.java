@@ -336,9 +336,7 @@ public class SplashGuildView extends LinearLayout implements ViewPager.OnPageCha
         handler = new GuideHandler();
         handler.sendEmptyMessage(MSG_START);
 
-        // The context is cast to Activity here and elsewhere. Constructing this view with any
-        // other context throws ClassCastException.
-        swipeThreshold = AppUtils.getDensity((Activity) context) * 6;
+        swipeThreshold = AppUtils.getDensity(context) * 6;
 
         guideComplete = loadGuideComplete();
     }
@@ -426,7 +424,7 @@ public class SplashGuildView extends LinearLayout implements ViewPager.OnPageCha
     private LinearLayout createPage(int defineId,int defineHuangBaiId,int topMargin,int width, int height,int animationWidth, int animationHeight) {
         // One tenth of the screen height. For example, 1920 × 128 / 1280 = 192 px. The
         // multiplication comes first, so integer division does not truncate to zero.
-        int margin = AppUtils.getScreenHeight((Activity) context) * 128 / 1280;
+        int margin = AppUtils.getScreenHeight(context) * 128 / 1280;
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -519,11 +517,11 @@ public class SplashGuildView extends LinearLayout implements ViewPager.OnPageCha
         // Sizes scale from a 720×1280 reference. On a 1080×1920 screen, 1920 × 280 / 1280 = 420
         // and 1080 × 150 / 720 = 225. The values feed createPage by position: topMargin, width,
         // height, animationWidth, animationHeight.
-        int defineTopMargin1 = AppUtils.getScreenHeight((Activity) context) * 280 / 1280;
-        int  topMargin1=AppUtils.getScreenWidth((Activity) context) * 150 / 720;
-        int defineBottomMargin1 = AppUtils.getScreenHeight((Activity) context) * 312 / 1280;
-        int bottomMargin1=AppUtils.getScreenWidth((Activity) context) * 100 / 720;
-        int animationHeight1=AppUtils.getScreenHeight((Activity) context) * 116 / 1280;
+        int defineTopMargin1 = AppUtils.getScreenHeight(context) * 280 / 1280;
+        int  topMargin1=AppUtils.getScreenWidth(context) * 150 / 720;
+        int defineBottomMargin1 = AppUtils.getScreenHeight(context) * 312 / 1280;
+        int bottomMargin1=AppUtils.getScreenWidth(context) * 100 / 720;
+        int animationHeight1=AppUtils.getScreenHeight(context) * 116 / 1280;
         LinearLayout page = createPage(R.drawable.splash_navigation_imge_1,
                 R.drawable.splash_navigation_one,
                 defineTopMargin1,
@@ -534,11 +532,11 @@ public class SplashGuildView extends LinearLayout implements ViewPager.OnPageCha
         page = addNextButton(page);
         pages.add(page);
 
-        int defineTopMargin2 = AppUtils.getScreenHeight((Activity) context) * 280 / 1280;
-        int  topMargin2=AppUtils.getScreenWidth((Activity) context) * 150 / 720;
-        int defineBottomMargin2 = AppUtils.getScreenHeight((Activity) context) * 306 / 1280;
-        int bottomMargin2=AppUtils.getScreenWidth((Activity) context) * 146 / 720;
-        int animationHeight2=AppUtils.getScreenHeight((Activity) context) * 130 / 1280;
+        int defineTopMargin2 = AppUtils.getScreenHeight(context) * 280 / 1280;
+        int  topMargin2=AppUtils.getScreenWidth(context) * 150 / 720;
+        int defineBottomMargin2 = AppUtils.getScreenHeight(context) * 306 / 1280;
+        int bottomMargin2=AppUtils.getScreenWidth(context) * 146 / 720;
+        int animationHeight2=AppUtils.getScreenHeight(context) * 130 / 1280;
         page = createPage(R.drawable.splash_navigation_imge_2, R.drawable.splash_navigation_two,
                 defineTopMargin2,
                 topMargin2,
@@ -548,11 +546,11 @@ public class SplashGuildView extends LinearLayout implements ViewPager.OnPageCha
         page = addNextButton(page);
         pages.add(page);
 
-        int defineTopMargin3 = AppUtils.getScreenHeight((Activity) context) * 220 / 1280;
-        int  topMargin3=AppUtils.getScreenWidth((Activity) context) * 150 / 720;
-        int defineBottomMargin3 = AppUtils.getScreenHeight((Activity) context) * 312 / 1280;
-        int bottomMargin3=AppUtils.getScreenWidth((Activity) context) * 124 / 720;
-        int animationHeight3=AppUtils.getScreenHeight((Activity) context) * 246 / 1280;
+        int defineTopMargin3 = AppUtils.getScreenHeight(context) * 220 / 1280;
+        int  topMargin3=AppUtils.getScreenWidth(context) * 150 / 720;
+        int defineBottomMargin3 = AppUtils.getScreenHeight(context) * 312 / 1280;
+        int bottomMargin3=AppUtils.getScreenWidth(context) * 124 / 720;
+        int animationHeight3=AppUtils.getScreenHeight(context) * 246 / 1280;
         page = createPage(R.drawable.splash_navigation_imge_3,R.drawable.splash_navigation_three,
                 defineTopMargin3,
                 topMargin3,
@@ -563,11 +561,11 @@ public class SplashGuildView extends LinearLayout implements ViewPager.OnPageCha
         page = addNextButton(page);
         pages.add(page);
 
-        int defineTopMargin4 = AppUtils.getScreenHeight((Activity) context) * 70 / 1280;
-        int topMargin4=AppUtils.getScreenWidth((Activity) context) * 150 / 720;
-        int defineBottomMargin4 = AppUtils.getScreenHeight((Activity) context) * 454 / 1280;
-        int bottomMargin4=AppUtils.getScreenWidth((Activity) context) * 120 / 720;
-        int animationHeight4 = AppUtils.getScreenHeight((Activity) context) * 400 / 1280;
+        int defineTopMargin4 = AppUtils.getScreenHeight(context) * 70 / 1280;
+        int topMargin4=AppUtils.getScreenWidth(context) * 150 / 720;
+        int defineBottomMargin4 = AppUtils.getScreenHeight(context) * 454 / 1280;
+        int bottomMargin4=AppUtils.getScreenWidth(context) * 120 / 720;
+        int animationHeight4 = AppUtils.getScreenHeight(context) * 400 / 1280;
         page = createPage(R.drawable.splash_navigation_imge_4, R.drawable.splash_navigation_four,
                 defineTopMargin4,
                 topMargin4,

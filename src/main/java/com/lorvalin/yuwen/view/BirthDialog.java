@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -216,13 +215,12 @@ public class BirthDialog implements View.OnClickListener, DialogInterface.OnCanc
 
         int fontSize = 0;
         if (this.dateType == 0) {
-            // The division happens first, so a 1920 px screen gives 19 * 4 = 76 for type 1. The
-            // cast requires the context to be an Activity, or a ClassCastException is thrown.
-            fontSize = (AppUtils.getScreenHeight((Activity) context) / 100) * 3;
+            // The division happens first, so a 1920 px screen gives 19 * 4 = 76 for type 1.
+            fontSize = (AppUtils.getScreenHeight(context) / 100) * 3;
         } else if (this.dateType == 1) {
-            fontSize = (AppUtils.getScreenHeight((Activity) context) / 100) * 4;
+            fontSize = (AppUtils.getScreenHeight(context) / 100) * 4;
         } else if (this.dateType == 2) {
-            fontSize = (AppUtils.getScreenHeight((Activity) context) / 100) * 6;
+            fontSize = (AppUtils.getScreenHeight(context) / 100) * 6;
         }
 
         dayWheel.itemPadding = fontSize;

@@ -302,9 +302,9 @@ public class ChooseBookAll extends LinearLayout implements View.OnClickListener 
 			// Sizes scale from a 720-pixel-wide design. On a 720 px screen: cover column 312 wide,
 			// outline 432 tall, padding (720 - 624) / 3 = 32, and cover height 312 * 548 / 540 =
 			// 316 after truncation.
-			int width = AppUtils.getScreenWidth((Activity) context) * 312 / 720;
+			int width = AppUtils.getScreenWidth(context) * 312 / 720;
 			int height = width * 432 / 312;
-			int padding = (AppUtils.getScreenWidth((Activity) context) - width * 2) / 3;
+			int padding = (AppUtils.getScreenWidth(context) - width * 2) / 3;
 			LinearLayout.LayoutParams coverLineParams = new LinearLayout.LayoutParams(
 					width, height);
 			title.setPadding(padding, 0, 0, 0);

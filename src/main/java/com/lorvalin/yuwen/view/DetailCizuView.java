@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.view;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -463,8 +462,7 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
 
     /**
      * Lays the strings out as tappable buttons in horizontal rows, starting a new row when the
-     * estimated width would pass the limit. Each character is estimated as textSize wide. mContext
-     * must be an Activity for the screen-width call.
+     * estimated width would pass the limit. Each character is estimated as textSize wide.
      */
     private void addWrappedButtons(String[] buttons, LinearLayout layout) {
         layout.removeAllViews();
@@ -476,7 +474,7 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
         int textViewTextColor = mResources.getColor(R.color.text_gray_333333);
         // Example: a 1080px screen, margin 30 and textSize 48 give 1080 - (60 + 192) = 828px per
         // row.
-        float maxWidth = AppUtils.getScreenWidth((Activity) mContext)
+        float maxWidth = AppUtils.getScreenWidth(mContext)
                 - (spaceWidth * 2
                 + 4.0F * textSize);
 
@@ -639,7 +637,7 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
                             UiUtils.showLongToast(mContext, R.string.function_game_require_vip);
                             return;
                         }
-                        if(AppUtils.checkDownloadSpace((Activity) mContext, "detail_yuwen")) {
+                        if(AppUtils.checkDownloadSpace(mContext, "detail_yuwen")) {
                             DownloadHelper.startUpgradeDownload(mContext, "detail_yuwen", false);
                             Toast.makeText(mContext, R.string.package_download_start, Toast.LENGTH_SHORT).show();
                         }
@@ -658,7 +656,7 @@ public class DetailCizuView extends DetaiBaselView implements View.OnClickListen
                 DownloadHelper.clearBackground("detail_yuwen");
                 Toast.makeText(mContext, R.string.package_downloading, Toast.LENGTH_SHORT).show();
             } else {
-                if (AppUtils.checkDownloadSpace((Activity) mContext, "detail_yuwen")) {
+                if (AppUtils.checkDownloadSpace(mContext, "detail_yuwen")) {
                     DownloadHelper.startUpgradeDownload(mContext, "detail_yuwen", false);
                     Toast.makeText(mContext, R.string.package_download_start, Toast.LENGTH_SHORT).show();
                 }

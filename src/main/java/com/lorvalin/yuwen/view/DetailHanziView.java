@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.view;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -283,8 +282,7 @@ public class DetailHanziView extends DetaiBaselView
                         UiUtils.showLongToast(context, R.string.function_game_require_vip);
                         return;
                     }else{
-                        // context must be an Activity here, or the cast throws.
-                        if(AppUtils.checkDownloadSpace((Activity)context,
+                        if(AppUtils.checkDownloadSpace(context,
                                 "movie")){
                             DownloadHelper.startUpgradeDownload(
                                     context, "movie", false);
@@ -327,7 +325,7 @@ public class DetailHanziView extends DetaiBaselView
                             UiUtils.showLongToast(context, R.string.function_game_require_vip);
                             return;
                         }
-                        if (AppUtils.checkDownloadSpace((Activity) context, "detail_yuwen")) {
+                        if (AppUtils.checkDownloadSpace(context, "detail_yuwen")) {
                             DownloadHelper.startUpgradeDownload(context, "detail_yuwen", false);
                             Toast.makeText(context, R.string.package_download_start,
                                     Toast.LENGTH_SHORT).show();
@@ -345,7 +343,7 @@ public class DetailHanziView extends DetaiBaselView
             if (DownloadHelper.isInDownloadStore("detail_yuwen")) {
                 DownloadHelper.attachListener("detail_yuwen");
                 Toast.makeText(context, R.string.package_downloading, Toast.LENGTH_SHORT).show();
-            } else if (AppUtils.checkDownloadSpace((Activity) context, "detail_yuwen")) {
+            } else if (AppUtils.checkDownloadSpace(context, "detail_yuwen")) {
                 DownloadHelper.startUpgradeDownload(context, "detail_yuwen", false);
                 Toast.makeText(context, R.string.package_download_start, Toast.LENGTH_SHORT).show();
             }

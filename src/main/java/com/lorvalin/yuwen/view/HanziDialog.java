@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -76,8 +75,7 @@ public class HanziDialog implements View.OnClickListener, DialogInterface.OnCanc
     private boolean cancelling;
 
     /**
-     * requestWindowFeature must run before setContentView, or Android throws. The context must be
-     * an Activity because showWord casts it.
+     * requestWindowFeature must run before setContentView, or Android throws.
      */
     public HanziDialog(Context context) {
         dialog = new Dialog(context, R.style.dialog_transparent);
@@ -179,7 +177,7 @@ public class HanziDialog implements View.OnClickListener, DialogInterface.OnCanc
 
         dialog.show();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = AppUtils.getScreenWidth((Activity) context);
+        params.width = AppUtils.getScreenWidth(context);
         dialog.getWindow().setAttributes(params);
 
         queryCallback = new WordQueryCallback();

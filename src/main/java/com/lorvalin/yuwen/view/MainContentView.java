@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -135,8 +134,7 @@ public class MainContentView extends LinearLayout implements View.OnClickListene
         catalogPromptText = (TextView)findViewById(R.id.main_content_catalog_prompt_text);
 
         // Sizes the center area as a square 60% of the screen width; a width of 1080 gives 648.
-        // The context must be an Activity for this cast.
-        int rectHeight = AppUtils.getScreenWidth((Activity)context) * 60 / 100;
+        int rectHeight = AppUtils.getScreenWidth(context) * 60 / 100;
         LayoutParams lp = (LayoutParams)centerLine.getLayoutParams();
         lp.width = rectHeight;
         lp.height = rectHeight;

@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -30,9 +29,6 @@ public class ShareDialog implements View.OnClickListener {
 
     private OnShareListener listener;
 
-    /**
-     * context must be an Activity, or the size casts below throw ClassCastException.
-     */
     public ShareDialog(Context context) {
         this.context = context;
         dialog = new Dialog(context, R.style.dialog);
@@ -55,8 +51,8 @@ public class ShareDialog implements View.OnClickListener {
         // The panel takes 680/720 of the screen width and 850/1280 of the height. For example, a
         // 1080x1920 screen gives 1020 x 1275 px. The root's parent must use
         // FrameLayout.LayoutParams.
-        lp.width = AppUtils.getScreenWidth((Activity) context) * 680 / 720;
-        lp.height = AppUtils.getScreenHeight((Activity) context) * 850 / 1280;
+        lp.width = AppUtils.getScreenWidth(context) * 680 / 720;
+        lp.height = AppUtils.getScreenHeight(context) * 850 / 1280;
         rootView.setLayoutParams(lp);
     }
 

@@ -1,6 +1,5 @@
 package com.lorvalin.yuwen.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -44,10 +43,9 @@ public class TianZiView extends FrameLayout {
         // text colour and 3 the text size.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.S1);
         int hanziColor = typedArray.getColor(2, 0xff333333);
-        // The defaults 40 and 48 are scaled by density. The cast means this view must be inflated
-        // with an Activity context.
-        float hanziSize = typedArray.getDimension(3, AppUtils.getDensity((Activity) context) * (40));
-        float requestHeight = typedArray.getDimension(0, AppUtils.getDensity((Activity) context) * (48));
+        // The defaults 40 and 48 are scaled by density.
+        float hanziSize = typedArray.getDimension(3, AppUtils.getDensity(context) * (40));
+        float requestHeight = typedArray.getDimension(0, AppUtils.getDensity(context) * (48));
         boolean shouldSelector = typedArray.getBoolean(1, false);
         typedArray.recycle();
 

@@ -73,7 +73,7 @@ public class CiyuSelectPopup {
         });
         Context ctx = this.context;
         if (ctx instanceof Activity) {
-            this.screenHeight = AppUtils.getScreenHeight((Activity) ctx);
+            this.screenHeight = AppUtils.getScreenHeight(ctx);
         }
     }
 

@@ -401,8 +401,7 @@ public class NewsDetailActivity extends UserAfkActivity  implements View.OnClick
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			Object result = buildDetailUrl(url);
-			return result;
+			return buildDetailUrl(url);
 		}
 
 		@Override
@@ -453,8 +452,7 @@ public class NewsDetailActivity extends UserAfkActivity  implements View.OnClick
 			// Sub-resources with a scheme other than http or https get an empty response instead
 			// of being fetched.
 			if (!url.startsWith("http://") && !url.startsWith("https://")) {
-				WebResourceResponse response = new WebResourceResponse(null, null, null);
-				return response;
+				return new WebResourceResponse(null, null, null);
 			} else {
 				return null;
 			}

@@ -149,8 +149,7 @@ public class ClickBlankTextView extends AppCompatTextView {
 
     @Override
     public boolean onPreDraw() {
-        boolean b = super.onPreDraw();
-        return b;
+        return super.onPreDraw();
     }
 
     /**

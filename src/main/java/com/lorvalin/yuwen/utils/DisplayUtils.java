@@ -184,8 +184,7 @@ public class DisplayUtils {
 	public static int dpToPx(Context context, float dp) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Rounds to the nearest pixel: 10dp at density 2.75 gives 27.5 + 0.5, which becomes 28.
-		int px = (int)(dp * scale + 0.5f);
-		return px;
+		return (int)(dp * scale + 0.5f);
 	}
 	
 	/**
@@ -209,8 +208,7 @@ public class DisplayUtils {
 	public static int pxToDp(Context context, float px) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Rounds: 100px at density 3 gives 33.33 + 0.5, which becomes 33.
-		int dpI = (int)(px / scale + 0.5f);
-		return dpI;
+		return (int)(px / scale + 0.5f);
 	}
 	
 	/**

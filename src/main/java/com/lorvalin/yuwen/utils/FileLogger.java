@@ -95,8 +95,7 @@ public class FileLogger {
         File dir = new File(path);
         if (!dir.exists()) {
             try {
-                boolean success = dir.mkdirs();
-                return success;
+                return dir.mkdirs();
             } catch (Exception e) {
                 // Frame 0 is this method itself, so the reported location points here rather than
                 // at the caller.

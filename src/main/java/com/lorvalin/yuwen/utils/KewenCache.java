@@ -58,8 +58,7 @@ public class KewenCache {
     }
 
     public KewenDao.KewenRecord getKewen(int kewenId) {
-        KewenDao.KewenRecord record = cache.get(String.valueOf(kewenId));
-        return record;
+        return cache.get(String.valueOf(kewenId));
     }
 
     /**

@@ -45,8 +45,7 @@ public class ResourceEventStore<T> {
     public MutableLiveData<Resource<T>> getEvent(Class<T> clazz, boolean singleMode) {
 
         if (singleEvents.containsKey(clazz)) {
-            SingleLiveEvent<Resource<T>> event = singleEvents.get(clazz);
-            return event;
+            return singleEvents.get(clazz);
         } else {
             SingleLiveEvent<Resource<T>> event = new SingleLiveEvent<>(singleMode);
             singleEvents.put(clazz, event);

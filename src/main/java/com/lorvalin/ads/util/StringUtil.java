@@ -173,8 +173,7 @@ public class StringUtil{
 				tmpStr[k++] = hexDigits[byte0 >>> 4 & 0xf];
 				tmpStr[k++] = hexDigits[byte0 & 0xf];
 			}
-			String s = new String(tmpStr);
-			return s;
+			return new String(tmpStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,9 +18,9 @@ public class PrefsConfig {
         String kewenName = null;
         SharedPreferences kewenPrefs = null;
         if(type == TYPE_INFO) {
-            kewenPrefs = context.getSharedPreferences(PREF_FILE_KEWEN_INFO, 0);
+            kewenPrefs = context.getSharedPreferences(PREF_FILE_KEWEN_INFO, Context.MODE_PRIVATE);
         } else if(type == TYPE_RECORD) {
-            kewenPrefs = context.getSharedPreferences(PREF_FILE_KEWEN_RECORD, 0);
+            kewenPrefs = context.getSharedPreferences(PREF_FILE_KEWEN_RECORD, Context.MODE_PRIVATE);
         }
         if(kewenPrefs != null) {
             if(type == TYPE_INFO) {
@@ -33,12 +33,12 @@ public class PrefsConfig {
     }
     
     public static boolean isGuideExerciseShown(Context context) {
-        SharedPreferences config_prefs = context.getSharedPreferences(PREF_FILE_CONFIG, 0);
+        SharedPreferences config_prefs = context.getSharedPreferences(PREF_FILE_CONFIG, Context.MODE_PRIVATE);
         return config_prefs.getBoolean(KEY_GUIDE_EXERCISE, false);
     }
 
     public static void setGuideExerciseShown(Context context, boolean isShown) {
-        SharedPreferences config_prefs = context.getSharedPreferences(PREF_FILE_CONFIG, 0);
+        SharedPreferences config_prefs = context.getSharedPreferences(PREF_FILE_CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = config_prefs.edit();
         editor.putBoolean(KEY_GUIDE_EXERCISE, isShown);
         editor.apply();
@@ -47,9 +47,9 @@ public class PrefsConfig {
     public static void saveKewenPosition(Context context, int newPositionPage, int newPositionLine, int type) {
         SharedPreferences kewenPrefs = null;
         if(type == TYPE_INFO) {
-            kewenPrefs = context.getSharedPreferences(PREF_FILE_KEWEN_INFO, 0);
+            kewenPrefs = context.getSharedPreferences(PREF_FILE_KEWEN_INFO, Context.MODE_PRIVATE);
         } else if(type == TYPE_RECORD) {
-            kewenPrefs = context.getSharedPreferences(PREF_FILE_KEWEN_RECORD, 0);
+            kewenPrefs = context.getSharedPreferences(PREF_FILE_KEWEN_RECORD, Context.MODE_PRIVATE);
         }
         if(kewenPrefs != null) {
             SharedPreferences.Editor editor = kewenPrefs.edit();

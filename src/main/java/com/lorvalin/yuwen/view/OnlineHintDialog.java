@@ -43,7 +43,7 @@ public class OnlineHintDialog implements View.OnClickListener,
     }
 
     public static boolean isFirstLaunch(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(KEY_FIRST_RUN, true);
     }
 
@@ -56,7 +56,7 @@ public class OnlineHintDialog implements View.OnClickListener,
     }
 
     private void markNotFirstLaunch() {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(KEY_FIRST_RUN, false);
         editor.apply();

@@ -342,7 +342,7 @@ public class SplashGuildView extends LinearLayout implements ViewPager.OnPageCha
     }
 
     private boolean loadGuideComplete() {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(PREF_KEY_COMPLETE, false);
     }
 
@@ -407,7 +407,7 @@ public class SplashGuildView extends LinearLayout implements ViewPager.OnPageCha
     private void setGuideComplete(boolean guideComplete) {
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the flag is stored before the
         // Activity finishes.
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(PREF_KEY_COMPLETE, guideComplete);
         editor.commit();

@@ -33,7 +33,7 @@ public class SyncPrefs {
     }
     public static int getLastBookId(Context context) {
         int value = 0;
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             // 0 when unset, which callers treat as no book recorded.
             value = preferences.getInt(KEY_LAST_BOOK_ID, 0);
@@ -42,21 +42,21 @@ public class SyncPrefs {
     }
 
     public static void saveLastBookId(Context context, int bookId) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putInt(KEY_LAST_BOOK_ID, bookId).commit();
         }
     }
 
     public static void setAddFavFlag(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putInt(KEY_ADD_FAV_FLAG, 1).commit();
         }
     }
 
     public static void clearAddFavFlag(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putInt(KEY_ADD_FAV_FLAG, 0).commit();
         }
@@ -64,7 +64,7 @@ public class SyncPrefs {
 
     public static boolean isAddFavFlagSet(Context context) {
         boolean set = false;
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             // Stored as an int, so only the value 1 counts as set.
             set = (1 == preferences.getInt(KEY_ADD_FAV_FLAG, 0));
@@ -80,7 +80,7 @@ public class SyncPrefs {
     }
 
     public static void saveInitSyncTime(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putLong(KEY_LAST_INIT_SYNC, System.currentTimeMillis()).commit();
         }
@@ -88,7 +88,7 @@ public class SyncPrefs {
 
     public static long getInitSyncInterval(Context context) {
         long lastInitSync = -1;
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             // -1 when never saved. Otherwise it is the milliseconds elapsed since the last init
             // sync.
@@ -142,7 +142,7 @@ public class SyncPrefs {
 
     public static long getSyncInterval(Context context, String key) {
         long value = -1;
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             // Same -1 meaning as getInitSyncInterval, kept per sync type.
             value = preferences.getLong(key, -1);
@@ -154,7 +154,7 @@ public class SyncPrefs {
     }
 
     public static void saveSyncTime(Context context, String key) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putLong(key, System.currentTimeMillis()).commit();
         }

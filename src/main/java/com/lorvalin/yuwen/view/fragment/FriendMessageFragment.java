@@ -226,7 +226,7 @@ public class FriendMessageFragment extends Fragment {
 	 * stored.
 	 */
 	private boolean isFirstTime(Context context) {
-		SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return preference.getBoolean(KEY_FIRST_TIME, true);
 	}
 	
@@ -347,7 +347,7 @@ public class FriendMessageFragment extends Fragment {
 	 * commit() writes synchronously, so the flag is stored before this returns.
 	 */
 	private void markFirstTimeDone(Context context) {
-		SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = preference.edit();
 		editor.putBoolean(KEY_FIRST_TIME, false);
 		editor.commit();

@@ -18,7 +18,7 @@ public class UiUtils {
 
    public static int dpToPx(Context context, int dp) {
       // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates: 1 dp at density 1.5 gives 1 px.
-      return (int)TypedValue.applyDimension(1, (float)dp, context.getResources().getDisplayMetrics());
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, context.getResources().getDisplayMetrics());
    }
 
    public static int getColor(Context context, int resId) {
@@ -148,6 +148,6 @@ public class UiUtils {
    public static int spToPx(Context context, int sp) {
       // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the result follows the user's font scale as well
       // as density.
-      return (int)TypedValue.applyDimension(2, (float)sp, context.getResources().getDisplayMetrics());
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)sp, context.getResources().getDisplayMetrics());
    }
 }

@@ -185,11 +185,11 @@ public class NewsDetailActivity extends UserAfkActivity  implements View.OnClick
 				Intent intent = new Intent("com.lorvalin.yuwen.action_broadcast_download_file");
 				intent.putExtra("param_download_url", url);
 				context.sendBroadcast(intent);
-				Toast.makeText(this.context, R.string.news_startdownload, 0)
+				Toast.makeText(this.context, R.string.news_startdownload, Toast.LENGTH_SHORT)
 						.show();
 			} else
 				Toast.makeText(this.context, R.string.without_network_to_download,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -74,27 +75,27 @@ public abstract class AdsView {
 
     protected RelativeLayout createFullLayout(Activity act) {
         RelativeLayout relativeLayout = new RelativeLayout(act);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1,
-                -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(lp);
         return relativeLayout;
     }
 
     protected RelativeLayout createCenteredLayout(Activity act) {
         RelativeLayout relativeLayout = new RelativeLayout(act);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1,
-                -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(lp);
-        relativeLayout.setGravity(17);
+        relativeLayout.setGravity(Gravity.CENTER);
         return relativeLayout;
     }
 
     protected AdBadgeView createCornerBadge(Activity act) {
         AdBadgeView badgeView = new AdBadgeView(act);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2,
-                -2);
-        lp.addRule(12);
-        lp.addRule(11);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         badgeView.setLayoutParams(lp);
         return badgeView;
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.report.ErrorReporter;
 import com.lorvalin.yuwen.utils.AppUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -32,7 +33,7 @@ import java.net.URL;
 public class WeChatCircleShare implements ShareTarget {
 
 
-    private static final int MIN_WX_API_VERSION = 553779201;
+    private static final int MIN_WX_API_VERSION = Build.TIMELINE_SUPPORTED_SDK_INT;
     private static final int MSG_BITMAP_LOADED = 10010;
     private static final int MSG_BITMAP_FAILED = 10011;
 

@@ -316,7 +316,7 @@ public class SettingActivity extends UserAfkActivity implements View.OnClickList
     private void requestOverlayPermission() {
         // From API 28 the general app settings page opens instead. It is not started for a result,
         // so onActivityResult will not refresh the checkbox on that path.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             AppUtils.openAppSettings(this);
             return;
         }

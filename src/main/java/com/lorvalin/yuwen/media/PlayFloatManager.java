@@ -300,7 +300,7 @@ public class PlayFloatManager implements View.OnClickListener, BufferListener {
 
         layoutParams.format = PixelFormat.TRANSPARENT;//效果为背景透明
         // The overlay window type changed at API 26, so TYPE_SYSTEM_ALERT is used only below it.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -33,7 +33,7 @@ public class DownloadReceiverManager {
         };
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         // 通知点击由系统下载服务发出，需要接收外部广播
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             activity.getApplicationContext().registerReceiver(receiver, filter);

@@ -61,7 +61,7 @@ public class VolumeController{
 			receiver = new VolumeReceiver();
 			// From API 34 a runtime-registered receiver must declare whether it is exported. This
 			// one is not.
-			if(Build.VERSION.SDK_INT >= 34) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 				context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			}else {
 				context.getApplicationContext().registerReceiver(receiver, filter);

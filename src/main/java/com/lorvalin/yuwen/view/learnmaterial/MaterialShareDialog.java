@@ -27,8 +27,8 @@ public class MaterialShareDialog extends Dialog implements View.OnClickListener 
 
     public MaterialShareDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.material_share_dialog);
         qqView = findViewById(R.id.relative_qq);
         weixinView = findViewById(R.id.relative_weixin);

@@ -1,6 +1,7 @@
 package com.lorvalin.yuwen.activity;
 
 import android.annotation.TargetApi;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -246,11 +247,11 @@ public class MainPosAdActivity extends BaseActivity {
 
     @TargetApi(28)
     public static void applyFullscreenFlags(Window window) {
-        // Lets content draw under the status bar. Color 0 makes the bar transparent.
+        // Lets content draw under the status bar and makes the bar transparent.
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // SHORT_EDGES lets the window extend into the cutout. Edited attributes take effect only

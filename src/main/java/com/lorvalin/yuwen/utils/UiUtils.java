@@ -17,7 +17,7 @@ public class UiUtils {
    private static Toast centerToast = null;
 
    public static int dpToPx(Context context, int dp) {
-      // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates: 1 dp at density 1.5 gives 1 px.
+      // The cast truncates: 1 dp at density 1.5 gives 1 px.
       return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, context.getResources().getDisplayMetrics());
    }
 
@@ -146,8 +146,7 @@ public class UiUtils {
    }
 
    public static int spToPx(Context context, int sp) {
-      // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the result follows the user's font scale as well
-      // as density.
+      // The result follows the user's font scale as well as density.
       return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)sp, context.getResources().getDisplayMetrics());
    }
 }

@@ -42,7 +42,6 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
 
     private BookDao.Book book;
     private int bookId;
-    private int initialBookId;
 
     private TextView bookText;
     private ListView listView;
@@ -403,12 +402,10 @@ public class KewenPoemListActivity extends UserAfkActivity implements View.OnCli
         setContentView(R.layout.activity_kewen_poem_list);
 
         // The saved current book wins, and the intent extra is used only when its id is 0.
-        // initialBookId keeps this first value.
         bookId = AppState.getCurrentBook(this).id;
         if (bookId == 0) {
             bookId = getIntent().getIntExtra("param_book_id", 0);
         }
-        initialBookId = bookId;
 
         initViews();
         loadBook();

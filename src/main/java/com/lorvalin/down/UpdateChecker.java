@@ -30,7 +30,7 @@ public class UpdateChecker {
     private static final String SOURCE_MD5 = "sourceMd5";
 
     private static final String HOST = "resupgrade.example";
-    private static final String QUERY_URL = "http://resupgrade.example/client/query.do?";
+    private static final String QUERY_URL = "https://resupgrade.example/client/query.do?";
     private static final String APP = "app";
     private static final String RESOURCE = "resource";
     private static final String QUERY_VERSION_CODE = "versionCode";

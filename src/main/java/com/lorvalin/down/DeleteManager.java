@@ -94,7 +94,7 @@ public class DeleteManager {
         } else {
             deleteTask.executeOnExecutor(DeleteManager.executor);
         }
-        if (deleteTask.getStatus() == AsyncTask.Status.PENDING) {
+        if (deleteTask.getStatus() == AsyncTask.Status.RUNNING) {
             listener.onStart(resName);
         }
     }

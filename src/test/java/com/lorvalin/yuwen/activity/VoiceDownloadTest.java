@@ -1,14 +1,22 @@
 package com.lorvalin.yuwen.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.download.VoiceDownloadManager;
 import com.lorvalin.yuwen.media.PoemPlayController;
 import com.lorvalin.yuwen.utils.AppState;
 
@@ -22,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,5 +137,30 @@ public class VoiceDownloadTest {
             Thread.sleep(20);
         }
         assertTrue(player.isPlaying());
+    }
+
+    /** Deleting a lesson's audio is announced as waiting, then started, then finished. */
+    @Test
+    public void deletingLessonAudioIsAnnouncedAsWaitingFirst() throws Exception {
+        Device.prepare();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        File voice = new File(AppState.getRootPath() + "voice/1_101");
+        voice.getParentFile().mkdirs();
+        new FileOutputStream(voice).close();
+        final List<String> seen = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        for (String step : new String[] {"waiting", "start", "finished"}) {
+            filter.addAction("com.lorvalin.yuwen.action.broadcast_delete_" + step);
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.add(intent.getAction().replaceFirst(".*_", ""));
+            }
+        }, filter);
+        VoiceDownloadManager.deleteVoice(screen, 1, 101);
+        await(() -> seen.contains("finished"));
+        assertEquals("[waiting, start, finished]", seen.toString());
+        assertTrue(!voice.exists());
     }
 }

@@ -57,7 +57,8 @@ public class FullScreenAdController implements AdRequester.ResponseListener, Uni
             return;
         }
         // A non-200 status and a null response both report 105. An empty ad list without
-        // third-party fallback reports 103.
+        // third-party fallback reports 103, and so does a list of own ads, which this controller
+        // does not show.
         if (code != 200) {
             callback.onError(105, "");
             return;
@@ -76,6 +77,8 @@ public class FullScreenAdController implements AdRequester.ResponseListener, Uni
             } else {
                 callback.onError(103, "");
             }
+        } else {
+            callback.onError(103, "");
         }
     }
 

@@ -6,6 +6,7 @@ import com.lorvalin.yuwen.db.zidian.DictionaryDatabase;
 import com.lorvalin.yuwen.db.zidian.ZiTable;
 import com.lorvalin.yuwen.utils.DebugAssert;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -121,6 +122,12 @@ public class AsyncZidianDatabase extends WorkerBase {
                 case OP_LIST_INFOS:
                     handleQueryInfos(task);
                     break;
+                case OP_RESERVED_NINE:
+                    handleQueryInfoReserved(task);
+                    break;
+                case OP_RESERVED_ELEVEN:
+                    handleUpdateInfo(task);
+                    break;
                 case OP_GET_INFO_WITH_FLAG:
                     handleGetInfoWithFlag(task);
                     break;
@@ -187,6 +194,31 @@ public class AsyncZidianDatabase extends WorkerBase {
             List<ZiTable.Info> infos = DictionaryDatabase.getInstance().queryList(word, maxSize);
 
             postResult(reqId, task.output, infos);
+        }
+
+        private void handleQueryInfoReserved(Task task) {
+            Object[] in = (Object[]) task.input;
+            int reqId = (int) in[0];
+            int flag = (int) in[1];
+            int index = (int) in[2];
+            long maxSize = (long) in[3];
+
+            ZiTable.Info info = DictionaryDatabase.getInstance().queryByIdAndType(index, maxSize, flag);
+
+            postResult(reqId, task.output, info);
+        }
+
+        private void handleUpdateInfo(Task task) {
+            Object[] in = (Object[]) task.input;
+            int reqId = (int) in[0];
+            ZiTable.Info old = (ZiTable.Info) in[1];
+            int index = (int) in[2];
+            long maxSize = (long) in[3];
+
+            LinkedHashMap<String, List<ZiTable.Info>> groups =
+                    DictionaryDatabase.getInstance().groupDetails(old, index, maxSize);
+
+            postResult(reqId, task.output, groups);
         }
     }
 }

@@ -9,9 +9,12 @@ import android.widget.ListView;
 
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.db.AsyncZidianDatabase;
+import com.lorvalin.yuwen.db.WorkerBase;
 import com.lorvalin.yuwen.db.book.BookDatabase;
 import com.lorvalin.yuwen.db.ciku.DictionaryManager;
 import com.lorvalin.yuwen.db.zidian.DictionaryDatabase;
+import com.lorvalin.yuwen.db.zidian.ZiTable;
 import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
@@ -24,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.screen;
@@ -128,5 +134,17 @@ public class SearchTest {
         ListView history = again.findViewById(R.id.search_history_listview);
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_history_container).getVisibility());
         assertEquals("没有这一课\n静\n春晓\n明月\n月\n", shown(history));
+    }
+
+    @Test
+    public void queuedCharacterQueriesAnswerTheirListener() throws Exception {
+        ZiTable.Info yue = DictionaryDatabase.getInstance().queryByText("月", ZiTable.FIELD_ALL);
+        Map<Integer, Object> got = new HashMap<>();
+        WorkerBase.ResultListener listener = got::put;
+        AsyncZidianDatabase.getInstance().queryInfoReserved(1, 0, '月', ZiTable.FIELD_ALL, listener);
+        AsyncZidianDatabase.getInstance().updateInfo(2, yue, 10, ZiTable.FIELD_ALL, listener);
+        await(() -> got.size() == 2);
+        assertEquals("月", ((ZiTable.Info) got.get(1)).zi);
+        assertEquals(new LinkedHashMap<>(), got.get(2));   // no other shipped character reads yuè
     }
 }

@@ -121,12 +121,17 @@ public class StringUtil {
                 + paramValue.length() * 3 + 20);
         String newParamName = "&" + paramName + "=";
         int pos = url.indexOf(newParamName);
+        if (pos < 0) {
+            pos = url.indexOf("?" + paramName + "=");
+        }
         if (pos >= 0) {
             sb.append(url.substring(0, pos));
+            boolean first = url.charAt(pos) == '?';
             pos = pos + paramName.length();
             int endPos = url.indexOf("&", pos);
             if (endPos >= 0) {
-                sb.append(url.substring(endPos));
+                // With the first parameter gone, the ones after it follow the '?'.
+                sb.append(first ? "?" + url.substring(endPos + 1) : url.substring(endPos));
             }
         } else {
             sb.append(url);

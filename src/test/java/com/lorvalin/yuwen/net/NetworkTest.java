@@ -83,4 +83,12 @@ public class NetworkTest {
         assertEquals(200, resp.getStatus());
         assertEquals("一年级上册", resp.getData().getBook().alias);
     }
+
+    // A page URL that already asks for a page, as the list screens build theirs: the old value gives way to the new.
+    @Test
+    public void appendParamReplacesTheParameterRightAfterTheQuestionMark() {
+        assertEquals("https://api.example/list.do?size=20&page=2",
+                StringUtil.appendParam("https://api.example/list.do?page=1&size=20", "page", "2"));
+        assertEquals("https://api.example/list.do?page=2", StringUtil.appendParam("https://api.example/list.do?page=1", "page", "2"));
+    }
 }

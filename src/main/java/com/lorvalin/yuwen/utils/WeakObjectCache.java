@@ -22,7 +22,7 @@ public class WeakObjectCache {
 
     public Object get(String tag) {
         WeakReference<Object> ref = cache.get(tag);
-		return ref.get();
+		return ref == null ? null : ref.get();
     }
 
     public void clear() {

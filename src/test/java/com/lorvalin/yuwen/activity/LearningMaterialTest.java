@@ -17,10 +17,12 @@ import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.net.VolleyImageLoader;
 import com.lorvalin.yuwen.net.VolleyQueue;
 import com.lorvalin.yuwen.user.AccountSession;
+import com.lorvalin.yuwen.utils.WeakObjectCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -103,5 +105,12 @@ public class LearningMaterialTest {
         await(() -> detail.findViewById(R.id.webView) != null);
         String url = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("yuwen.server")) && url.contains("lessonId=1"));
+    }
+
+    @Test
+    public void articleListRestoredWithNoCachedListCloses() {
+        WeakObjectCache.getInstance().clear();   // a new process, or the material screen gone
+        Activity list = Robolectric.buildActivity(LearningMaterialArticleListActivity.class).setup().get();
+        assertTrue(list.isFinishing());
     }
 }

@@ -1779,7 +1779,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         ArrayList<SyncItem> folders = new ArrayList<>();
         List<SyncDataList.DataRecord.Builder> folderBuilders;
         if (filters == null) {
-            folderBuilders = folderList.getListBuilderList();
+            folderBuilders = new ArrayList<>(folderList.getListBuilderList());
         } else {
             folderBuilders = new ArrayList<>();
             List<SyncDataList.DataRecord.Builder> allFolder = folderList.getListBuilderList();

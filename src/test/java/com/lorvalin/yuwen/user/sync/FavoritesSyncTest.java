@@ -8,7 +8,9 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.lorvalin.sync.SyncListenerAdapter;
 import com.lorvalin.sync.SyncManager;
+import com.lorvalin.sync.data.SyncItem;
 import com.lorvalin.sync.network.SyncNetwork;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
@@ -42,6 +44,7 @@ import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -184,5 +187,26 @@ public class FavoritesSyncTest {
         newInstallWithBook();
         login(phone);
         assertEquals(Arrays.asList("明"), syncAndList(Arrays.asList("明")));
+    }
+
+    /** The folder list asked with no filter lists every folder, and they are all there for the next ask. */
+    @Test
+    public void folderListWithNoFilterKeepsTheFolders() throws Exception {
+        newInstallWithBook();   // the sync module makes its folders
+        SyncManager sync = SyncManager.getInstance(app);
+        await(() -> !sync.isBusy());
+        List<Integer> sizes = new ArrayList<>();
+        sync.addListener(new SyncListenerAdapter() {
+            @Override
+            public void onItemsUpdated(int opId, int folderId, ArrayList<SyncItem> dst) {
+                if (opId == 77) sizes.add(dst.size());
+            }
+        });
+        sync.postGetFolderList(77, null);
+        await(() -> sizes.size() == 1);
+        sync.postGetFolderList(77, null);
+        await(() -> sizes.size() == 2);
+        assertTrue(sizes.get(0) > 0);
+        assertEquals(sizes.get(0), sizes.get(1));
     }
 }

@@ -311,7 +311,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         // Connecting the account that is already connected returns false and changes nothing.
-        if (TextUtils.equals(userId, currentUserId)) {
+        if (TextUtils.equals(TextUtils.isEmpty(userId) ? LOCAL_USER_ID : userId, currentUserId)) {
             Log.e("kksync", "is already connect !");
             return false;
         }

@@ -209,4 +209,12 @@ public class FavoritesSyncTest {
         assertTrue(sizes.get(0) > 0);
         assertEquals(sizes.get(0), sizes.get(1));
     }
+
+    /** No user id stands for the local account, also on the first connect. */
+    @Test
+    public void firstConnectWithNoUserIdConnectsTheLocalAccount() {
+        SyncManager sync = SyncManager.getInstance(app);
+        assertTrue(sync.connect(null, "app", "key"));
+        assertTrue(sync.isLocalAccount());
+    }
 }

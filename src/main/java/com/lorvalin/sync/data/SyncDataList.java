@@ -1933,7 +1933,7 @@ public final class SyncDataList {
                 return this;
             }
 
-            public Builder clearName() {
+            public Builder clearData() {
                 bitField0_ = (bitField0_ & ~0x00000002);
                 name = getDefaultInstance().getData();
                 onChanged();
@@ -3406,7 +3406,7 @@ public final class SyncDataList {
         dataRecordFieldAccessorTable = new
                 GeneratedMessage.FieldAccessorTable(
                 dataRecordDescriptor,
-                new String[] { "", "Metadata", "Data", });
+                new String[] { "Id", "Metadata", "Data", });
         itemListDescriptor =
                 getDescriptor().getMessageTypes().get(1);
         itemListFieldAccessorTable = new
@@ -3418,7 +3418,7 @@ public final class SyncDataList {
         dataItemFieldAccessorTable = new
                 GeneratedMessage.FieldAccessorTable(
                 dataItemDescriptor,
-                new String[] { "", "Data", });
+                new String[] { "Id", "Data", });
         dataListDescriptor =
                 getDescriptor().getMessageTypes().get(3);
         dataListFieldAccessorTable = new

@@ -8,8 +8,10 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.protobuf.TextFormat;
 import com.lorvalin.sync.SyncListenerAdapter;
 import com.lorvalin.sync.SyncManager;
+import com.lorvalin.sync.data.SyncDataList;
 import com.lorvalin.sync.data.SyncItem;
 import com.lorvalin.sync.network.SyncNetwork;
 import com.lorvalin.yuwen.Device;
@@ -216,5 +218,13 @@ public class FavoritesSyncTest {
         SyncManager sync = SyncManager.getInstance(app);
         assertTrue(sync.connect(null, "app", "key"));
         assertTrue(sync.isLocalAccount());
+    }
+
+    /** Records and items print through their descriptor's fields (the reflection equals and merges use too). */
+    @Test
+    public void syncRecordsPrintByTheirFields() {
+        assertEquals("id: \"a\"\nmetadata: \"m\"\n",
+                TextFormat.printToString(SyncDataList.DataRecord.newBuilder().setId("a").setMetadata("m").build()));
+        assertEquals("id: \"a\"\n", TextFormat.printToString(SyncDataList.DataItem.newBuilder().setId("a").build()));
     }
 }

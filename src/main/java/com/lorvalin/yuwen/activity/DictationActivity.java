@@ -1484,7 +1484,6 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
         if (DEBUG_ENABLED){
             debugLog += "\n"+System.currentTimeMillis()+"  onDestroy";
         }
-        // The handler is null if the voice thread has not reached its loop yet.
         if (getVoiceThread().handler != null) {
             getVoiceThread().handler.getLooper().quit();
         }
@@ -1651,12 +1650,16 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
     }
 
     /**
-     * Creates and starts the voice thread on first use; later calls return the same instance.
+     * Creates and starts the voice thread on first use, and returns it once its handler is set;
+     * later calls return the same instance.
      */
     public VoicePlaybackThread getVoiceThread() {
         if (voiceThread == null) {
             voiceThread = new VoicePlaybackThread();
             voiceThread.start();
+            while (voiceThread.handler == null) {
+                AppUtils.sleepMillis(0);
+            }
         }
         return voiceThread;
     }
@@ -1851,15 +1854,15 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
          */
         private long touchTime;
 
-        public Handler handler;
+        public volatile Handler handler;
 
         private int state;
 
         @Override
         public void run() {
             Looper.prepare();
-            // The handler is created on this thread inside run(), so it is null for a short time
-            // after start(). sendStopMessage and onDestroy check for that.
+            // The handler is created on this thread inside run(); getVoiceThread waits for it, so a
+            // message sent right after start(), such as the start prompt's MSG_STOP, is not lost.
             this.handler = new Handler() {
 
                 @Override

@@ -994,12 +994,11 @@ public class VodActivity extends UserAfkActivity implements View.OnClickListener
 
         if (mVideoView.isPlaying()) {
             // Playback continues when background play is enabled or audio-only is on, but progress
-            // is saved either way.
+            // is saved either way, first, because savePlayProgress uploads only while playing.
+            savePlayProgress();
             if (!mVideoView.isBackgroundPlayEnabled() && !audioOnly) {
                 mVideoView.pause();
             }
-
-            savePlayProgress();
         }
     }
 

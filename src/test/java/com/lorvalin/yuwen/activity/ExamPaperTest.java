@@ -264,5 +264,19 @@ public class ExamPaperTest {
         assertTrue(stroke, stroke.startsWith(System.getProperty("yuwen.server")) && stroke.endsWith("%E6%98%A5"));
         String strokePage = fetch(stroke);
         assertTrue(strokePage, strokePage.contains("春") && strokePage.contains("chūn"));
+
+        // the stroke page's share calls its bridge, on the WebView's bridge thread: the share dialog opens
+        Object strokeBridge = shadowOf((WebView) detail.findViewById(R.id.webView)).getJavascriptInterface("kkdict");
+        Method share = strokeBridge.getClass().getMethod("doShare");
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                share.invoke(strokeBridge);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.relative_weixin) != null);
     }
 }

@@ -363,7 +363,13 @@ public class StudentWordStrokeFragment extends Fragment {
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
         public void doShare() {
-            showShareDialog();
+            // Page script calls arrive on the bridge thread; the dialog is shown on the main thread.
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    showShareDialog();
+                }
+            });
         }
 
         @JavascriptInterface

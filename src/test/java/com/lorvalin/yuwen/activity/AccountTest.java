@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
+import com.lorvalin.yuwen.server.LocalServer;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.user.AvatarUploadManager;
 import com.lorvalin.yuwen.utils.AppState;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -168,6 +170,22 @@ public class AccountTest {
         assertEquals("小学一年级", ((TextView) profile.findViewById(R.id.user_info_class_text)).getText().toString());
         String server = get(System.getProperty("yuwen.server") + "info/get_user_info.do", AppState.getUserId());
         assertTrue(server, server.contains("\"minor\":\"一年级\""));
+    }
+
+    @Test
+    public void gradeSentWhileOfflineSaysTheNetworkFailed() throws Exception {
+        PhoneLoginTest.login("13900005556");
+        UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
+        profile.findViewById(R.id.user_info_class).performClick();
+        Device.idle(500);
+        android.app.Dialog grade = ShadowDialog.getLatestDialog();
+        System.setProperty("yuwen.server", "http://127.0.0.1:1/");   // the phone is offline: nothing answers
+        try {
+            grade.findViewById(R.id.school_big_button).performClick();
+            await(() -> app.getString(R.string.common_network_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            LocalServer.start();
+        }
     }
 
     @Test

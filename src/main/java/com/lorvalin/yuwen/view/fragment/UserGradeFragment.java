@@ -255,10 +255,11 @@ public class UserGradeFragment extends DialogFragment implements View.OnClickLis
     }
 
     /**
-     * Sends one key per request. The reply status is only logged and errors are dropped, while the
-     * session copy is already updated. The server value can therefore differ from the local one.
+     * Sends one key per request. The session copy is already updated; when the request fails or
+     * the reply status is not 200, the user is told so with a toast.
      */
     private void updateUserInfo(String key, String value) {
+        final Context context = getActivity();
         Map<String, String> params = new HashMap<>();
         params.put(key, value);
 
@@ -269,15 +270,18 @@ public class UserGradeFragment extends DialogFragment implements View.OnClickLis
                     @Override
                     public void onResponse(UpdateUserInfoResp updateUserInfoResp) {
                         Log.d("kkyuwen", "updateUserInfo onResponse: " + updateUserInfoResp.getStatus());
+                        if (updateUserInfoResp.getStatus() != 200) {
+                            UiUtils.showShortToast(context, R.string.common_network_error);
+                        }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        UiUtils.showShortToast(context, R.string.common_network_error);
                     }
                 });
-        VolleyQueue.initRequestQueue(getActivity()).add(updateUserInfoRequest);
+        VolleyQueue.initRequestQueue(context).add(updateUserInfoRequest);
     }
 
     /**

@@ -161,6 +161,8 @@ public class ShareHelper {
             case WEIXIN_CIRCLE:
                 mShareHandler = new WeChatCircleShare(mActivity);
                 break;
+            default:
+                return;
         }
         mShareHandler.shareLink(title, summary, bitmap, imageUrl);
     }
@@ -180,6 +182,8 @@ public class ShareHelper {
             case WEIXIN_CIRCLE:
                 mShareHandler = new WeChatCircleShare(mActivity);
                 break;
+            default:
+                return;
         }
         mShareHandler.shareLink(title, summary, imageUrl, landingUrl);
     }

@@ -14,9 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lorvalin.down.PackageDownloadManager;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDao;
 import com.lorvalin.yuwen.db.book.BookDatabase;
+import com.lorvalin.yuwen.download.DownloadCallbackBroadcaster;
 import com.lorvalin.yuwen.download.DownloadHelper;
 import com.lorvalin.yuwen.provider.DownloadBookInfoTable;
 import com.lorvalin.yuwen.provider.DownloadBookInfoTable.DownloadBookInfo;
@@ -368,7 +370,8 @@ public class BookDownloadCardView extends LinearLayout implements View.OnClickLi
 				ErrorReporter.reportEvent(context, "offline_download_click");
 			}
         } else if (v.equals(stepView)) {
-			DownloadHelper.attachListener(bookKey);
+			new PackageDownloadManager().pause(bookKey, new DownloadCallbackBroadcaster());
+			setState(STATE_PAUSED);
         } else if (v.equals(continueButton)) {
 			continueDownload(bookKey, "BookDownloadCardView13");
         } else if (v.equals(updateButton)) {

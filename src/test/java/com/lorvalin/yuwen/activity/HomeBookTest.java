@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.lorvalin.yuwen.activity.PhoneLoginTest.await;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
@@ -110,5 +111,18 @@ public class HomeBookTest {
         String url = shadowOf((WebView) event.findViewById(R.id.web_content)).getLastLoadedUrl();
         assertEquals(System.getProperty("yuwen.server") + "api/exercise/view.do?id=2", url);
         assertTrue(ExamPaperTest.fetch(url).contains("春晓 填空"));
+    }
+
+    @Test
+    public void bookPackagePauseShowsContinue() throws Exception {
+        SearchTest.installWithBook();
+        Activity offline = open(OfflinePackageActivity.class, new Intent());
+        offline.findViewById(R.id.btn_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();   // on mobile data
+        TextView pause = offline.findViewById(R.id.text_step);
+        assertEquals("暂停", pause.getText().toString());
+        pause.performClick();
+        assertEquals(View.GONE, pause.getVisibility());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.btn_continue).getVisibility());
     }
 }

@@ -77,10 +77,9 @@ public class DetailNullView extends LinearLayout implements View.OnClickListener
                 Toast.makeText(context, R.string.package_downloading, Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Set before the network checks, so even a cancelled dialog or a missing network
-            // blocks further taps. Those taps only show a toast until refreshButtons clears the
-            // flag.
-            downloading = true;
+            // Set only where the download starts, so a cancelled dialog or a missing network
+            // leaves the button working. Later taps only show a toast until refreshButtons clears
+            // the flag.
             // On mobile data the user is asked first; on any other connection the download starts
             // at once.
             if (NetworkUtils.isMobileConnected(context)) {
@@ -100,11 +99,13 @@ public class DetailNullView extends LinearLayout implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        downloading = true;
                         AppUtils.downloadDictSign(context);
                     }
                 });
                 dialog.show();
             } else if (NetworkUtils.isNetworkConnected(context)) {
+                downloading = true;
                 AppUtils.downloadDictSign(context);
             } else {
                 Toast.makeText(context, R.string.trade_without_network, Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package com.lorvalin.yuwen.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +14,10 @@ import com.lorvalin.yuwen.db.AsyncZidianDatabase;
 import com.lorvalin.yuwen.db.WorkerBase;
 import com.lorvalin.yuwen.db.book.BookDatabase;
 import com.lorvalin.yuwen.db.ciku.DictionaryManager;
+import com.lorvalin.yuwen.db.detail.DetailDatabase;
 import com.lorvalin.yuwen.db.zidian.DictionaryDatabase;
 import com.lorvalin.yuwen.db.zidian.ZiTable;
+import com.lorvalin.yuwen.entity.Word;
 import com.lorvalin.yuwen.provider.SettingTable;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
@@ -25,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,6 +42,7 @@ import static com.lorvalin.yuwen.activity.ServerScreensTest.screen;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +153,22 @@ public class SearchTest {
         await(() -> got.size() == 2);
         assertEquals("月", ((ZiTable.Info) got.get(1)).zi);
         assertEquals(new LinkedHashMap<>(), got.get(2));   // no other shipped character reads yuè
+    }
+
+    @Test
+    public void dictDownloadAsksAgainAfterTheMobileDataPromptIsCancelled() throws Exception {
+        DetailDatabase detail = DetailDatabase.getInstance();   // the word-detail package, downloaded
+        Files.copy(Paths.get("data/out", detail.getFileName()), Paths.get(detail.getDirectory(), detail.getFileName()));
+        Activity word = ServerScreensTest.open(CizuDetailActivity.class, new Intent()   // a word the package has no details for
+                .putExtra(CizuDetailActivity.EXTRA_TEXT, "月光").putExtra(CizuDetailActivity.EXTRA_CIZU_TYPE, 1)
+                .putExtra(CizuDetailActivity.EXTRA_DICTATION, new Word("月光")));
+        await(() -> word.findViewById(R.id.detail_null_view).getVisibility() == View.VISIBLE);
+        View download = word.findViewById(R.id.detail_null_download_button);
+        download.performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.button_cancel).performClick();
+        download.performClick();
+        assertNotSame(prompt, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -31,7 +31,7 @@ public class ReadDetailTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "......";
     
     private TextView.BufferType bufferType;
-    private CharSequence text = "";
+    private CharSequence text;
 
     private int trimLines;
     private CharSequence trimCollapsedText;

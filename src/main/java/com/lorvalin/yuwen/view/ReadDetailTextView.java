@@ -191,7 +191,7 @@ public class ReadDetailTextView extends AppCompatTextView {
             lineCount = sl.getLineCount();
             computeLineEnd(sl, sl.getLineCount());
         }
-        this.text = text;
+        this.text = text != null ? text : "";
         this.bufferType = type;
         applyText();
     }

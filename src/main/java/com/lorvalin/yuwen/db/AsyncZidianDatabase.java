@@ -94,7 +94,8 @@ public class AsyncZidianDatabase extends WorkerBase {
                                   ResultListener listener) {
         if (listener == null) return;
 
-        Object[] in = new Object[]{reqId, flag, index, maxSize};
+        // The getInfoWithFlag layout, since handleGetInfoWithFlag serves this op too.
+        Object[] in = new Object[]{reqId, index, maxSize, flag};
         enqueue(OP_RESERVED_NINE, handler, in, listener);
     }
 
@@ -122,12 +123,10 @@ public class AsyncZidianDatabase extends WorkerBase {
                 case OP_LIST_INFOS:
                     handleQueryInfos(task);
                     break;
-                case OP_RESERVED_NINE:
-                    handleQueryInfoReserved(task);
-                    break;
                 case OP_RESERVED_ELEVEN:
                     handleUpdateInfo(task);
                     break;
+                case OP_RESERVED_NINE:
                 case OP_GET_INFO_WITH_FLAG:
                     handleGetInfoWithFlag(task);
                     break;
@@ -194,18 +193,6 @@ public class AsyncZidianDatabase extends WorkerBase {
             List<ZiTable.Info> infos = DictionaryDatabase.getInstance().queryList(word, maxSize);
 
             postResult(reqId, task.output, infos);
-        }
-
-        private void handleQueryInfoReserved(Task task) {
-            Object[] in = (Object[]) task.input;
-            int reqId = (int) in[0];
-            int flag = (int) in[1];
-            int index = (int) in[2];
-            long maxSize = (long) in[3];
-
-            ZiTable.Info info = DictionaryDatabase.getInstance().queryByIdAndType(index, maxSize, flag);
-
-            postResult(reqId, task.output, info);
         }
 
         private void handleUpdateInfo(Task task) {

@@ -402,9 +402,7 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
     private void sendStopMessage() {
         Message msg = new Message();
         msg.what = MSG_STOP;
-        if (getVoiceThread().handler != null) {
-            getVoiceThread().handler.sendMessage(msg);
-        }
+        getVoiceThread().handler.sendMessage(msg);
     }
 
     private void sendEndMessage() {
@@ -1484,9 +1482,7 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
         if (DEBUG_ENABLED){
             debugLog += "\n"+System.currentTimeMillis()+"  onDestroy";
         }
-        if (getVoiceThread().handler != null) {
-            getVoiceThread().handler.getLooper().quit();
-        }
+        getVoiceThread().handler.getLooper().quit();
         screenTimer.cancelTimer();
         // A result dialog still open is dismissed, so its sync listener is removed.
         if (settingsDialog != null) {

@@ -38,10 +38,10 @@ public class ACache {
     }
 
     /**
-     * save the cached keys to the extra file
+     * save the cached keys to the extra file, named apart from the data files
      */
     private void recordKey(String key) {
-        String file_name = "" + CacheHelper.stripQuery(key).hashCode();
+        String file_name = "keys_" + CacheHelper.stripQuery(key).hashCode();
         File f = new File(diskCache.cacheDir, file_name);
         try {
             if (!f.exists())
@@ -251,7 +251,7 @@ public class ACache {
 
     public void remove(String key) {
         key = CacheHelper.stripQuery(key);
-        String file_name = "" + key.hashCode();
+        String file_name = "keys_" + key.hashCode();
         File file = new File(diskCache.cacheDir, file_name);
 
         ArrayList<String> mSaveKeys = new ArrayList<String>();

@@ -17,6 +17,7 @@ import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDatabase;
 import com.lorvalin.yuwen.user.AccountSession;
+import com.lorvalin.yuwen.utils.ACache;
 import com.lorvalin.yuwen.utils.AppState;
 import com.lorvalin.yuwen.utils.AppUtils;
 import com.lorvalin.yuwen.view.MultiListView;
@@ -36,6 +37,7 @@ import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,17 @@ public class DiscoveryTest {
         newest.startRefresh();   // pulled down, as it was loaded before the pass
         // each record with its lesson: 小刚's of 103 is 咏鹅 in book.db
         await(() -> shown(newest).contains("画") && shown(newest).contains("小刚\n咏鹅"));
+    }
+
+    @Test
+    public void removingAListDropsEveryPageEvenWhenTheListItselfWasStored() {
+        // the cache the banner and the article list keep their answers in, keys saved as the article list saves them
+        ACache cache = ACache.with(app);
+        cache.put("https://cms.example/list.do?page=2", "page 2", 60, true);
+        cache.put("https://cms.example/list.do", "page 1", 60, true);
+        cache.remove("https://cms.example/list.do?page=1");   // a refresh drops the list's pages
+        assertNull(cache.getAsString("https://cms.example/list.do?page=2"));
+        assertNull(cache.getAsString("https://cms.example/list.do"));
     }
 
     private static Fragment page(Fragment publish, int position) {

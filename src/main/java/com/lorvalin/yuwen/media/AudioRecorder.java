@@ -323,8 +323,8 @@ public class AudioRecorder {
                         continue;
                     }
 
-                    // Reads at most frame.length samples into the start of samples.
-                    samplesRead = audioRecord.read(samples, 0, frame.length);
+                    // Fills samples, so the spectrum taken over the whole buffer is of this read.
+                    samplesRead = audioRecord.read(samples, 0, samples.length);
                     // A negative count is an AudioRecord error; it is reported as STOPPING and
                     // ends the loop.
                     if (samplesRead < 0) {

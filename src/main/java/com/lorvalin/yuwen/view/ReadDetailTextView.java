@@ -146,8 +146,8 @@ public class ReadDetailTextView extends AppCompatTextView {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // The layout is computed here only while lineCount is still 0, meaning before any
-        // width-based setText. Width minus padding matches the wrapping width the view uses.
+        // The layout is computed here only while lineCount is 0, meaning before any width-based
+        // setText or after empty text. Width minus padding matches the wrapping width the view uses.
         if (getMeasuredWidth() > 0 && lineCount == 0) {
             StaticLayout sl = new StaticLayout(text, getPaint(), getMeasuredWidth()
                     - getPaddingLeft() - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
@@ -183,13 +183,16 @@ public class ReadDetailTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // Empty text, unchanged text, or no width yet skips the line count and keeps the old
-        // lineCount and lineEndOffset.
+        // Unchanged text, or no width yet, skips the line count and keeps the old lineCount and
+        // lineEndOffset. Empty text is never cut, so it drops the previous text's count and offset.
         if (!TextUtils.isEmpty(text) && !text.equals(this.text) && getMeasuredWidth() > 0) {
             StaticLayout sl = new StaticLayout(text, getPaint(), getMeasuredWidth()
                     - getPaddingLeft() - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             lineCount = sl.getLineCount();
             computeLineEnd(sl, sl.getLineCount());
+        } else if (TextUtils.isEmpty(text)) {
+            lineCount = 0;
+            lineEndOffset = NO_OFFSET;
         }
         this.text = text != null ? text : "";
         this.bufferType = type;

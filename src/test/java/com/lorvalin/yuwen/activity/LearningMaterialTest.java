@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -18,6 +20,7 @@ import com.lorvalin.yuwen.net.VolleyImageLoader;
 import com.lorvalin.yuwen.net.VolleyQueue;
 import com.lorvalin.yuwen.user.AccountSession;
 import com.lorvalin.yuwen.utils.WeakObjectCache;
+import com.lorvalin.yuwen.view.ReadDetailTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +108,19 @@ public class LearningMaterialTest {
         await(() -> detail.findViewById(R.id.webView) != null);
         String url = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("yuwen.server")) && url.contains("lessonId=1"));
+    }
+
+    @Test
+    public void emptyContentAfterATrimmedOneShowsNothing() {
+        // a material row's content view, bound to a long content and then, recycled, to an empty one
+        ReadDetailTextView content = new ReadDetailTextView(RuntimeEnvironment.getApplication());
+        content.setLayoutParams(new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        String hint = RuntimeEnvironment.getApplication().getString(R.string.to_expand_hint);
+        content.setText(new String(new char[20]).replace("\0", "春眠不觉晓，处处闻啼鸟。"));
+        assertTrue(content.getText().toString().endsWith("......" + hint));
+        content.setText("");
+        assertEquals("", content.getText().toString());
     }
 
     @Test

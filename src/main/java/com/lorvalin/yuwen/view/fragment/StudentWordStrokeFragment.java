@@ -234,6 +234,8 @@ public class StudentWordStrokeFragment extends Fragment {
             super.onPageFinished(view, url);
             // hide loading mask
             loadingView.setVisibility(View.GONE);
+            // Share sends the page now shown, also after the page moves to another word.
+            currentUrl = url;
 
             // Only the visible fragment reports word changes.
             if (!TextUtils.isEmpty(url) && getUserVisibleHint()) {

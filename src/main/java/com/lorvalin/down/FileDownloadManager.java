@@ -30,6 +30,7 @@ public class FileDownloadManager {
 
     private static List<String> downloadingKeys = Collections.synchronizedList(new LinkedList<String>());
     private static Map<String, Task> tasks = new ConcurrentHashMap<>();
+    private static Map<String, Task> pausedTasks = new ConcurrentHashMap<>();
     private static Executor executor;
     private static Handler handler = new Handler(Looper.getMainLooper());
 
@@ -81,6 +82,11 @@ public class FileDownloadManager {
         if (task != null && listener != null) {
             task.listener = listener;
             task.cancelled = true;
+        } else if (key != null && listener != null && (task = pausedTasks.remove(key)) != null) {
+            // 已暂停的任务不再运行：在这里删除已下载的部分
+            task.listener = listener;
+            new File(task.saveDir, FileUtils.getFileName(key)).delete();
+            post(task, EVENT_CANCEL, false);
         }
     }
 
@@ -91,6 +97,7 @@ public class FileDownloadManager {
             return;
         }
         if (hasTask(url)) { /*已经在下载中*/ return; }
+        pausedTasks.remove(url);
         final Task task = new Task();
         task.context = context.getApplicationContext();
         task.url = url;
@@ -135,6 +142,7 @@ public class FileDownloadManager {
             temp.delete();
             post(task, EVENT_CANCEL, false);
         } else if (task.paused) {
+            pausedTasks.put(key, task);
             post(task, EVENT_PAUSE, false);
         } else {
             if (ok) {

@@ -3,7 +3,10 @@ package com.lorvalin.yuwen.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -14,12 +17,17 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.lorvalin.down.FileDownloadManager;
+import com.lorvalin.down.FileUtils;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
 import com.lorvalin.yuwen.db.book.BookDatabase;
+import com.lorvalin.yuwen.download.DefaultDownloadCallback;
+import com.lorvalin.yuwen.download.MediaDownloader;
 import com.lorvalin.yuwen.net.ApiClient;
 import com.lorvalin.yuwen.net.ApiService;
 import com.lorvalin.yuwen.provider.SettingTable;
@@ -44,6 +52,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import vip.VipChecker;
 
@@ -53,6 +64,7 @@ import static com.lorvalin.yuwen.activity.ServerScreensTest.open;
 import static com.lorvalin.yuwen.activity.ServerScreensTest.shown;
 import static com.lorvalin.yuwen.activity.SearchTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,6 +232,35 @@ public class ExamPaperTest {
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(refresh)).onRefresh();
         await(() -> shown(list).contains("二年级下册"));
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void pausedPaperDownloadCancelledDeletesItsPartAndSaysSo() throws Exception {
+        login("13900017004");
+        ApiService api = ApiClient.getInstance(app).getService(ApiService.class);
+        int id = api.postExercisePreAdd("一年级上册", "[]", "kkyuwen100").blockingFirst().getData().getExercise().getId();
+        String url = System.getProperty("yuwen.server").replaceAll("/+$", "") + "/api/exercise/pdf?id=" + id;
+        // started as MediaDownloader starts it, on an executor the test runs; paused before its first bytes
+        List<Runnable> queued = new ArrayList<>();
+        FileDownloadManager.setExecutor(queued::add);
+        String dir = AppState.getRootPath() + "download/";
+        new FileDownloadManager().download(app, url, 0, dir, MediaDownloader.getMediaPath(url), null, new DefaultDownloadCallback());
+        MediaDownloader.pauseMedia(url);
+        queued.get(0).run();
+        File part = new File(dir, FileUtils.getFileName(url));
+        assertTrue(part.exists());
+
+        List<String> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getStringExtra("param_download_media_url"));
+            }
+        }, new IntentFilter("com.lorvalin.yuwen.action.broadcast_download_media_aborted"));
+        MediaDownloader.cancelMedia(url);
+        Device.idle(100);
+        assertFalse(part.exists());
+        assertEquals(Collections.singletonList(url), heard);
     }
 
     @Test

@@ -5432,19 +5432,19 @@ public final class SyncOps {
         changeDescriptor = getDescriptor().getMessageTypes().get(0);
         changeFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 changeDescriptor,
-                new String[]{"", "", "", "", "", ""});
+                new String[]{"Id", "Type", "Metadata", "Utime", "Version", "Data"});
         changeListDescriptor = getDescriptor().getMessageTypes().get(1);
         changeListFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 changeListDescriptor,
-                new String[]{"OpList",});
+                new String[]{"Changes",});
         syncOpDescriptor = getDescriptor().getMessageTypes().get(2);
         syncOpFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 syncOpDescriptor,
-                new String[]{"", "", "ParentId", "Metadata", "Utime", "", "Data",});
+                new String[]{"Id", "Version", "ParentId", "Metadata", "Utime", "Type", "Data",});
         syncOpListDescriptor = getDescriptor().getMessageTypes().get(3);
         syncOpListFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 syncOpListDescriptor,
-                new String[]{"OpList",});
+                new String[]{"Ops",});
         folderVerDescriptor = getDescriptor().getMessageTypes().get(4);
         folderVerFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 folderVerDescriptor,

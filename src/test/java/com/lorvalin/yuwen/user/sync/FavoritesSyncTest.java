@@ -13,6 +13,7 @@ import com.lorvalin.sync.SyncListenerAdapter;
 import com.lorvalin.sync.SyncManager;
 import com.lorvalin.sync.data.SyncDataList;
 import com.lorvalin.sync.data.SyncItem;
+import com.lorvalin.sync.data.SyncOps;
 import com.lorvalin.sync.network.SyncNetwork;
 import com.lorvalin.yuwen.Device;
 import com.lorvalin.yuwen.R;
@@ -226,5 +227,14 @@ public class FavoritesSyncTest {
         assertEquals("id: \"a\"\nmetadata: \"m\"\n",
                 TextFormat.printToString(SyncDataList.DataRecord.newBuilder().setId("a").setMetadata("m").build()));
         assertEquals("id: \"a\"\n", TextFormat.printToString(SyncDataList.DataItem.newBuilder().setId("a").build()));
+    }
+
+    @Test
+    public void syncOpsPrintByTheirFields() {
+        assertEquals("op_list {\n  id: \"a\"\n  type: 1\n  metadata: \"m\"\n}\n", SyncOps.ChangeList.newBuilder()
+                .addChanges(SyncOps.Change.newBuilder().setId("a").setType(1).setMetadata("m")).build().toString());
+        assertEquals("op_list {\n  id: \"b\"\n  version: 2\n  parent_id: \"a\"\n  metadata: \"m\"\n  utime: 3\n}\n",
+                SyncOps.SyncOpList.newBuilder().addOps(SyncOps.SyncOp.newBuilder().setId("b").setVersion(2)
+                        .setParentId("a").setMetadata("m").setUtime(3)).build().toString());
     }
 }

@@ -4693,7 +4693,7 @@ public final class SyncOps {
             return new VersionListBuilder(parent);
         }
 
-        public List<FolderVer> getFolderVerListList() {
+        public List<FolderVer> getFolderVerList() {
             return folderVerList;
         }
 
@@ -4726,6 +4726,10 @@ public final class SyncOps {
 
         public int getItemVerCount() {
             return itemVerList.size();
+        }
+
+        public int getItemVerListCount() {
+            return getItemVerCount();
         }
 
         public ItemVer getItemVerList(int index) {
@@ -4947,7 +4951,7 @@ public final class SyncOps {
                 }
             }
 
-            public List<FolderVer> getFolderVerListList() {
+            public List<FolderVer> getFolderVerList() {
                 if (folderVerBuilder == null) {
                     return Collections.unmodifiableList(folderVerList);
                 } else {
@@ -5163,6 +5167,10 @@ public final class SyncOps {
                 }
             }
 
+            public int getItemVerListCount() {
+                return getItemVerCount();
+            }
+
             public ItemVer getItemVerList(int index) {
                 if (itemVerBuilder == null) {
                     return itemVerList.get(index);
@@ -5350,7 +5358,7 @@ public final class SyncOps {
     }
 
     public interface VersionListOrBuilder extends MessageOrBuilder {
-        List<FolderVer> getFolderVerListList();
+        List<FolderVer> getFolderVerList();
 
         FolderVer getFolderVer(int index);
 
@@ -5448,15 +5456,15 @@ public final class SyncOps {
         folderVerDescriptor = getDescriptor().getMessageTypes().get(4);
         folderVerFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 folderVerDescriptor,
-                new String[]{"Metadata", "",});
+                new String[]{"Metadata", "Version",});
         itemVerDescriptor = getDescriptor().getMessageTypes().get(5);
         itemVerFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 itemVerDescriptor,
-                new String[]{"Metadata", "ParentId", "",});
+                new String[]{"Metadata", "ParentId", "Version",});
         versionListDescriptor = getDescriptor().getMessageTypes().get(6);
         versionListFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 versionListDescriptor,
-                new String[]{"FolderVerList", "ItemVerList",});
+                new String[]{"FolderVer", "ItemVerList",});
     }
 
     public static Descriptors.FileDescriptor

@@ -236,5 +236,10 @@ public class FavoritesSyncTest {
         assertEquals("op_list {\n  id: \"b\"\n  version: 2\n  parent_id: \"a\"\n  metadata: \"m\"\n  utime: 3\n}\n",
                 SyncOps.SyncOpList.newBuilder().addOps(SyncOps.SyncOp.newBuilder().setId("b").setVersion(2)
                         .setParentId("a").setMetadata("m").setUtime(3)).build().toString());
+        assertEquals("folder_ver_list {\n  metadata: \"m\"\n  version: 1\n}\n"
+                        + "item_ver_list {\n  metadata: \"m\"\n  parent_id: \"a\"\n  version: 2\n}\n",
+                SyncOps.VersionList.newBuilder().addFolderVer(SyncOps.FolderVer.newBuilder().setMetadata("m").setVersion(1))
+                        .addItemVerList(SyncOps.ItemVer.newBuilder().setMetadata("m").setParentId("a").setVersion(2))
+                        .build().toString());
     }
 }

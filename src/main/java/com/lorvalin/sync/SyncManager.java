@@ -2229,10 +2229,11 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         // The item named by parentItemId, as passed to postAddItemTo, is removed from the same
-        // bundle.
+        // bundle, with a removal op as applyItemRemoval records, so the server drops it too.
         if (!TextUtils.isEmpty(bundle.parentItemId)) {
             idx = itemIndex(itemList, bundle.parentItemId, -1);
             if (idx >= 0) {
+                recordItemOp(bundle.metadata, bundle.folderId, itemList.getListBuilder(idx), 1);
                 itemList.removeList(idx);
             }
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.protobuf.TextFormat;
 import com.lorvalin.sync.SyncListenerAdapter;
 import com.lorvalin.sync.SyncManager;
+import com.lorvalin.sync.data.BundleStore;
 import com.lorvalin.sync.data.SyncDataList;
 import com.lorvalin.sync.data.SyncItem;
 import com.lorvalin.sync.data.SyncOps;
@@ -241,5 +242,33 @@ public class FavoritesSyncTest {
                 SyncOps.VersionList.newBuilder().addFolderVer(SyncOps.FolderVer.newBuilder().setMetadata("m").setVersion(1))
                         .addItemVerList(SyncOps.ItemVer.newBuilder().setMetadata("m").setParentId("a").setVersion(2))
                         .build().toString());
+    }
+
+    /** A word put in place of another (postAddItemTo) leaves the server too: reading the account back gives only the new one. */
+    @Test
+    public void wordReplacedWithAddItemToIsNotReadBack() throws Exception {
+        SyncManager sync = SyncManager.getInstance(app);
+        assertTrue(sync.connect("u35", "app", "key"));
+        await(() -> !sync.isLoading());
+        sync.postAddFolder(1, new DictationItem("1"));
+        sync.postAddItem(2, new DictationWord("月", "1"));
+        assertTrue(sync.postSyncById(3, "dictation") > 0);
+        await(() -> !sync.isBusy());
+        sync.postAddItemTo(4, new DictationWord("明", "1"), "月");
+        assertTrue(sync.postSyncById(5, "dictation") > 0);
+        await(() -> !sync.isBusy());
+
+        sync.disconnect();   // a new install of the same account
+        BundleStore store = new BundleStore(app, "u35");
+        store.clearFiles();
+        assertTrue(sync.connect("u35", "app", "key"));
+        await(() -> !sync.isLoading());
+        assertTrue(sync.postSyncById(6, "dictation") > 0);
+        await(() -> !sync.isBusy());
+        List<String> words = new ArrayList<>();
+        for (SyncDataList.DataItem item : store.readItemBundle("dictation", "1").getListList()) {
+            words.add(item.getId());
+        }
+        assertEquals(Arrays.asList("明"), words);
     }
 }

@@ -479,8 +479,8 @@ public class SyncManager implements SyncNetwork.RequestListener {
      * @see #isLoading()
      */
     public boolean isBusy() {
-        // True from postSync until finishSync, which covers every sync step including
-        // SETUP_COMPLETE.
+        // True from postSync until finishSync or a disconnect, which covers every sync step
+        // including SETUP_COMPLETE.
         return state.get() > 0;
     }
 
@@ -1451,6 +1451,7 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         clearSyncState();
+        state.set(0);
         syncId = 0;
         loadingId = 0;
         cancelRequested.set(false);

@@ -271,4 +271,18 @@ public class FavoritesSyncTest {
         }
         assertEquals(Arrays.asList("明"), words);
     }
+
+    /** Disconnecting while a sync's request is out ends that sync: the account connected next loads its data. */
+    @Test
+    public void accountConnectedAfterDisconnectingDuringASyncLoads() throws Exception {
+        SyncManager sync = SyncManager.getInstance(app);
+        assertTrue(sync.connect("u26", "app", "key"));
+        await(() -> !sync.isLoading());
+        assertTrue(sync.postSyncById(1, "dictation") > 0);
+        sync.disconnect();
+        pump(20);   // the answer comes back to no one
+        assertTrue(sync.connect(null, "app", "key"));
+        await(() -> !sync.isLoading());
+        assertFalse(sync.isBusy());
+    }
 }

@@ -399,10 +399,10 @@ public class SyncManager implements SyncNetwork.RequestListener {
         }
 
         currentUserId = null;
-        currentAccount.clear();
+        SyncDataList.UserSyncInfo.Builder account = currentAccount;
         currentAccount = null;
         SyncNetwork.getInstance(context).removeListener(this);
-        resetAll();
+        resetAll(account);
     }
 
     /**
@@ -1461,15 +1461,23 @@ public class SyncManager implements SyncNetwork.RequestListener {
     }
 
     /**
-     * After this, memory holds no folders, items, ops or versions until the next load.
+     * The account record and the builders are cleared on the worker, after the step it may still
+     * be running on them and before anything queued later, such as the next account's load. After
+     * that, memory holds no folders, items, ops or versions until the next load.
      */
-    private void resetAll() {
+    private void resetAll(final SyncDataList.UserSyncInfo.Builder account) {
         cancelPending();
-        folderList.clear();
-        clearFolderItems();
-        folderOps.clear();
-        itemOps.clear();
-        versionList.clear();
+        workHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                account.clear();
+                folderList.clear();
+                clearFolderItems();
+                folderOps.clear();
+                itemOps.clear();
+                versionList.clear();
+            }
+        });
     }
 
     private void sendUiMessage(int what, int arg1,

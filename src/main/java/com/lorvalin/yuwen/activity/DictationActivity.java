@@ -1115,7 +1115,12 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
         settingButton.setClickable(true);
         if (needsReload) {
             needsReload = false;
-            requestDictation(this.words);
+            if (fromUserInput) {
+                buildUserInputSteps();
+                resetDictation();
+            } else {
+                requestDictation(this.words);
+            }
         }else{
             resetDictation();
         }

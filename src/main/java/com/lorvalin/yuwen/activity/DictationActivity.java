@@ -2503,13 +2503,13 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
                     finish();
                     return;
                 }
-                // While the result dialog is open, the new list is stored but not built, so the
-                // previous round's steps stay in place.
+                buildServerSteps();
+                resetDictation();
+                // While the result dialog is open, the new steps wait in STOP; its continue
+                // button starts them.
                 if (settingsDialog != null && settingsDialog.isShowing()) {
                     return;
                 }
-                buildServerSteps();
-                resetDictation();
                 if (SettingTable.isDictationFirstPrompt(this)) {
                     showFirstPrompt();
                 } else {

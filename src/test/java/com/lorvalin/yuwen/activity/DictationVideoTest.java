@@ -182,4 +182,13 @@ public class DictationVideoTest {
         nextReading(d);
         assertFalse(d.findViewById(R.id.dictation_show_result).isShown());   // 山 is read a second time
     }
+
+    @Test
+    public void filteredWordsArrivingUnderTheResultsStartTheNextRoundWithSavedRepeats() throws Exception {
+        DictationActivity d = roundWithTwoRepeatsSaved(false);   // the filter answers while the results show
+        ShadowDialog.getLatestDialog().findViewById(R.id.dictation_result_continue).performClick();
+        pump();
+        nextReading(d);
+        assertFalse(d.findViewById(R.id.dictation_show_result).isShown());   // 山 is read a second time
+    }
 }

@@ -1116,8 +1116,7 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
         if (needsReload) {
             needsReload = false;
             if (fromUserInput) {
-                buildUserInputSteps();
-                resetDictation();
+                startUserInputDictation();
             } else {
                 requestDictation(this.words);
             }
@@ -2473,12 +2472,13 @@ public class DictationActivity extends UserAfkActivity implements OnClickListene
             finish();
             return;
         }
-        // While the result dialog is open nothing is rebuilt.
+        buildUserInputSteps();
+        resetDictation();
+        // While the result dialog is open, the new steps wait in STOP; its continue button starts
+        // them.
         if (settingsDialog != null && settingsDialog.isShowing()){
             return;
         }
-        buildUserInputSteps();
-        resetDictation();
         // With the first-run prompt shown, the dictation waits in STOP for the start button.
         if (SettingTable.isDictationFirstPrompt(this)) {
             this.showFirstPrompt();

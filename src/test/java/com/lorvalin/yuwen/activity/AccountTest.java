@@ -150,12 +150,18 @@ public class AccountTest {
         assertTrue(server, server.contains("\"uname\":\"小树苗\""));
     }
 
-    @Test
-    public void gradePickedInTheProfilesDialogIsSavedAndShown() throws Exception {
-        PhoneLoginTest.login("13900005555");
+    /** Signs in, opens the profile and taps its grade row, which opens the grade dialog. */
+    private static UserInfoActivity profileWithGradeDialog(String phone) throws Exception {
+        PhoneLoginTest.login(phone);
         UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
         profile.findViewById(R.id.user_info_class).performClick();
         Device.idle(500);
+        return profile;
+    }
+
+    @Test
+    public void gradePickedInTheProfilesDialogIsSavedAndShown() throws Exception {
+        UserInfoActivity profile = profileWithGradeDialog("13900005555");
         android.app.Dialog grade = ShadowDialog.getLatestDialog();
         TextView primary = grade.findViewById(R.id.school_small_button);
         assertEquals("小学", primary.getText().toString());
@@ -174,10 +180,7 @@ public class AccountTest {
 
     @Test
     public void gradeSentWhileOfflineSaysTheNetworkFailed() throws Exception {
-        PhoneLoginTest.login("13900005556");
-        UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
-        profile.findViewById(R.id.user_info_class).performClick();
-        Device.idle(500);
+        UserInfoActivity profile = profileWithGradeDialog("13900005556");
         android.app.Dialog grade = ShadowDialog.getLatestDialog();
         System.setProperty("yuwen.server", "http://127.0.0.1:1/");   // the phone is offline: nothing answers
         try {
